@@ -1,0 +1,100 @@
+package app.budget.ui;
+
+import D4.h_2;
+
+import databinding.BudgetCardBinding;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.support.e_2;
+
+import com.google.android.gms.internal.ads.nd;
+import com.dortezo.oleg.wallets.App.Calculator;
+import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
+import com.dortezo.oleg.wallets.Filters.FiltersActivity;
+import com.dortezo.oleg.wallets.budgets.BudgetCard;
+
+public final class BudgetCardClickListener implements View.OnClickListener {
+
+    public final int i;
+
+    public final BudgetCard card;
+
+    public BudgetCardClickListener(BudgetCard card, int i) {
+        this.i = i;
+        this.card = card;
+    }
+
+    public final void onClick(final View view) {
+
+        final BudgetCard card = this.card;
+
+        switch (this.i) {
+
+            case 0:
+                int i = BudgetCard.DEFAULT_INDEX;
+                h_2.e("view", view);
+                Intent intent = new Intent(card, Calculator.class);
+                Budget budget = card.budget;
+                if (budget == null) {
+                    h_2.h("budget");
+                    throw null;
+                }
+                intent.putExtra("MinorUnits", budget.currency.minorUnits);
+                if (view.getId() == 2131296431) {
+                    Budget budget2 = card.budget;
+                    if (budget2 == null) {
+                        h_2.h("budget");
+                        throw null;
+                    }
+                    intent.putExtra("AmountValue", budget2.targetAmount);
+                    intent.putExtra("NegativeAllowed", false);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(card.getResources().getString(2131886680));
+                    sb.append(", ");
+                    Budget budget3 = card.budget;
+                    if (budget3 == null) {
+                        h_2.h("budget");
+                        throw null;
+                    }
+                    sb.append(budget3.currency.code);
+                    intent.putExtra("Header", sb.toString());
+                    card.startActivityForResult(intent, 5);
+                    break;
+                }
+                break;
+            case 1:
+
+                int i2 = BudgetCard.DEFAULT_INDEX;
+                h_2.e("this$0", card);
+                BudgetCardBinding binding = card.binding;
+                if (binding == null) {
+                    h_2.h("bind");
+                    throw null;
+                }
+                ImageView imageView = (ImageView) ((e_2) binding.iconBinding).q;
+                Budget budget4 = card.budget;
+                if (budget4 != null) {
+                    card.alertDialogIconPicker = new nd(card, imageView, budget4);
+                    break;
+                } else {
+                    h_2.h("budget");
+                    throw null;
+                }
+            case 2:
+
+                int i3 = BudgetCard.DEFAULT_INDEX;
+                Intent intent2 = new Intent(card, CurrenciesActivity.class);
+                card.firstResultLauncher.B(intent2);
+                break;
+            default:
+                int i4 = BudgetCard.DEFAULT_INDEX;
+                Intent intent3 = new Intent(card, FiltersActivity.class);
+                intent3.putExtra("isComingFromBudget", true);
+                card.secondResultLauncher.B(intent3);
+                break;
+        }
+    }
+}

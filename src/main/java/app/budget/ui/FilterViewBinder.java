@@ -1,0 +1,34 @@
+package app.budget.ui;
+
+import D4.h_2;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import app.gallery.AppUtils;
+
+import com.dortezo.oleg.wallets.ThisApp;
+
+public final class FilterViewBinder implements SimpleCursorAdapter.ViewBinder {
+    public final boolean setViewValue(View view, Cursor cursor, int i) {
+        h_2.e("view", view);
+        h_2.e("cursor", cursor);
+        switch (view.getId()) {
+            case 2131296536:
+                ImageView imageView = (ImageView) view;
+                if (cursor.getString(cursor.getColumnIndexOrThrow("FilterIcon")) != null) {
+                    imageView.setImageResource(ThisApp.context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndexOrThrow("FilterIcon")), "drawable", ThisApp.context.getPackageName()));
+                } else {
+                    AppUtils.loadCachedImage(ThisApp.context, "FilterIcon_" + cursor.getInt(cursor.getColumnIndexOrThrow("_id")), imageView, cursor.getBlob(cursor.getColumnIndexOrThrow("FilterIconBlob")));
+                }
+                return true;
+            case 2131296537:
+                ((TextView) view).setText(cursor.getString(cursor.getColumnIndexOrThrow("FilterName")));
+                break;
+        }
+        return true;
+    }
+}

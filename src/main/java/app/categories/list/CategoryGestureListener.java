@@ -1,0 +1,122 @@
+package app.categories.list;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import shared.CategoriesContext;
+
+import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public final class CategoryGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final CategoryTouchListener2 owner;
+    public final RecyclerView recyclerView;
+
+    public CategoryGestureListener(CategoryTouchListener2 owner, RecyclerView recyclerView) {
+        this.owner = owner;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent motionEvent) {
+        View itemView = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        if (itemView != null) {
+            int position = RecyclerView.N(itemView);
+            CategoryListAdapter adapter = (CategoryListAdapter) owner.categoriesContext.adapter;
+            if (((CategoriesActivity) adapter.activity).locked) {
+                if (adapter.insertPosition != position) {
+                    Toast.makeText(adapter.activity, 2131886155, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                return;
+            }
+            if (adapter.pendingSelection) {
+                adapter.pendingSelection = false;
+            } else {
+                if (adapter.selecting) {
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra = false;
+                    adapter.j(adapter.removePosition);
+                    if (adapter.removePosition == position) {
+                        adapter.selecting = false;
+                    }
+                } else {
+                    adapter.selecting = true;
+                    ((CategoryItem) adapter.items.get(position)).showExtra = true;
+                }
+                adapter.removePosition = position;
+                adapter.insertPosition = position;
+                adapter.rootLayout = (ConstraintLayout) itemView.findViewById(2131296499);
+                adapter.leftIcon = (ImageView) itemView.findViewById(2131296496);
+                adapter.rightIcon = (ImageView) itemView.findViewById(2131296497);
+                adapter.topIcon = (ImageView) itemView.findViewById(2131296498);
+                adapter.bottomIcon = (ImageView) itemView.findViewById(2131296495);
+                adapter.rootLayout.setVisibility(0);
+                Animation animation = new AlphaAnimation(0.0F, 1.0F);
+                animation.setDuration(1000L);
+                animation.setRepeatCount(0);
+                animation.setRepeatMode(0);
+                adapter.rootLayout.startAnimation(animation);
+                adapter.leftIcon.setOnClickListener(adapter.clickHandler);
+                adapter.rightIcon.setOnClickListener(adapter.clickHandler);
+                adapter.topIcon.setOnClickListener(adapter.clickHandler);
+                if (((CategoryItem) adapter.items.get(position)).level >= 3) {
+                    adapter.bottomIcon.setVisibility(8);
+                } else {
+                    adapter.bottomIcon.setOnClickListener(adapter.clickHandler);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent motionEvent) {
+        View itemView = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        if (itemView == null) {
+            return false;
+        }
+        CategoriesContext categoriesContext = this.owner.categoriesContext;
+        ArrayList<View> viewsArr = new ArrayList<>();
+
+        CategoryTouchListener2.collectShownViewsAt((ViewGroup) itemView, motionEvent.getRawX(), motionEvent.getRawY(), viewsArr);
+
+        View curView = viewsArr.size() > 0 ? viewsArr.get(0) : itemView;
+
+        categoriesContext = this.owner.categoriesContext;
+
+        int position = RecyclerView.N(itemView);
+        CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.adapter;
+        LinkedList<CategoryItem> categoryItems2 = adapter2.items;
+        adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;
+
+        if (adapter2.expandedId != -1) {
+            if (curView.getId() == 2131296489 || curView.getId() == 2131296488) {
+                Activity activity = adapter2.activity;
+                Intent intent = activity.getIntent();
+                LinkedList<CategoryItem> categoryItems3 = adapter2.items;
+                intent.putExtra("IdOfCategory", ((CategoryItem) categoryItems3.get(position)).id);
+                intent.putExtra("CategoryParentId", ((CategoryItem) categoryItems3.get(position)).parentId);
+                intent.putExtra("CategoryName", ((CategoryItem) categoryItems3.get(position)).name);
+                intent.putExtra("FilterIconName", ((CategoryItem) categoryItems3.get(position)).icon);
+                intent.putExtra("IconBlobByteArray", ((CategoryItem) categoryItems3.get(position)).iconBlob);
+                activity.setResult(-1, intent);
+                activity.finish();
+            }
+        }
+
+        return true;
+    }
+}

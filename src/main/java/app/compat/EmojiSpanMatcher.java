@@ -1,0 +1,11 @@
+package app.compat;
+
+/**
+ * Decides whether the matched range holds an emoji, given its metadata.
+ */
+public interface EmojiSpanMatcher {
+
+    Object getMetadata();
+
+    boolean isEmojiAt(CharSequence charSequence, int matchStartIndex, int matchEndIndex, EmojiMetadata emojiMetadata);
+}

@@ -1,0 +1,174 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.widget.RadioGroup;
+
+import app.settings.FontSizeSettings;
+
+import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
+import com.dortezo.oleg.wallets.Databases.DatabaseUploadWorker;
+import com.dortezo.oleg.wallets.Payments.PaymentsCard;
+import com.dortezo.oleg.wallets.discounts.DiscountCard;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public SettingsRadioListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    FontSizeSettings settings = (FontSizeSettings) target;
+                    if (checkedId == 2131297139) {
+                        settings.fontSize = "10";
+                    } else if (checkedId == 2131297140) {
+                        settings.fontSize = "12";
+                    } else if (checkedId == 2131297138) {
+                        settings.fontSize = "14";
+                    } else if (checkedId == 2131297137) {
+                        settings.fontSize = "16";
+                    } else if (checkedId == 2131297136) {
+                        settings.fontSize = "18";
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    DatabaseSetupActivity activity = (DatabaseSetupActivity) target;
+                    if (group.getId() == 2131297029) {
+                        activity.getSharedPreferences(u0.u_2.b(activity), 0).edit()
+                                .putBoolean("DropboxFileOverwrite", checkedId == 2131297026).apply();
+                    } else {
+                        int frequency;
+                        if (group.getId() == 2131297028) {
+                            switch (checkedId) {
+                                case 2131296398:
+                                    frequency = 1;
+                                    break;
+                                case 2131296399:
+                                    frequency = 0;
+                                    break;
+                                case 2131296400:
+                                    frequency = 30;
+                                    break;
+                                default:
+                                    frequency = 7;
+                                    break;
+                            }
+                        } else {
+                            frequency = 7;
+                        }
+                        activity.getSharedPreferences(u0.u_2.b(activity), 0).edit().putInt("DropboxBackupFrequency", frequency)
+                                .apply();
+                    }
+                    if (activity.workerHelper == null) {
+                        activity.workerHelper = new d1.l_2(activity, 9, activity);
+                    }
+                    d1.l_2 helper = activity.workerHelper;
+                    if (helper != null) {
+                        Context context = (Activity) helper.r;
+                        V0.t_2.a0(context).Y("sendToDropboxTag");
+                        int frequency = context.getSharedPreferences(u0.u_2.b(context), 0).getInt("DropboxBackupFrequency", 30);
+                        // A frequency of 0 days turns the periodic upload off
+                        if (frequency != 0) {
+                            TimeUnit unit = TimeUnit.DAYS;
+                            E0.B_2 builder = new U0.z_2(1, DatabaseUploadWorker.class);
+                            d1.q_2 spec = (d1.q_2) builder.b;
+                            long periodMillis = unit.toMillis(frequency);
+                            String logTag = d1.q_2.y_3;
+                            // Interval and flex are clamped to the minimums allowed for periodic work
+                            if (periodMillis < 900000L) {
+                                U0.x_2.d()
+                                        .g(logTag,
+                                        "Interval duration lesser than minimum allowed value; Changed to 900000");
+                            }
+                            long intervalMillis;
+                            if (periodMillis < 900000L) {
+                                intervalMillis = 900000L;
+                            } else {
+                                intervalMillis = periodMillis;
+                            }
+                            if (periodMillis < 900000L) {
+                                periodMillis = 900000L;
+                            }
+                            if (intervalMillis < 900000L) {
+                                U0.x_2.d()
+                                        .g(logTag,
+                                        "Interval duration lesser than minimum allowed value; Changed to 900000");
+                            }
+                            spec.h = intervalMillis < 900000L ? 900000L : intervalMillis;
+                            if (periodMillis < 300000L) {
+                                U0.x_2.d().g(logTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+                            }
+                            if (periodMillis > spec.h) {
+                                U0.x_2.d().g(logTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+                            }
+                            long maxFlexMillis = spec.h;
+                            if (300000L > maxFlexMillis) {
+                                String message = "Cannot coerce value to an empty range: maximum " + maxFlexMillis
+                                        + " is less than minimum 300000.";
+                                throw new IllegalArgumentException(message);
+                            }
+                            if (periodMillis < 300000L) {
+                                periodMillis = 300000L;
+                            } else if (periodMillis > maxFlexMillis) {
+                                periodMillis = maxFlexMillis;
+                            }
+                            spec.i = periodMillis;
+                            TimeUnit delayUnit = TimeUnit.HOURS;
+                            ((d1.q_2) builder.b).g = delayUnit.toMillis(1L);
+                            if (Long.MAX_VALUE - System.currentTimeMillis() <= ((d1.q_2) builder.b).g) {
+                                throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
+                            }
+                            LinkedHashSet set = new LinkedHashSet<>();
+                            e1.h_2 networkRequest = new e1.h_2(null);
+                            Set triggers = Build.VERSION.SDK_INT >= 24 ? s4.f_2.h0(set) : s4.p_2.q;
+                            U0.c_2 constraints = new U0.c_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggers);
+                            ((d1.q_2) builder.b).j = constraints;
+                            ((LinkedHashSet) builder.c).add("sendToDropboxTag");
+                            U0.F_2 request = (U0.F_2) builder.b();
+                            V0.t_2 workManager = V0.t_2.a0(context);
+                            List list = Collections.singletonList(request);
+                            new V0.q_2(workManager, "sendToDropbox", 1, list).B();
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    PaymentsCard card = (PaymentsCard) target;
+                    if (checkedId == 2131296670) {
+                        card.payment.direction = "-";
+                    } else if (checkedId == 2131296809) {
+                        card.payment.direction = "+";
+                    }
+                    return;
+                }
+            default:
+                {
+                    DiscountCard card = (DiscountCard) target;
+                    if (checkedId == 2131296669) {
+                        card.discount.direction = "-";
+                    } else {
+                        card.discount.direction = "+";
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.discount;
+
+import D4.h_2;
+
+import app.gallery.PickerDismissAction;
+import app.ui.listeners.DialogClickListener;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.internal.ads.nd;
+import com.dortezo.oleg.wallets.App.Calculator;
+import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
+import com.dortezo.oleg.wallets.discounts.DiscountCard;
+
+import app.core.o_2;
+
+/**
+ * Click handler for a DiscountCard. Action 0 opens the calculator, 1 the icon picker, 2 a
+ * confirmation dialog, and any other value the currencies screen.
+ */
+public final class DiscountCardClickListener implements View.OnClickListener {
+    public final DiscountCard card;
+    public final int action;
+
+    public DiscountCardClickListener(DiscountCard card, int action) {
+        this.action = action;
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DiscountCard card = this.card;
+        switch (action) {
+            case 0:
+                {
+                    int defaultInt = DiscountCard.DEFAULT_INT;
+                    h_2.e("view", view);
+                    Intent intent = new Intent(card, Calculator.class);
+                    AccountItem discount = card.discount;
+                    if (discount == null) {
+                        h_2.h("discount");
+                        throw null;
+                    }
+                    // Minor units go on every calculator launch. The rate branch puts the same
+                    // value again.
+                    intent.putExtra("MinorUnits", discount.getDiscountCurrency().minorUnits);
+                    // neither of the saved amount views
+                    if (view.getId() != 2131296602 && view.getId() != 2131296601) {
+                        // exchange rate views
+                        if (view.getId() == 2131296606 || view.getId() == 2131296607) {
+                            AccountItem rateDiscount = card.discount;
+                            if (rateDiscount == null) {
+                                h_2.h("discount");
+                                throw null;
+                            }
+                            intent.putExtra("AmountValue", rateDiscount.getDiscountCurrency().rate);
+                            AccountItem unitsDiscount = card.discount;
+                            if (unitsDiscount == null) {
+                                h_2.h("discount");
+                                throw null;
+                            }
+                            intent.putExtra("MinorUnits", unitsDiscount.getDiscountCurrency().minorUnits);
+                            // Rate input gets 7 decimal places. Request code 500 keeps its result
+                            // apart from the saved-amount result, which uses 5.
+                            intent.putExtra("ExchangeRateDecimalPlaces", 7);
+                            StringBuilder header = new StringBuilder().append(card.getResources().getString(2131886194))
+                                    .append(" ... ");
+                            AccountItem headerDiscount = card.discount;
+                            if (headerDiscount == null) {
+                                h_2.h("discount");
+                                throw null;
+                            }
+                            intent.putExtra("Header", header.append(headerDiscount.getDiscountCurrency().code).toString());
+                            // Views matching neither id set start nothing, even though the intent
+                            // was built.
+                            card.startActivityForResult(intent, 500);
+                        }
+                    } else {
+                        AccountItem savedDiscount = card.discount;
+                        if (savedDiscount == null) {
+                            h_2.h("discount");
+                            throw null;
+                        }
+                        // The total is passed as a BigDecimal extra, and negative input is refused
+                        // for it.
+                        intent.putExtra("AmountValue", savedDiscount.totalSaved);
+                        intent.putExtra("NegativeAllowed", false);
+                        StringBuilder header = new StringBuilder().append(card.getResources().getString(2131886285))
+                                .append(", ");
+                        AccountItem headerDiscount = card.discount;
+                        if (headerDiscount == null) {
+                            h_2.h("discount");
+                            throw null;
+                        }
+                        intent.putExtra("Header", header.append(headerDiscount.getDiscountCurrency().code).toString());
+                        card.startActivityForResult(intent, 5);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    int defaultInt = DiscountCard.DEFAULT_INT;
+                    h_2.e("this$0", card);
+                    ImageView iconView = card.discountIcon;
+                    if (iconView == null) {
+                        h_2.h("discountIcon");
+                        throw null;
+                    }
+                    AccountItem discount = card.discount;
+                    if (discount == null) {
+                        h_2.h("discount");
+                        throw null;
+                    }
+                    // Both discountIcon and discount must be set; either one being null ends in a
+                    // throw before the picker is created.
+                    card.alertDialogIconPicker = new nd(card, iconView, discount);
+                    return;
+                }
+            case 2:
+                {
+                    int defaultInt = DiscountCard.DEFAULT_INT;
+                    o_2 dialogBuilder = new o_2(card);
+                    dialogBuilder.r(2131886697);
+                    // The OK and cancel buttons use the platform's built-in strings.
+                    dialogBuilder.v(android.R.string.ok, new PickerDismissAction(card, 12));
+                    dialogBuilder.s(android.R.string.cancel, new DialogClickListener(28));
+                    dialogBuilder.x();
+                    return;
+                }
+            default:
+                {
+                    int defaultInt = DiscountCard.DEFAULT_INT;
+                    Intent intent = new Intent(card, CurrenciesActivity.class);
+                    // Unlike the calculator branches, this goes through the card's
+                    // activityResultLauncher instead of startActivityForResult.
+                    card.activityResultLauncher.B(intent);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.filter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.categories.list.ClickHandler;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Base class for every dynamic row of a form. Each subclass
+ * wraps one inflated row view that {@link #attach()} chains
+ * below the previously attached row.
+ */
+public abstract class FormRow implements Serializable {
+    public D.n_2 constraintSet;
+    public final ConstraintLayout layout;
+    public final ArrayList rows;
+    public View anchorView;
+    public View lastView;
+    public final View rowView;
+    public final Button actionButton;
+
+    /**
+     * @param rows rows already attached to the form
+     * @param layout form container
+     * @param anchorView view this row's top is tied to
+     * @param lastView view tied below this row
+     * @param rowView this row's inflated root
+     */
+    public FormRow(ArrayList rows, ConstraintLayout layout, View
+anchorView, View lastView, View rowView) {
+        ClickHandler clickHandler = new ClickHandler(this, 4);
+        this.layout = layout;
+        this.rows = rows;
+        this.anchorView = anchorView;
+        this.lastView = lastView;
+        this.rowView = rowView;
+        rowView.setId(View.generateViewId());
+        rowView.setLayoutParams(new D.e_2(-1));
+        this.actionButton = (Button) rowView.findViewById(2131296459);
+        this.actionButton.setId(View.generateViewId());
+        this.actionButton.setOnClickListener(clickHandler);
+        if (!(this instanceof CompactRow)) {
+            return;
+        }
+        View hiddenView = rowView.findViewById(2131296356);
+        hiddenView.setVisibility(8);
+    }
+
+    /**
+     * Adds this row to the form after the last attached row and
+     * rebuilds the constraints between the neighbouring views.
+     */
+    public final void attach() {
+        ArrayList rows = this.rows;
+        if (rows.size() != 0) {
+            this.lastView = ((FormRow) rows.get(rows.size() - 1)).rowView;
+        }
+        rows.add(this);
+        this.layout.addView(this.rowView);
+        (this.constraintSet = new D.n_2()).b(this.layout);
+        this.constraintSet.c(this.rowView.getId(), this.anchorView.getId());
+        this.constraintSet.c(this.lastView.getId(), this.rowView.getId());
+        this.constraintSet.a(this.layout);
+        this.layout.setConstraintSet(null);
+        this.layout.requestLayout();
+    }
+
+    public TextView getTitleView() {
+        return (TextView) this.rowView.findViewById(2131296744);
+    }
+
+    public TextView getSubtitleView() {
+        return (TextView) this.rowView.findViewById(2131296831);
+    }
+
+    public Spinner getSpinner() {
+        return null;
+    }
+
+    /**
+     * Selects the item with the given id. Default does nothing.
+     */
+    public void selectPosition(int selectedId) {
+    }
+
+    /**
+     * Writes the given values into the widgets of this row.
+     * Default does nothing.
+     */
+    public void writeValues(String[] values) {
+    }
+
+    /**
+     * Default does nothing.
+     */
+    public void onIndexChanged(int selectedIndex) {
+    }
+
+    /**
+     * Reads the current widget value(s) of this row.
+     */
+    public abstract String[] readValues();
+}

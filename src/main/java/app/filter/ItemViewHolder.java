@@ -1,0 +1,19 @@
+package app.filter;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ItemViewHolder extends BaseViewHolder {
+    public TextView label;
+    public ImageView icon;
+    public ConstraintLayout layout;
+
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,188 @@
+package app.gallery
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AlertDialogBuilder
+import app.core.ProductQuery
+import app.dashboard.CategoryRecord
+import app.dashboard.DashboardRecordCallbacks
+import app.dashboard.FeaturesAdapter
+import app.dashboard.FilterAdapter
+import app.dashboard.FilterCallback
+import app.filter.FilterData
+import app.records.RecordAdapter
+import app.records.RecordsViewModel
+import app.ui.listeners.DialogClickListener
+import com.dortezo.oleg.wallets.Databases.DataProvider
+import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity
+import database.AppDatabase
+import adapters.RecyclerAdapter
+import features.PaidFeatureCallback
+import purchases.PurchaseResponseHandler
+import java.util.LinkedList
+
+/**
+ * Runs the action for one adapter item, picked by type. The owner is cast to a different adapter
+ * class for each type, so a type that doesn't match its adapter throws ClassCastException.
+ */
+class OptionClickListener(
+    owner: RecyclerAdapter,
+    private val position: Int,
+    private val type: Int,
+) : View.OnClickListener {
+
+    private val helper: RecyclerAdapter = owner
+
+    override fun onClick(v: View) {
+        // Any type other than the three constants goes to the purchase branch.
+        when (type) {
+            TYPE_LANGUAGES -> {
+                val laAdapter = helper as ImageGridAdapter
+                val activity = laAdapter.activity
+                // The item's language name is the entry name of the resource at the same position,
+                // so position must be a valid index into resourceIds.
+                val langName = activity.resources.getResourceEntryName(
+                    ImageGridAdapter.resourceIds[position],
+                )
+                laAdapter.listener.setName(langName)
+                laAdapter.selector.onSelect(laAdapter.listener)
+                // This looks up a drawable with the same entry name in this package. getIdentifier
+                // returns 0 when no drawable has that name.
+                val imageSrc = activity.resources.getIdentifier(
+                    activity.resources.getResourceEntryName(
+                        ImageGridAdapter.resourceIds[position],
+                    ),
+                    "drawable",
+                    activity.packageName,
+                )
+                laAdapter.preview.setImageResource(imageSrc)
+                laAdapter.listener
+                    .setName(
+                        activity.resources.getResourceEntryName(
+                            ImageGridAdapter.resourceIds[position],
+                        ),
+                    )
+            }
+
+            TYPE_ICONS -> {
+                // Shows a dialog listing the records that match the chosen entry.
+                val iconAdapter = helper as FeaturesAdapter
+                val list = iconAdapter.list as LinkedList<CategoryRecord>
+                val id = list[position].id
+                val title = list[position].label
+                val callbacks = iconAdapter.helper as DashboardRecordCallbacks
+                val fragment = callbacks.owner
+                // The chosen id is stored before buildFilterSql so that filterSql, which the query
+                // below reads, matches this entry.
+                fragment.selectedFilterId = id
+                fragment.buildFilterSql()
+                // Throws NullPointerException on a null label before any dialog is built.
+                title!!
+                val builder =
+                    fragment.activity?.let { a -> AlertDialogBuilder(a) }
+                builder?.params?.message = title
+                val inflater = fragment.layoutInflater
+                fragment.secondaryRecyclerView = inflater.inflate(2131492896, null) as RecyclerView
+                fragment.secondaryRecyclerView?.layoutManager = LinearLayoutManager(fragment.activity)
+                fragment.tagsAdapter = RecordAdapter(
+                    fragment.activity,
+                    fragment.clickCallback,
+                    1,
+                )
+                fragment.secondaryRecyclerView?.adapter = fragment.tagsAdapter
+                val provider = ViewModelProvider(
+                    fragment.viewModelStore,
+                    fragment.defaultViewModelProviderFactory,
+                    fragment.defaultViewModelCreationExtras,
+                )
+                fragment.tagsViewModel =
+                    provider.get(RecordsViewModel::class.java)
+                // The observer is tied to the fragment's lifecycle, and each cursor published by
+                // setCursor replaces the adapter's cursor.
+                fragment.tagsViewModel?.cursorData?.observe(fragment) { cursor ->
+                    fragment.tagsAdapter?.swapCursor(cursor)
+                }
+                // Rows are sorted newest first, keyed on DayInYear before Year, then down to
+                // Seconds.
+                fragment.tagsViewModel?.setCursor(
+                    fragment.tagsActivity
+                        .contentResolver.query(
+                            DataProvider.RECORDS_URI,
+                            AppDatabase.JOINED_RECORD_COLS,
+                            fragment.filterSql,
+                            null,
+                            "DayInYear DESC, Year DESC, Month DESC, Day DESC, Hours DESC, Minutes DESC, Seconds DESC",
+                        ),
+                )
+                val recyclerView = fragment.secondaryRecyclerView
+                builder?.params?.view = recyclerView
+                builder?.setPositiveButton(android.R.string.ok, DialogClickListener(8))
+                builder?.showDialog()
+            }
+
+            TYPE_FILTERS -> {
+                val filterAdapter = helper as FilterAdapter
+                filterAdapter.dialog.dismiss()
+                val context = filterAdapter.context
+                val filterData = FilterData().apply { setContext(context) }
+                filterData.id = filterAdapter.items[position].id
+                filterData.loadById(filterAdapter.items[position].id)
+                val sql = filterData.generateSql()
+                val filterId = filterAdapter.items[position].id
+                val callback = filterAdapter.callback as FilterCallback
+                callback.onFilterSelected(sql, filterId)
+                // The filtered SQL is handed over first, and the reset call comes after it.
+                callback.onReset()
+                val previewImage = filterAdapter.preview as ImageView
+                previewImage.visibility = View.VISIBLE
+                val filterName = filterData.name
+                val filterIconView = filterAdapter.icon as TextView
+                filterIconView.text = filterName
+                filterIconView.setTextColor(
+                    PeriodPickerCallback.resolveThemeAttribute(context, 2130968841),
+                )
+            }
+
+            else -> {
+                // Starts the purchase of the ad-free feature, or shows a notice when the store client isn't ready.
+                val featuresAdapter = helper as FeaturesAdapter
+                val callback = featuresAdapter.callback as PaidFeatureCallback
+                val billingProcessor = (callback.activity as PaidFeaturesActivity).billingProcessor
+                val client = billingProcessor.client
+                val ready = client?.isReady()
+                // ready is null when there is no client, and !! then throws. The notice only
+                // appears for a client that exists but isn't ready.
+                if (!ready!!) {
+                    Toast.makeText(
+                        billingProcessor.activity,
+                        2131886666,
+                        Toast.LENGTH_SHORT,
+                    ).show()
+                } else {
+                    billingProcessor.productId = "hide_ads"
+                    val store = client!!
+                    val queryParams = billingProcessor.queryParams!!
+                    // A missing product list is rejected before any store query is sent.
+                    if (queryParams.productList == null) {
+                        throw IllegalArgumentException("Product list must be set to a non empty list.")
+                    }
+                    store.queryProductDetails(
+                        ProductQuery(queryParams),
+                        PurchaseResponseHandler(billingProcessor, 3),
+                    )
+                }
+            }
+        }
+    }
+
+    private companion object {
+        const val TYPE_LANGUAGES: Int = 0
+        const val TYPE_ICONS: Int = 1
+        const val TYPE_FILTERS: Int = 2
+    }
+}

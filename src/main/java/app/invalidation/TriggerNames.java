@@ -1,0 +1,16 @@
+package app.invalidation;
+
+import checks.NullChecks;
+
+public abstract class TriggerNames {
+    /**
+     * For example, table Records with type INSERT gives the name
+     * `room_table_modification_trigger_Records_INSERT`. The backticks make SQLite read it as a
+     * single identifier.
+     */
+    public static String triggerName(String tableName, String triggerType) {
+        NullChecks.checkParameter("tableName", tableName);
+        NullChecks.checkParameter("triggerType", triggerType);
+        return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
+    }
+}

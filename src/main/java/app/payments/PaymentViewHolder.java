@@ -1,0 +1,23 @@
+package app.payments;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortezo.oleg.wallets.R;
+
+/**
+ * Holds a payment row's title and icon views, looked up once when the holder is built.
+ */
+public final class PaymentViewHolder extends BaseViewHolder {
+    public final TextView titleView;
+    public final ImageView iconView;
+
+    public PaymentViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(R.id.group_title);
+        this.iconView = (ImageView) view.findViewById(R.id.item_icon);
+    }
+}

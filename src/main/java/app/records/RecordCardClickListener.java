@@ -1,0 +1,178 @@
+package app.records;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.Toast;
+
+import accounts.AccountItem;
+import app.dashboard.DatePickerListener;
+import app.gallery.AppUtils;
+import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
+import com.dortezo.oleg.wallets.Records.RecordCard;
+import n.d_2;
+import payments.PaymentItem;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public final class RecordCardClickListener implements View.OnClickListener {
+    public final int action; // Action code for different onClick actions
+    public final RecordCard card; // Reference to the parent record card
+
+    public RecordCardClickListener(RecordCard card, int action) {
+        this.action = action;
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (action)
+        {
+            case 0:  // Toggles the payment section
+                card.hasPayment = !card.hasPayment;
+                card.updatePaymentView(card.hasPayment);
+                break;
+            case 1:  // Clears the selected payment
+                card.payment = new PaymentItem(card, 0);
+                card.record.paymentId = 0;
+                card.paymentText.setText("");
+                card.paymentIcon.setImageResource(card.getResources().getIdentifier("select_icon", "drawable", card.getPackageName()));
+                card.paymentClearButton.setVisibility(View.GONE);
+                break;
+            case 2:  // Opens the payments list to pick a payment
+                Intent intent = new Intent(card, PaymentsActivity.class);
+                intent.putExtra("open_for_selection", true);
+                intent.putExtra("payments_direction", card.record.direction);
+                card.startActivityForResult(intent, 1237);
+                break;
+            case 3:  // Opens the calculator for the amount if the record has a single item
+                if (card.record.items.size() > 1) {
+                    AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
+                }
+                else {
+                    card.keyboardView.setVisibility(View.GONE);
+                    card.rootView.setVisibility(View.VISIBLE);
+                    card.openCalculator(card.getString(2131886121), card.record.amount, card.currencyInfo.scale, 5, 0, true);
+                }
+                break;
+            case 4:  // Opens the date picker
+                DatePickerDialog datePicker = new DatePickerDialog(card, new DatePickerListener(card, 1),
+                        card.calendar.get(Calendar.YEAR), card.calendar.get(Calendar.MONTH), card.calendar.get(Calendar.DAY_OF_MONTH));
+                datePicker.show();
+                break;
+            case 5:  // Opens the time picker; the listed countries get a 12-hour clock
+                AppUtils.loadThemes();
+                d_2 themedContext = new d_2(card, AppUtils.themeDialogStyle);
+                AppUtils.loadThemes();
+                int timePickerTheme = AppUtils.themeStyleRes;
+                RecordCardTimeListener timeListener = new RecordCardTimeListener(card);
+                int hour = card.record.hour;
+                int minute = card.record.minute;
+                String country = b_2.q(card.getResources().getConfiguration()).a.get(0).getCountry();
+                boolean is24Hour;
+                switch (country) {
+                    case "AU":
+                    case "BD":
+                    case "CA":
+                    case "CO":
+                    case "EG":
+                    case "HN":
+                    case "IE":
+                    case "IN":
+                    case "JO":
+                    case "MX":
+                    case "MY":
+                    case "NI":
+                    case "NZ":
+                    case "PH":
+                    case "PK":
+                    case "SA":
+                    case "SG":
+                    case "SV":
+                    case "US":
+                        is24Hour = false;
+                        break;
+                    default:
+                        is24Hour = true;
+                        break;
+                }
+                TimePickerDialog timePicker = new TimePickerDialog(themedContext, timePickerTheme, timeListener, hour, minute, is24Hour);
+                timePicker.show();
+                break;
+            case 6:  // Resets date and time to now
+                card.calendar = Calendar.getInstance(TimeZone.getDefault());
+                card.updateDateView();
+                card.updateTimeView();
+                Toast.makeText(card, 2131886698, Toast.LENGTH_SHORT).show();
+                break;
+            case 7:  // Toggles the extras section
+                card.hasExtras = !card.hasExtras;
+                if (card.hasExtras) {
+                    card.extrasLayout.setVisibility(View.VISIBLE);
+                }
+                else card.extrasLayout.setVisibility(View.GONE);
+                RecordCard.setReceiptIndicator(card.notesLabel, card.extrasLayout, card.hasExtras);
+                break;
+            case 8:  // Shows an informational message
+                AppUtils.showMessageDialog(card, card.getString(2131886590), null, null);
+                break;
+            case 9:  // Opens keyboard if record has a single item
+                if (card.record.items.size() > 1) {
+                    AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
+                    card.keyboardView.setVisibility(View.GONE);
+                    card.rootView.setVisibility(View.VISIBLE);
+                }
+                else {
+                    card.keyboardView.setVisibility(View.VISIBLE);
+                    card.rootView.setVisibility(View.INVISIBLE);
+                    AppUtils.hideKeyboard(card);
+                }
+                break;
+            case 10: // Adds a new item at the top of the list
+                PurchaseItem item = new PurchaseItem();
+                item.recordId = ((PurchaseItem) card.record.items.get(0)).recordId;
+                card.record.items.add(0, item);
+                card.itemsAdapter.q.e(0, 1);
+                card.itemsAdapter.refresh();
+                break;
+            case 11: // Opens the calculator for the account amount
+                card.openCalculator(card.account.name + ", " + card.account.getCurrency().code, card.record.accountAmount, card.account.getCurrency().scale, 140, 0, false);
+                break;
+            case 12: // Toggles the rating section
+                card.hasRating = !card.hasRating;
+                if (card.record.rating > 0.0F) {
+                    card.ratingClearIcon.setVisibility(View.VISIBLE);
+                }
+                else card.ratingClearIcon.setVisibility(View.GONE);
+                RecordCard.setReceiptIndicator(card.ratingLabel, card.ratingBar, card.hasRating);
+            break;
+            case 13: // Clears the rating
+                card.ratingBar.setRating(0.0F);
+                card.record.rating = 0.0F;
+                card.ratingClearIcon.setVisibility(View.GONE);
+                break;
+            case 14: // Toggles the receipt section
+                card.hasReceipt = !card.hasReceipt;
+                RecordCard.setReceiptIndicator(card.receiptLabel, card.receiptCheckBox, card.hasReceipt);
+                break;
+            case 15: // Toggles the discount section
+                card.hasDiscount = !card.hasDiscount;
+                card.updateDiscountView(card.hasDiscount);
+                break;
+            default: // Clears the selected account and its amount
+                card.account = new AccountItem(card);
+                card.record.accountId = 0;
+                card.record.accountAmount = BigDecimal.ZERO;
+                card.accountAmountView.setVisibility(View.GONE);
+                card.accountText.setText("");
+                card.accountIcon.setImageResource(card.getResources().getIdentifier("select_icon", "drawable", card.getPackageName()));
+                card.accountClearButton.setVisibility(View.GONE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.tasks;
+
+/**
+ * Takes a successfully finished task; mode 2 CompletionDispatcher holds one as listener.
+ */
+public interface SuccessListener
+{
+    void onSuccess(Task task);
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import com.dortezo.oleg.wallets.MainActivity;
+
+import dialogs.AppDialog;
+
+public final class DeferredAction {
+    public final int type;
+    public final Object target;
+
+    public DeferredAction(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                if (mainActivity.adManager.canRequestAds()) {
+                    mainActivity.initializeAds();
+                    return;
+                }
+                return;
+            default:
+                AppDialog dialog = (AppDialog) this.target;
+                dialog.dismiss();
+                return;
+        }
+    }
+}

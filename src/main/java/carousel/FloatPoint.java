@@ -1,0 +1,6 @@
+package carousel;
+
+public final class FloatPoint {
+    public float x;
+    public float y;
+}

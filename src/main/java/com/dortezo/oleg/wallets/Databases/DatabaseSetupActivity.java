@@ -1,0 +1,449 @@
+package com.dortezo.oleg.wallets.Databases;
+
+import E0.B_2;
+
+import H.g_2;
+
+import K4.C_2;
+
+import U0.A_2;
+import U0.z_2;
+
+import V0.t_2;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dropbox.core.android.AuthActivity;
+import com.dortezo.oleg.wallets.R;
+
+import app.support.l_2;
+import app.support.q_2;
+
+import databinding.DatabaseSetupBinding;
+
+import export.DatabaseExporter;
+
+import i.i_2;
+
+import importing.DatabaseImportCallback;
+import importing.DatabaseImporter;
+
+import app.dashboard.LiveDataObserver;
+import app.dashboard.SettingsRadioListener;
+
+import n1.b_2;
+
+import progress.ExportProgressHandler;
+
+import receivers.ImportFinishedReceiver;
+
+import results.ImportResultHandler;
+
+import database.ButtonClickListener;
+import setup.DatabaseHelper;
+import setup.DropboxCredentialTask;
+import setup.DropboxLinkTask;
+
+import u0.u_2;
+
+import app.gallery.AppUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCallback {
+    public static String dropboxEmail;
+    public final int REQUEST_IMPORT_DATABASE = 11;
+    public final int REQUEST_RESTORE_FILE = 999;
+    public final int REQUEST_DROPBOX_ACCOUNT = 888;
+    public final int REQUEST_DROPBOX_LINK = 798;
+    public final int REQUEST_EXPORT_CSV = 335;
+    public final int REQUEST_NOTIFICATION_PERMISSION = 331;
+    public boolean dataChanged;
+    public boolean pendingPermission;
+    public ProgressBar progressBar;
+    public DatabaseSetupBinding bind;
+    public l_2 workerHelper;
+    public boolean awaitingDropboxAuth = false;
+
+    public final DatabaseSetupBinding getBinding() {
+        return bind;
+    }
+
+    public final void resetProgressUi() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getBinding().progressText.setText("");
+        getBinding().progressText.setVisibility(TextView.GONE);
+        progressBar.setVisibility(View.GONE);
+        progressBar.setIndeterminate(false);
+    }
+
+    public final void showDatabaseSize() {
+        double size = (double) getDatabasePath("Wallets.db").length() / 1024 / 1024;
+        String sizeString = AppUtils.formatDecimal(BigDecimal.valueOf(size), 2, true) + " MB";
+        getBinding().databaseSizeText.setText(getResources().getString(R.string.database_size, sizeString));
+    }
+
+    public final void updateDropboxUi() {
+        if (getSharedPreferences(u_2.b(this), 0).getBoolean("DropboxConnected", false)) {
+            String connectedText = getResources().getString(R.string.connected_to_dropbox, dropboxEmail);
+            getBinding().connectDropboxButton.setText(connectedText);
+            getBinding().connectDropboxButton.setEnabled(false);
+            getBinding().disconnectDropboxButton.setVisibility(View.VISIBLE);
+            getBinding().dropboxBackupButton.setVisibility(View.VISIBLE);
+            getBinding().overwriteGroup.setVisibility(View.VISIBLE);
+            getBinding().frequencyGroup.setVisibility(View.VISIBLE);
+        } else {
+            CharSequence disconnectedText = getResources().getText(R.string.connect_to_dropbox);
+            getBinding().connectDropboxButton.setText(disconnectedText);
+            getBinding().disconnectDropboxButton.setVisibility(View.GONE);
+            getBinding().connectDropboxButton.setEnabled(true);
+            getBinding().dropboxBackupButton.setVisibility(View.GONE);
+            getBinding().overwriteGroup.setVisibility(View.GONE);
+            getBinding().frequencyGroup.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int result, Intent data) {
+        super.onActivityResult(requestCode, result, data);
+        if (requestCode == REQUEST_DROPBOX_LINK) {
+            K4.u_2.k(K4.u_2.a(C_2.b), null, 0, new DropboxLinkTask(this, null), 3);
+        }
+        if (result == RESULT_OK) {
+            if (requestCode == REQUEST_DROPBOX_ACCOUNT) {
+                boolean backupSuccessful = AppUtils.createBackup(DatabaseSetupActivity.this);
+                if (backupSuccessful) {
+                    Toast.makeText(DatabaseSetupActivity.this, R.string.backup_created, Toast.LENGTH_SHORT).show();
+                }
+            } else if (requestCode == REQUEST_IMPORT_DATABASE) {
+                DatabaseImporter databaseImporter = new DatabaseImporter(DatabaseSetupActivity.this, DatabaseSetupActivity.this);
+                Uri backupUri = Objects.requireNonNull(data.getData());
+                databaseImporter.progressBar = progressBar;
+                databaseImporter.progressText = getBinding().progressText;
+
+                // copy the chosen file into the app's private files
+                FileOutputStream outputStream = null;
+                try {
+                    InputStream inputStream = Objects.requireNonNull(getContentResolver().openInputStream(backupUri));
+                    outputStream = openFileOutput("WalletsBackup.db", MODE_PRIVATE);
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                } catch (IOException e) {
+                    Toast.makeText(DatabaseSetupActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+
+                databaseImporter.currentDatabaseVersion = DatabaseHelper.getInstance(this).getReadableDatabase().getVersion();
+                SQLiteDatabase importedDatabase = SQLiteDatabase.openOrCreateDatabase(getFilesDir().getAbsolutePath()
+                        + "/WalletsBackup.db", null);
+                databaseImporter.importedDatabase = importedDatabase;
+                databaseImporter.importedDatabaseVersion = importedDatabase.getVersion();
+
+                // every required table has to exist in the imported file
+                for (String table : DatabaseImporter.TABLE_NAMES) {
+                    Cursor tableCursor = importedDatabase.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name='"
+                            + table + "';", null);
+                    tableCursor.moveToFirst();
+                    if (tableCursor.getInt(0) == 0) {
+                        Toast.makeText(DatabaseSetupActivity.this, R.string.database_missing_tables, Toast.LENGTH_LONG).show();
+                        dataChanged = true;
+                        return;
+                    }
+                }
+
+                if (importedDatabase.getVersion() > databaseImporter.currentDatabaseVersion) {
+                    Toast.makeText(DatabaseSetupActivity.this, R.string.database_version_newer, Toast.LENGTH_LONG).show();
+                    dataChanged = true;
+                    return;
+                }
+
+                ArrayList<String> tableNames = new ArrayList<>();
+                Cursor tablesCursor = importedDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'android_metadata';",
+                        null);
+                while (tablesCursor.moveToNext()) {
+                    tableNames.add(tablesCursor.getString(tablesCursor.getColumnIndexOrThrow("name")));
+                }
+                tablesCursor.close();
+
+                // total number of rows over all tables, zero if any count fails
+                int totalRecords = 0;
+                Cursor countCursor = null;
+                try {
+                    for (String table : tableNames) {
+                        countCursor = importedDatabase.rawQuery("select COUNT(*) from \""
+                                + table.replace("\"", "\"\"") + "\";", null);
+                        countCursor.moveToFirst();
+                        totalRecords += countCursor.getInt(0);
+                        countCursor.close();
+                    }
+                } catch (SQLiteException e) {
+                    totalRecords = 0;
+                } finally {
+                    if (countCursor != null) {
+                        countCursor.close();
+                    }
+                }
+
+                databaseImporter.numberOfRecords = totalRecords;
+                databaseImporter.progressBar.setVisibility(View.VISIBLE);
+                databaseImporter.progressBar.setMax(databaseImporter.numberOfRecords);
+                databaseImporter.progressBar.setProgress(0);
+                databaseImporter.progressText.setVisibility(View.VISIBLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                LinkedHashMap<String, Object> inputValues = new LinkedHashMap<>();
+                inputValues.put("isWallets", Boolean.FALSE);
+                inputValues.put("numberOfRecords", databaseImporter.numberOfRecords);
+                inputValues.put("importedDatabaseVersion", databaseImporter.importedDatabaseVersion);
+                inputValues.put("currentDatabaseVersion", databaseImporter.currentDatabaseVersion);
+                B_2 requestBuilder = new z_2(0, ImportDatabaseWorker.class);
+                // configure the request's work spec directly
+                q_2 workSpec = (q_2) requestBuilder.b;
+                workSpec.q = true;
+                workSpec.r = 1;
+                U0.h_2 inputData = new U0.h_2(inputValues);
+                O2.h_2.J(inputData);
+                ((q_2) requestBuilder.b).e = inputData;
+                A_2 request = (A_2) requestBuilder.b();
+                t_2.a0(this).t(request);
+                androidx.lifecycle.C_2 workInfo = t_2.a0(this).b0(request.a);
+                workInfo.d(this, new LiveDataObserver(new ImportResultHandler(databaseImporter, 5), 4));
+                importedDatabase.close();
+                dataChanged = true;
+            } else if (requestCode == REQUEST_RESTORE_FILE) {
+                exportDatabaseToUri(data.getData());
+            } else if (requestCode == REQUEST_EXPORT_CSV) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                DatabaseExporter exporter = new DatabaseExporter(DatabaseSetupActivity.this, DatabaseSetupActivity.this, false);
+                String whereClause = Objects.requireNonNull(data != null ? data.getStringExtra("WhereClause") : null);
+                TextView progressText = findViewById(R.id.progressBarText);
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(0);
+                progressText.setVisibility(View.VISIBLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                LinkedHashMap<String, Object> inputValues = new LinkedHashMap<>();
+                inputValues.put("whereClause", whereClause);
+                B_2 requestBuilder = new z_2(0, GenerateCsvFileWorker.class);
+                // configure the request's work spec directly
+                q_2 workSpec = (q_2) requestBuilder.b;
+                workSpec.q = true;
+                workSpec.r = 1;
+                U0.h_2 inputData = new U0.h_2(inputValues);
+                O2.h_2.J(inputData);
+                ((q_2) requestBuilder.b).e = inputData;
+                A_2 request = (A_2) requestBuilder.b();
+                t_2.a0(this).t(request);
+                androidx.lifecycle.C_2 workInfo = t_2.a0(this).b0(request.a);
+                workInfo.d(this, new LiveDataObserver(new ExportProgressHandler(progressBar, 2, exporter), 3));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (dataChanged) {
+            setResult(RESULT_OK);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dropboxEmail = getSharedPreferences(u_2.b(this), 0).getString("DropboxEmail", "");
+        AppUtils.loadTheme();
+        setTheme(AppUtils.themeId);
+        bind = DatabaseSetupBinding.bind(getLayoutInflater().inflate(R.layout.database_setup, null, false));
+        setContentView(getBinding().rootView);
+
+        if (p() != null) {
+            p().O(true);
+        }
+        if (p() != null) {
+            p().Q(R.drawable.action_back_arrow);
+        }
+        if (p() != null) {
+            p().S(getResources().getString(R.string.databases));
+        }
+
+        progressBar = findViewById(R.id.databasesProgressBar);
+
+        showDatabaseSize();
+        restoreBackupOptions();
+        ButtonClickListener buttonClickListener = new ButtonClickListener(this, 0);
+        getBinding().exportDatabaseButton.setOnClickListener(buttonClickListener);
+        getBinding().backupButton.setOnClickListener(buttonClickListener);
+        getBinding().shareDatabaseButton.setOnClickListener(buttonClickListener);
+        getBinding().exportCsvButton.setOnClickListener(buttonClickListener);
+        getBinding().restoreDatabaseButton.setOnClickListener(buttonClickListener);
+        getBinding().connectDropboxButton.setOnClickListener(buttonClickListener);
+        getBinding().dropboxBackupButton.setOnClickListener(buttonClickListener);
+        getBinding().disconnectDropboxButton.setOnClickListener(new ButtonClickListener(this, 1));
+        SettingsRadioListener settingsRadioListener = new SettingsRadioListener(this, 1);
+        getBinding().frequencyGroup.setOnCheckedChangeListener(settingsRadioListener);
+        getBinding().overwriteGroup.setOnCheckedChangeListener(settingsRadioListener);
+        updateDropboxUi();
+        s0.a_2 broadcastManager;
+        synchronized (s0.a_2.d) {
+            if (s0.a_2.e == null) {
+                s0.a_2.e = new s0.a_2(getApplicationContext());
+            }
+            broadcastManager = s0.a_2.e;
+        }
+        broadcastManager.a(new ImportFinishedReceiver(this, 1), new IntentFilter("Finished"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (g_2.a(this.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                g_2.h(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == REQUEST_NOTIFICATION_PERMISSION) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+                        H.c_2.a(this, Manifest.permission.POST_NOTIFICATIONS);
+                    } else if (Build.VERSION.SDK_INT == 31) {
+                        H.b_2.b(this, Manifest.permission.POST_NOTIFICATIONS);
+                    } else {
+                        H.a_2.c(this, Manifest.permission.POST_NOTIFICATIONS);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (awaitingDropboxAuth) {
+            b_2 credential = null;
+            Intent data = AuthActivity.s;
+
+            if (data != null) {
+                String accessToken = data.getStringExtra("ACCESS_TOKEN");
+                String accessSecret = data.getStringExtra("ACCESS_SECRET");
+                String uid = data.getStringExtra("UID");
+
+                boolean hasToken = (accessToken != null && !"".equals(accessToken));
+
+                boolean hasSecret = (accessSecret != null && !"".equals(accessSecret));
+                boolean hasUid = (uid != null && !"".equals(uid));
+
+
+                if (hasToken && hasSecret && hasUid) {
+                    String consumerKey = data.getStringExtra("CONSUMER_KEY");
+                    String refreshToken = data.getStringExtra("REFRESH_TOKEN");
+                    long expiresAt = data.getLongExtra("EXPIRES_AT", /* defaultValue */ -1);
+                    Long expiresAtOrNull = (expiresAt >= 0) ? expiresAt : null;
+                    credential = new b_2(expiresAtOrNull, accessSecret, refreshToken, consumerKey, null);
+                }
+            }
+
+
+            if (credential != null) {
+                getSharedPreferences(u_2.b(this), 0).edit().putString("DropboxCredential", credential.toString()).apply();
+            }
+
+
+            if (credential != null) {
+                getSharedPreferences(u_2.b(this), 0).edit().putBoolean("DropboxConnected", true).apply();
+            } else {
+                getSharedPreferences(u_2.b(this), 0).edit().putBoolean("DropboxConnected", false).apply();
+            }
+            K4.u_2.k(K4.u_2.a(C_2.b), null, 0, new DropboxCredentialTask(credential, this, null), 3);
+
+            updateDropboxUi();
+            getBinding().overwriteGroup.clearCheck();
+            getBinding().frequencyGroup.clearCheck();
+            restoreBackupOptions();
+            awaitingDropboxAuth = false;
+        }
+    }
+
+    public final void restoreBackupOptions() {
+        if (getSharedPreferences(u_2.b(this), 0).getBoolean("DropboxFileOverwrite", true))
+            getBinding().overwriteRadio.setChecked(true);
+        else
+            getBinding().keepFilesRadio.setChecked(true);
+        int restoredDropboxFrequency = getSharedPreferences(u_2.b(this), 0).getInt("DropboxBackupFrequency", 7);
+        switch (restoredDropboxFrequency) {
+            case 0:
+                getBinding().noAutoBackupRadio.setChecked(true);
+                break;
+            case 1:
+                getBinding().dailyRadio.setChecked(true);
+                break;
+            case 7:
+                getBinding().weeklyRadio.setChecked(true);
+                break;
+            case 30:
+                getBinding().monthlyRadio.setChecked(true);
+                break;
+        }
+    }
+
+    public final void exportDatabaseToUri(Uri uri) {
+        File databaseFile = new File(getDatabasePath("Wallets.db").getAbsolutePath());
+        byte[] data = new byte[(int) databaseFile.length()];
+        try {
+            BufferedInputStream stream = new BufferedInputStream(new FileInputStream(databaseFile));
+            stream.read(data, 0, data.length);
+            stream.close();
+        } catch (FileNotFoundException e) {
+            Toast.makeText(DatabaseSetupActivity.this, R.string.file_not_found, Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            Toast.makeText(DatabaseSetupActivity.this, R.string.io_exception_error, Toast.LENGTH_LONG).show();
+        }
+        AppUtils.writeToUri(DatabaseSetupActivity.this, uri, data);
+    }
+}

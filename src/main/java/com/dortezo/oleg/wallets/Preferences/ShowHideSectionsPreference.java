@@ -1,0 +1,129 @@
+/*
+ * Fills a multi-select list of app sections from a stored, serialized list and mirrors its
+ * visibility into a string set. A static map ties numeric ids to section keys. A static default
+ * list marks every section visible except currencies_section. The constructor reads
+ * selected_app_sections, falling back to the serialized default, and titles each entry from a
+ * string resource in stored order. It writes the keys whose second element is non-null to
+ * app_sections.
+ */
+package com.dortezo.oleg.wallets.Preferences;
+
+import N3.l_2;
+import N3.m_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+
+import androidx.preference.MultiSelectListPreference;
+
+import settings.SectionKeyMap;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import u0.u_2;
+
+public class ShowHideSectionsPreference extends MultiSelectListPreference {
+
+    /**
+     * Keys are the ids as decimal strings, so a lookup must pass String.valueOf of the id rather
+     * than the int.
+     */
+    public static final SectionKeyMap sectionKeysById;
+    public static final String[][] sectionItems;
+
+    static {
+        sectionKeysById = new SectionKeyMap();
+        sectionKeysById.put(String.valueOf(2131296638), "shopping_list_section");
+        sectionKeysById.put(String.valueOf(2131296630), "categories_section");
+        sectionKeysById.put(String.valueOf(2131296631), "currencies_section");
+        sectionKeysById.put(String.valueOf(2131296636), "payments_section");
+        sectionKeysById.put(String.valueOf(2131296632), "discounts_section");
+        sectionKeysById.put(String.valueOf(2131296629), "budgets_section");
+        sectionKeysById.put(String.valueOf(2131296633), "filters_section");
+        // Each row is a key and either the same key or null, where null means hidden.
+        sectionItems = new String[][]{
+                {"shopping_list_section", "shopping_list_section"},
+                {"categories_section", "categories_section"},
+                {"currencies_section", null},
+                {"payments_section", "payments_section"},
+                {"discounts_section", "discounts_section"},
+                {"budgets_section", "budgets_section"},
+                {"filters_section", "filters_section"}
+        };
+    }
+
+    public ShowHideSectionsPreference(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet);
+        m_2 builder = new m_2();
+        builder.g = true;
+        l_2 converter = builder.a();
+        SharedPreferences preferences = u_2.a(context);
+        final ArrayList<CharSequence> entries = new ArrayList<>();
+        final ArrayList<CharSequence> values = new ArrayList<>();
+        // A stored value always takes precedence; the default applies only when
+        // selected_app_sections is absent.
+        String[][] items = converter.b(String[][].class, preferences.getString("selected_app_sections", converter.e(sectionItems)));
+
+        HashSet<String> visibleItems = new HashSet<>();
+
+        for (String[] item : items) {
+
+            // A key not covered by the switch leaves id at 0, and getString(0) then throws
+            // Resources.NotFoundException.
+            int id = 0;
+
+            switch (item[0]) {
+                case "shopping_list_section": {
+                    id = 2131886626;
+                    break;
+                }
+                case "categories_section": {
+                    id = 2131886618;
+                    break;
+                }
+                case "currencies_section": {
+                    id = 2131886619;
+                    break;
+                }
+                case "payments_section": {
+                    id = 2131886624;
+                    break;
+                }
+                case "discounts_section": {
+                    id = 2131886620;
+                    break;
+                }
+                case "budgets_section": {
+                    id = 2131886617;
+                    break;
+                }
+                case "filters_section": {
+                    id = 2131886621;
+                    break;
+                }
+            }
+
+            String title = context.getResources().getString(id);
+
+            // For example, the default row {"currencies_section", null} is listed as an entry but
+            // left out of the selected set.
+            if (item[1] != null) {
+                visibleItems.add(item[0]);
+            }
+
+            entries.add(title);
+            values.add(item[0]);
+        }
+
+        // Overwritten on every construction, so app_sections always reflects the rows in
+        // selected_app_sections.
+        preferences.edit().putStringSet("app_sections", visibleItems).apply();
+
+        // Titles and keys share indexes, so entry i displays the section whose stored value is key
+        // i.
+        this.j0 = entries.toArray(new CharSequence[0]);
+        this.k0 = values.toArray(new CharSequence[0]);
+    }
+}

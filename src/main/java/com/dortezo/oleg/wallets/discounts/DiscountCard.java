@@ -1,0 +1,349 @@
+package com.dortezo.oleg.wallets.discounts;
+
+import D3.ActivityResultHandler;
+import D3.SpinnerTouchListener;
+
+import D4.Intrinsics;
+
+import V4.CategoriesContext;
+
+import Y3.AppUtils;
+
+import a4.CurrencySpinnerBinder;
+import a4.Currency;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.dashboard.SettingsRadioListener;
+
+import com.google.android.gms.internal.ads.nd;
+import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.R;
+
+import app.filter.CheckedChangeListener;
+
+import f.ActivityResultLauncher;
+
+import g.RateItem;
+
+import i.ActionBarWrapper;
+import i.BaseActivity;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
+import n4.AccountItem;
+import n4.CalculatorLaunchListener;
+
+import p4.CacheManager;
+
+public final class DiscountCard extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
+    public RadioGroup discountDirectionRadioGroup;
+    public ImageView discountIcon;
+    public EditText discountName;
+    public TextView discountAmountTextView;
+    public TextView discountAmountCaption;
+    public Spinner discountCurrencySpinner;
+    public TextView discountExchangeRateTextView;
+    public TextView discountCurrencyRateCaption;
+    public CheckBox discountIsObsolete;
+    public EditText discountNote;
+    public TextView discountManageCurrencies;
+    public AccountItem discount;
+    public Currency baseCurrency;
+    public nd alertDialogIconPicker;
+    public CalculatorLaunchListener calculatorLaunchListener;
+    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new RateItem(1), new ActivityResultHandler(this, 16));
+
+
+    public final void updateDiscountAmountText() {
+        discountAmountTextView.setText(getResources().getString(2131886122,
+                AppUtils.formatAmount(discount.amount, discount.getCurrency().decimalPlaces, true),
+                discount.getCurrency().symbol));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            String string;
+            BigDecimal bigDecimal = (BigDecimal) intent.getSerializableExtra("AmountValue");
+            if (requestCode == 5) {
+                // Amount entered in the calculator
+                Intrinsics.checkNotNull(bigDecimal);
+                discount.amount = bigDecimal;
+                string = getResources().getString(2131886122,
+                        AppUtils.formatAmount(discount.amount, discount.getCurrency().decimalPlaces, true),
+                        discount.getCurrency().symbol);
+                discountAmountTextView.setText(string);
+            } else if (requestCode == 500) {
+                // Exchange rate entered in the calculator
+                discount.getCurrency().rate = bigDecimal;
+                updateExchangeRateText();
+            } else if (requestCode == 1122) {
+                // Image picked for the icon
+                nd alertDialogIconPicker = this.alertDialogIconPicker;
+                if (alertDialogIconPicker != null) {
+                    alertDialogIconPicker.q(intent);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("alertDialogIconPicker");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppUtils.loadThemeResources();
+        setTheme(AppUtils.themeResId);
+        setContentView(2131492943);
+        this.discountDirectionRadioGroup = (RadioGroup) findViewById(R.id.discountDirection);
+        this.discountIcon = (ImageView) findViewById(R.id.cardHeaderIcon);
+        this.discountName = (EditText) findViewById(R.id.cardHeaderName);
+        this.discountAmountTextView = (TextView) findViewById(R.id.discountAmount);
+        this.discountAmountCaption = (TextView) findViewById(R.id.discountAmountCaption);
+        this.discountCurrencySpinner = (Spinner) findViewById(R.id.discountCurrencySpinner);
+        this.discountExchangeRateTextView = (TextView) findViewById(R.id.discountCurrencyRateText);
+        this.discountCurrencyRateCaption = (TextView) findViewById(R.id.discountCurrencyRateCaption);
+        this.discountIsObsolete = (CheckBox) findViewById(R.id.isObsolete);
+        this.discountNote = (EditText) findViewById(R.id.discountNote);
+        this.discountManageCurrencies = (TextView) findViewById(R.id.discountManageCurrencies);
+        this.baseCurrency = new Currency();
+        this.baseCurrency.initialize();
+        this.discount = new AccountItem(this);
+        this.discount.id = getIntent().getIntExtra("discount_id", 0);
+        this.discount.currency = new Currency();
+        this.discount.getCurrency().numericCode = this.baseCurrency.numericCode;
+        this.discount.getCurrency().symbol = this.baseCurrency.symbol;
+        if (this.discount.id > 0) {
+            this.discount.load();
+            this.discountName.setText(this.discount.name);
+        }
+        this.calculatorLaunchListener = new CalculatorLaunchListener(this, 0);
+        this.discountIcon.setOnClickListener(new CalculatorLaunchListener(this, 1));
+        if (this.discount.id != 0) {
+            // The currency of an existing discount cannot be changed
+            this.discountCurrencySpinner.setClickable(false);
+            this.discountCurrencySpinner.setOnTouchListener(new SpinnerTouchListener(this, 4));
+        }
+        CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, 3);
+        this.discountAmountTextView.setOnClickListener(this.calculatorLaunchListener);
+        this.discountCurrencyRateCaption.setOnClickListener(this.calculatorLaunchListener);
+        this.discountExchangeRateTextView.setOnClickListener(this.calculatorLaunchListener);
+        this.discountAmountCaption.setOnClickListener(this.calculatorLaunchListener);
+        this.discountIsObsolete.setOnCheckedChangeListener(checkedChangeListener);
+        ((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new CalculatorLaunchListener(this, 2));
+        ActionBarWrapper toolbarActionBar = getToolbarActionBar();
+        if (toolbarActionBar != null) {
+            toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        ActionBarWrapper toolbarActionBar2 = getToolbarActionBar();
+        if (toolbarActionBar2 != null) {
+            toolbarActionBar2.setIcon(2131230916);
+        }
+        if (this.discount.id == 0) {
+            ActionBarWrapper toolbarActionBar3 = getToolbarActionBar();
+            if (toolbarActionBar3 != null) {
+                toolbarActionBar3.setTitle(getResources().getString(2131886113));
+            }
+            Animation loadAnimation = AnimationUtils.loadAnimation(this, 2130772013);
+            loadAnimation.setRepeatCount(-1);
+            this.discountIcon.setAnimation(loadAnimation);
+        } else {
+            ActionBarWrapper toolbarActionBar4 = getToolbarActionBar();
+            if (toolbarActionBar4 != null) {
+                toolbarActionBar4.setTitle(getResources().getString(2131886292));
+            }
+        }
+        byte[] iconBytes = this.discount.iconBytes;
+        if (iconBytes.length == 0) {
+            int identifier = getResources().getIdentifier(this.discount.iconName, "drawable", getPackageName());
+            this.discountIcon.setImageResource(identifier);
+        } else {
+            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+            this.discountIcon.setImageBitmap(decodeByteArray);
+        }
+        this.discountName.setText(this.discount.name);
+        if (this.discount.id > 0) {
+            if (this.discount.sign.equals("-")) {
+                this.discountDirectionRadioGroup.check(R.id.buttonAlloy);
+            } else {
+                this.discountDirectionRadioGroup.check(R.id.buttonIncome);
+            }
+            // The direction of an existing discount cannot be changed
+            int childCount = this.discountDirectionRadioGroup.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                this.discountDirectionRadioGroup.getChildAt(i).setEnabled(false);
+            }
+        }
+        SettingsRadioListener settingsRadioListener = new SettingsRadioListener(this, 3);
+        this.discountDirectionRadioGroup.setOnCheckedChangeListener(settingsRadioListener);
+        setupCurrencySpinner();
+        if (this.discount.id == 0) {
+            this.discountManageCurrencies.setVisibility(0);
+            this.discountManageCurrencies.setOnClickListener(new CalculatorLaunchListener(this, 3));
+        }
+        updateExchangeRateText();
+        updateDiscountAmountText();
+        this.discountIsObsolete.setChecked(this.discount.isObsolete);
+        this.discountNote.setText(this.discount.note);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        AccountItem accountItem = this.discount;
+        if (accountItem != null) {
+            if (accountItem.id == 0) {
+                getMenuInflater().inflate(2131623941, menu);
+            } else {
+                getMenuInflater().inflate(2131623947, menu);
+            }
+            return super.onCreateOptionsMenu(menu);
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("discount");
+        throw null;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menuClose) {
+            String enteredName = this.discountName.getText().toString();
+            Pattern pattern = Pattern.compile("\\s");
+            String replaceAll2 = pattern.matcher(enteredName).replaceAll("");
+            if (!replaceAll2.equals("")) {
+                // 840 is the ISO 4217 numeric code of USD
+                if (this.discount.getCurrency().numericCode != 840) {
+                    BigDecimal rate = this.discount.getCurrency().rate;
+                    if (rate == null || rate.compareTo(BigDecimal.ZERO) != 0) {
+                        Currency currency = this.discount.getCurrency();
+                        int numericCode = this.discount.getCurrency().numericCode;
+                        currency.updateRate(numericCode, this.discount.getCurrency().rate);
+                    }
+                }
+                AccountItem accountItem2 = this.discount;
+                String name = this.discountName.getText().toString();
+                // Trim leading and trailing whitespace and control characters
+                int end = name.length() - 1;
+                int start = 0;
+                boolean startFound = false;
+                while (start <= end) {
+                    boolean isBlank = name.charAt(!startFound ? start : end) <= ' ';
+                    if (!startFound) {
+                        if (!isBlank) {
+                            startFound = true;
+                        } else {
+                            start++;
+                        }
+                    } else {
+                        if (!isBlank) {
+                            break;
+                        }
+                        end--;
+                    }
+                }
+                String trimmed = name.subSequence(start, end + 1).toString();
+                Pattern replaceAll = Pattern.compile("\\s+");
+                accountItem2.name = replaceAll.matcher(trimmed).replaceAll(" ");
+                this.discount.note = this.discountNote.getText().toString();
+                this.discount.isObsolete = this.discountIsObsolete.isChecked();
+                AccountItem iterator = this.discount;
+                int id = iterator.id;
+                Context context = iterator.context;
+                boolean isNew = id == 0;
+                if (id == 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("table_name", "Discounts");
+                    bundle.putString("column_name", "DiscountPosition");
+                    context.getContentResolver().call(DataProvider.baseUri, "UpdatePositionsInTable", " + 1 ", bundle);
+                    Uri uri = context.getContentResolver().insert(DataProvider.discountsUri, iterator.getContentValues());
+                    iterator.id = Integer.parseInt(uri != null ? uri.getLastPathSegment() : null);
+                } else {
+                    context.getContentResolver().update(DataProvider.discountsUri, iterator.getContentValues(), "_id = " + iterator.id, null);
+                }
+                if (this.discount.iconName == null) {
+                    byte[] iconBytes = this.discount.iconBytes;
+                    AppUtils.cacheBitmap(this, iconBytes, "DiscountIcon_" + this.discount.id);
+                    File file = new File(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
+                    CacheManager.getInstance().invalidate(file);
+                }
+                if (this.discount.hasCustomIcon && this.discount.iconName != null) {
+                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
+                }
+                if (isNew) {
+                    Toast.makeText(this, 2131886117, 0).show();
+                } else {
+                    Toast.makeText(this, 2131886698, 0).show();
+                }
+                setResult(-1);
+                finish();
+            } else {
+                Toast.makeText(this, 2131886549, 0).show();
+            }
+        } else if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        } else if (menuItem.getItemId() == R.id.buttonDelete) {
+            AccountItem accountItem = this.discount;
+            int id = accountItem.id;
+            int recordCount = AppUtils.getRecordCount("DiscountID = " + id);
+            Context context3 = accountItem.context;
+            if (recordCount > 0) {
+                // The discount is still used by records
+                String message = context3.getResources().getString(R.string.discount_cannot_remove);
+                AppUtils.showMessageDialog(context3, message, null, null);
+            } else {
+                context3.getContentResolver().delete(DataProvider.discountsUri, "_id = " + id, null);
+                AppUtils.removeIdFromColumn(id, context3, "FilterDiscounts");
+                Toast.makeText(context3, 2131886599, 0).show();
+                if (this.discount.hasCustomIcon) {
+                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
+                }
+                setResult(-1);
+                finish();
+            }
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void setupCurrencySpinner() {
+        CategoriesContext callback = new CategoriesContext(this, 29);
+        int defaultCurrencyCode = this.discount.defaultCurrencyCode;
+        int id = this.discount.id;
+        if (id == 0) {
+            defaultCurrencyCode = this.baseCurrency.numericCode;
+        }
+        new CurrencySpinnerBinder(this.discountCurrencySpinner, this, defaultCurrencyCode, id != 0, callback).bind();
+    }
+
+    public final void updateExchangeRateText() {
+        if (Intrinsics.areEqual(discount.getCurrency().alphaCode, "USD")) {
+            discountExchangeRateTextView.setVisibility(8);
+            discountCurrencyRateCaption.setVisibility(8);
+            return;
+        }
+        String rate = AppUtils.stripTrailingZeros(AppUtils.formatAmount(discount.getCurrency().rate, 7, true));
+        discountExchangeRateTextView.setText(getResources().getString(2131886122, rate, discount.getCurrency().alphaCode));
+        discountExchangeRateTextView.setVisibility(0);
+        discountCurrencyRateCaption.setVisibility(0);
+    }
+}

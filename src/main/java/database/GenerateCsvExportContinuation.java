@@ -1,0 +1,34 @@
+package database;
+
+import com.dortezo.oleg.wallets.Databases.GenerateCsvFileWorker;
+
+/**
+ * Wrapper class for saving/reading the work progress
+ */
+public final class GenerateCsvExportContinuation extends w4.c_2 {
+
+    public final GenerateCsvFileWorker outerWorker;
+
+    /**
+     * Holds the value delivered on resume.
+     */
+    public Object result;
+
+    public int state;
+
+    public GenerateCsvFileWorker worker;
+
+    public GenerateCsvExportContinuation(GenerateCsvFileWorker worker, w4.c_2 completion) {
+        super(completion);
+        this.outerWorker = worker;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        this.result = result;
+        // The sign bit marks a resume. The low bits keep the step reached, so state 1 becomes
+        // Integer.MIN_VALUE + 1.
+        this.state |= Integer.MIN_VALUE;
+        return this.outerWorker.generateCsv(this);
+    }
+}

@@ -1,0 +1,31 @@
+package database;
+
+import com.dortezo.oleg.wallets.Databases.GenerateCsvFileWorker;
+
+/**
+ * Wrapper class for saving/reading the work progress
+ */
+public final class GenerateCsvFileContinuation extends w4.c_2 {
+    public final GenerateCsvFileWorker worker;
+
+    /**
+     * Holds the value passed to j for the resumed call.
+     */
+    public Object result;
+
+    public int state;
+
+    public GenerateCsvFileContinuation(GenerateCsvFileWorker generateCsvFileWorker, w4.c_2 resolver) {
+        super(resolver);
+        this.worker = generateCsvFileWorker;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        this.result = result;
+        // Sets the sign bit to flag a resume. The low bits keep the step, so state 2 becomes
+        // Integer.MIN_VALUE + 2.
+        this.state |= Integer.MIN_VALUE;
+        return this.worker.a(this);
+    }
+}

@@ -1,0 +1,21 @@
+package database
+
+import app.gallery.AppUtils
+import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity
+import com.dortezo.oleg.wallets.R
+import kotlinx.coroutines.delay
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+suspend fun importBackupCoroutine(activity: DatabaseSetupActivity) {
+    // Waits two minutes (120000 ms) before removing the file.
+    delay(TimeUnit.MINUTES.toMillis(2))
+
+    // Removes the temporary CSV file once the delay has passed.
+    val requestFile = File(activity.cacheDir.toString() + "/" + activity.resources.getString(R.string.expense_file)
+            + "_" + AppUtils.getCurrentDate() + ".csv")
+    // A missing file is left alone.
+    if (requestFile.exists()) {
+        requestFile.delete()
+    }
+}

@@ -1,0 +1,38 @@
+package database;
+
+import android.database.Cursor;
+
+import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
+
+/**
+ * Wrapper class for saving/reading the work progress
+ */
+public final class ImportDatabaseCursorContinuation extends w4.c_2 {
+
+    public final ImportDatabaseWorker outerWorker;
+
+    public Object result;
+
+    public int state;
+
+    public ImportDatabaseWorker worker;
+
+    /**
+     * Cursor kept open across a suspension of importBudgets.
+     */
+    public Cursor cursor;
+
+    public ImportDatabaseCursorContinuation(ImportDatabaseWorker worker, w4.c_2 completion) {
+        super(completion);
+        this.outerWorker = worker;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        // The sign bit flags a resume, and the low bits keep the step. null is passed as the first
+        // argument, and progress lives in these fields.
+        return this.outerWorker.importBudgets(null, this);
+    }
+}

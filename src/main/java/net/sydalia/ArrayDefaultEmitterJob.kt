@@ -1,0 +1,20 @@
+package net.sydalia
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ArrayDefaultEmitterJob(
+    private val flow: FlowCollector<ConstraintState>,
+    private val values: Array<ConstraintState?>,
+) {
+
+    /** Emits the combined state of the given values. */
+    suspend fun run() {
+        // Emit the first state that is not the default; if every value is the
+        // default, emit the default.
+        val result = values.firstOrNull { it != ConstraintDefault.INSTANCE }
+            ?: ConstraintDefault.INSTANCE
+        // A null that comes before any non-default value matches first and is turned into the
+        // default, so [null, X] emits the default.
+        flow.emit(result)
+    }
+}

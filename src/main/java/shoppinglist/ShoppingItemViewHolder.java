@@ -1,0 +1,24 @@
+package shoppinglist;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+public final class ShoppingItemViewHolder extends BaseViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public final ShoppingListAdapter adapter;
+    public final CheckBox checkBox;
+    public final TextView nameView;
+
+    public final CheckedChangeListener checkListener = new CheckedChangeListener(this, 0);
+
+    public ShoppingItemViewHolder(ShoppingListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+
+        checkBox = (CheckBox) view.findViewById(2131297119);
+        nameView = (TextView) view.findViewById(2131297118);
+    }
+}
