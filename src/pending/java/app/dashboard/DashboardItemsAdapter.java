@@ -47,7 +47,7 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
         ConverterBuilder gsonBuilder = new ConverterBuilder();
         gsonBuilder.serializeNulls = true;
         this.gson = gsonBuilder.create();
-        this.preferences = PreferenceNames.defaultPreferences(ThisApp.appContext);
+        this.preferences = PreferenceNames.defaultPreferences(ThisApp.instance);
         this.dashboardItems = (String[][]) ((Converter) gson).fromJson(String[][].class, ((SharedPreferences) preferences).getString("dashboard_items", ((Converter) gson).toJson(DashboardSettings.defaultItems)));
         this.callback = dashboardItemInteractionListener;
     }

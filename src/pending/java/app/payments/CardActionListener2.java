@@ -178,7 +178,7 @@ public final class CardActionListener2 implements View.OnClickListener {
                     String code = query.getString(query.getColumnIndex("Code"));
                     // The label is the preference stored under the record's Code, or " " when none
                     // is stored.
-                    record.codeName = PreferenceNames.getPreferences(ThisApp.appContext).getString(code, " ");
+                    record.codeName = PreferenceNames.getPreferences(ThisApp.instance).getString(code, " ");
                     paidRecords.add(record);
                 }
                 // MEDIUM date style, in the first locale of the current configuration.

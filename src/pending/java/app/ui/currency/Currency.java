@@ -34,7 +34,7 @@ public final class Currency implements Serializable, ActionEvent {
     public String icon;
     public transient Context context;
 
-    public Currency() { context = ThisApp.appContext; }
+    public Currency() { context = ThisApp.instance; }
     public Currency(Context context) {
         this.context = context;
     }

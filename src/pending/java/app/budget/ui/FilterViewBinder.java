@@ -20,9 +20,9 @@ public final class FilterViewBinder implements SimpleCursorAdapter.ViewBinder {
             case 2131296536:
                 ImageView imageView = (ImageView) view;
                 if (cursor.getString(cursor.getColumnIndexOrThrow("FilterIcon")) != null) {
-                    imageView.setImageResource(ThisApp.context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndexOrThrow("FilterIcon")), "drawable", ThisApp.context.getPackageName()));
+                    imageView.setImageResource(ThisApp.instance.getResources().getIdentifier(cursor.getString(cursor.getColumnIndexOrThrow("FilterIcon")), "drawable", ThisApp.instance.getPackageName()));
                 } else {
-                    AppUtils.loadCachedImage(ThisApp.context, "FilterIcon_" + cursor.getInt(cursor.getColumnIndexOrThrow("_id")), imageView, cursor.getBlob(cursor.getColumnIndexOrThrow("FilterIconBlob")));
+                    AppUtils.loadCachedImage(ThisApp.instance, "FilterIcon_" + cursor.getInt(cursor.getColumnIndexOrThrow("_id")), imageView, cursor.getBlob(cursor.getColumnIndexOrThrow("FilterIconBlob")));
                 }
                 return true;
             case 2131296537:

@@ -146,7 +146,7 @@ public final class CategoryViewHolder extends p0_2
                 String selection = "Categories._id = " + category.id;
                 category.resolver.update(uri, values, selection, null);
 
-                Toast.makeText(ThisApp.context, R.string.category_renamed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ThisApp.instance, R.string.category_renamed, Toast.LENGTH_SHORT).show();
 
                 category.saveIconToCache();
             }

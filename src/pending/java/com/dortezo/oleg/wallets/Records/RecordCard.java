@@ -984,7 +984,7 @@ public class RecordCard extends AppContext {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // A full-screen ad is requested unless the "hide_ads" preference is set.
-        if (!PreferenceNames.getPreferences(ThisApp.appContext).getBoolean("hide_ads", false)) {
+        if (!PreferenceNames.getPreferences(ThisApp.instance).getBoolean("hide_ads", false)) {
             final com.google.ads.mediation.d_2 mediationAdapter = new com.google.ads.mediation.d_2(this);
             final AdRequestData adRequest = new AdRequestData(new CategoriesContext(16));
             FullScreenAd.load(this, this.getString(R.string.default_interstitial), adRequest, new AdLoadCallback(this, mediationAdapter));
