@@ -5,11 +5,13 @@ usage: android_build.py <target dir> <android-all jar>
 
 1. Unzips each AAR that Maven copied into target/aars: its classes.jar and libs/*.jar go into
    target/classes (target/test-classes for test-only AARs), its res/ is copied and filtered so
-   that Debian's aapt1 can read it.
+   that Debian's aapt tools (Android 10) read it.
 2. Builds a stand-in `android` package that gives the API 30+ framework resources which Debian's
    framework-res.apk (API 29) lacks, with their real ids read from android-all.
-3. Links src/main/res with all library res into target/resources.ap_ and the app's R class, and
-   writes for each library package a small R whose inner classes extend the app's.
+3. Links src/main/res with all library res with Debian's aapt2 into target/resources.ap_ and the
+   app's R class, and writes for each library package a small R whose inner classes extend the
+   app's. aapt2, not aapt1: the code holds numeric ids of attrs at type 0x04, and aapt1 insists
+   that attr is the first type; aapt2 keeps the ids that res/values/public.xml pins.
 """
 import os
 import re
@@ -23,6 +25,7 @@ ANDROID_ALL = sys.argv[2]
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 APP_PACKAGE = "com.dortezo.oleg.wallets"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+AAPT2 = "/usr/lib/android-sdk/build-tools/debian/aapt2"
 TEST_ONLY = ("work-testing",)
 R_TYPES = ["anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font",
            "fraction", "id", "integer", "interpolator", "layout", "menu", "mipmap", "plurals",
@@ -159,8 +162,8 @@ def unpack_aars():
                 filter_res(os.path.join(raw, "res"), out)
     if fresh:
         open(stamp, "w").close()
-    # material first: the first -S wins
-    res_dirs.sort(key=lambda r: (not r[0].startswith("material-"), r[0]))
+    # material last: the last overlay wins
+    res_dirs.sort(key=lambda r: (r[0].startswith("material-"), r[0]))
     return [r[1] for r in res_dirs], packages
 
 
@@ -208,19 +211,56 @@ def framework_standin():
 
 # ---- link -----------------------------------------------------------------------------------
 
+def compile_res(src, out, exclude=()):
+    """aapt2 compile of one res folder into a zip of flat files."""
+    copy = out + ".res"
+    shutil.rmtree(copy, ignore_errors=True)
+    shutil.copytree(src, copy, ignore=lambda d, names: [n for n in names if os.path.join(d, n) in exclude])
+    run([AAPT2, "compile", "--dir", copy, "-o", out])
+
+
+def stable_ids(public, out):
+    """The app's values/public.xml pins the numeric ids the code holds; aapt2 takes them as a
+    stable-ids file, which keeps the other resources of each type beside them."""
+    lines = []
+    if os.path.exists(public):
+        for m in re.finditer(r'<public\s+type="(\w+)"\s+name="([^"]+)"\s+id="(0x[0-9a-fA-F]+)"',
+                             open(public, encoding="utf-8").read()):
+            lines.append("%s:%s/%s = %s" % (APP_PACKAGE, m.group(1), m.group(2), m.group(3)))
+    with open(out, "w") as f:
+        f.write("\n".join(lines) + "\n")
+
+
 def link(res_dirs, standin):
+    work = os.path.join(TARGET, "aapt2")
+    os.makedirs(work, exist_ok=True)
+    libs = []
+    for d in res_dirs:
+        z = os.path.join(work, os.path.basename(d) + ".zip")
+        if not os.path.exists(z):
+            compile_res(d, z)
+        libs.append(z)
+    res = os.path.join(BASE, "src/main/res")
+    public = os.path.join(res, "values", "public.xml")
+    app = os.path.join(work, "app.zip")
+    compile_res(res, app, exclude=(public,))
+    ids = os.path.join(work, "stable-ids.txt")
+    stable_ids(public, ids)
     gen = os.path.join(TARGET, "aapt-gen")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(BASE, "src/main/AndroidManifest.xml"),
-           "-I", FRAMEWORK, "-I", standin, "-S", os.path.join(BASE, "src/main/res")]
-    for d in res_dirs:
-        cmd += ["-S", d]
+    # the app's table is the base, so the types it pins keep their ids; the libraries overlay it
+    # (later ones win, material last) and the app's own resources win over all of them
+    cmd = [AAPT2, "link", "--auto-add-overlay", "--no-version-vectors", "--stable-ids", ids,
+           "-I", FRAMEWORK, "-I", standin,
+           "--manifest", os.path.join(BASE, "src/main/AndroidManifest.xml"), app]
+    for z in libs:
+        cmd += ["-R", z]
+    cmd += ["-R", app]
     assets = os.path.join(BASE, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    cmd += ["-J", gen, "-F", os.path.join(TARGET, "resources.ap_")]
+    cmd += ["--java", gen, "-o", os.path.join(TARGET, "resources.ap_")]
     run(cmd)
     source = open(os.path.join(gen, *APP_PACKAGE.split("."), "R.java"), encoding="utf-8").read()
     source = re.sub(r'/\*.*?\*/', "", source, flags=re.S)
