@@ -219,11 +219,11 @@ def compile_res(src, out, exclude=()):
     run([AAPT2, "compile", "--dir", copy, "-o", out])
 
 
-def stable_ids(public, out):
-    """The app's values/public.xml pins the numeric ids the code holds; aapt2 takes them as a
+def stable_ids(publics, out):
+    """The app's values/public*.xml pin the numeric ids the code holds; aapt2 takes them as a
     stable-ids file, which keeps the other resources of each type beside them."""
     lines = []
-    if os.path.exists(public):
+    for public in publics:
         for m in re.finditer(r'<public\s+type="(\w+)"\s+name="([^"]+)"\s+id="(0x[0-9a-fA-F]+)"',
                              open(public, encoding="utf-8").read()):
             lines.append("%s:%s/%s = %s" % (APP_PACKAGE, m.group(1), m.group(2), m.group(3)))
@@ -241,11 +241,12 @@ def link(res_dirs, standin):
             compile_res(d, z)
         libs.append(z)
     res = os.path.join(BASE, "src/main/res")
-    public = os.path.join(res, "values", "public.xml")
+    values = os.path.join(res, "values")
+    publics = [os.path.join(values, n) for n in sorted(os.listdir(values)) if n.startswith("public")]
     app = os.path.join(work, "app.zip")
-    compile_res(res, app, exclude=(public,))
+    compile_res(res, app, exclude=publics)
     ids = os.path.join(work, "stable-ids.txt")
-    stable_ids(public, ids)
+    stable_ids(publics, ids)
     gen = os.path.join(TARGET, "aapt-gen")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
