@@ -128,11 +128,13 @@ def unpack_aars():
     aars = os.path.join(TARGET, "aars")
     res_dirs = []
     packages = set()
-    stamp = os.path.join(TARGET, "aar-res", ".done")
-    fresh = not os.path.exists(stamp)
+    stamps = os.path.join(TARGET, "aar-done")
+    os.makedirs(stamps, exist_ok=True)
     for name in sorted(os.listdir(aars)):
         if not name.endswith(".aar"):
             continue
+        stamp = os.path.join(stamps, name)
+        fresh = not os.path.exists(stamp)
         test_only = name.startswith(TEST_ONLY)
         classes = os.path.join(TARGET, "test-classes" if test_only else "classes")
         with zipfile.ZipFile(os.path.join(aars, name)) as aar:
@@ -144,9 +146,11 @@ def unpack_aars():
                     if entry == "classes.jar" or entry.startswith("libs/") and entry.endswith(".jar"):
                         extract_jar(aar.read(entry), classes)
             if test_only:
+                open(stamp, "w").close()
                 continue
             packages.add(package)
             if not any(n.startswith("res/") and not n.endswith("/") for n in names):
+                open(stamp, "w").close()
                 continue
             raw = os.path.join(TARGET, "aar-raw", name[:-4])
             out = os.path.join(TARGET, "aar-res", name[:-4])
@@ -160,8 +164,7 @@ def unpack_aars():
                             f.write(aar.read(entry))
                 shutil.rmtree(out, ignore_errors=True)
                 filter_res(os.path.join(raw, "res"), out)
-    if fresh:
-        open(stamp, "w").close()
+                open(stamp, "w").close()
     # material last: the last overlay wins
     res_dirs.sort(key=lambda r: (r[0].startswith("material-"), r[0]))
     return [r[1] for r in res_dirs], packages

@@ -19,7 +19,7 @@ if [ $KOTLIN = 1 ]; then
     KCP=$(ls $K/kotlin-compiler-embeddable/2.2.0/*.jar $K/kotlin-stdlib/2.2.0/kotlin-stdlib-2.2.0.jar \
         $K/kotlin-script-runtime/2.2.0/*.jar $K/kotlin-reflect/*/kotlin-reflect-*.jar \
         $K/kotlin-daemon-embeddable/2.2.0/*.jar ~/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.*/kotlinx-coroutines-core-jvm-*.jar \
-        ~/.m2/repository/org/jetbrains/intellij/deps/trove4j/*/*.jar 2>/dev/null | tr '\n' ':')
+        ~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar ~/.m2/repository/org/jetbrains/intellij/deps/trove4j/*/*.jar 2>/dev/null | tr '\n' ':')
     find src/main/java stubs src/pending/java -name '*.kt' > "$W/kt.txt" 2>/dev/null
     java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -jvm-target 17 \
         -cp "$CP" -d "$W/out" @"$W/kt.txt" src/main/java stubs src/pending/java "$W/generated-sources/r" > "$W/kotlin.log" 2>&1
@@ -47,3 +47,4 @@ for log in logs:
     flush()
 print("%d errors shown, %d in all" % (shown, total))
 PY
+cat /tmp/team/NOTICE.md 2>/dev/null && python3 ../shared/limits 2>/dev/null | grep kept

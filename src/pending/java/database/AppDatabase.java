@@ -6,22 +6,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.session.b_2;
+import androidx.core.os.ConfigurationCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import categories.CategoryNames;
+import helpers.CategoryNames;
 
 import com.dortezo.oleg.wallets.ThisApp;
 
-import currency.CurrencyDataReader;
+import app.ui.currency.CurrencyDataReader;
 
 import prefs.PreferenceNames;
 
 import app.gallery.AppUtils;
 
-import work.Tags;
+import androidx.work.WorkManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public final class AppDatabase extends SQLiteOpenHelper {
             if (simCountryIso != null && simCountryIso.length() == 2) {
                 countryCode = simCountryIso.toLowerCase(Locale.US);
             } else {
-                countryCode = (telephonyManager.getPhoneType() == 2 || (simCountryIso = telephonyManager.getNetworkCountryIso()) == null || simCountryIso.length() != 2) ? b_2.q(ThisApp.instance.getResources().getConfiguration()).a.get(0).getCountry() : simCountryIso.toLowerCase(Locale.US);
+                countryCode = (telephonyManager.getPhoneType() == 2 || (simCountryIso = telephonyManager.getNetworkCountryIso()) == null || simCountryIso.length() != 2) ? ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0).getCountry() : simCountryIso.toLowerCase(Locale.US);
             }
         } catch (Exception unused) {
-            countryCode = b_2.q(ThisApp.instance.getResources().getConfiguration()).a.get(0).getCountry();
+            countryCode = ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0).getCountry();
         }
         String upperCase = countryCode.toUpperCase();
         Context context = this.context;
@@ -635,10 +635,10 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 break;
         }
         CurrencyDataReader currencyDataReader = new CurrencyDataReader(context);
-        currencyDataReader.load();
+        currencyDataReader.loadCurrencyTable();
         Map map = null;
         int i = 0;
-        while (i <= ((ArrayList) currencyDataReader.currencies).size() - 1 && !(map = (Map) ((ArrayList) currencyDataReader.currencies).get(i)).get("CURR_NUM").equals(currencyNumber)) {
+        while (i <= ((ArrayList) currencyDataReader.message).size() - 1 && !(map = (Map) ((ArrayList) currencyDataReader.message).get(i)).get("CURR_NUM").equals(currencyNumber)) {
             i++;
         }
         String symbol = map.get("CURR_SYMBOL").toString();
@@ -719,8 +719,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE Wallets ADD COLUMN WalletNote TEXT");
                 db.execSQL("ALTER TABLE Currencies ADD COLUMN MinorUnits INTEGER");
                 CurrencyDataReader currencyDataReader = new CurrencyDataReader(context);
-                currencyDataReader.load();
-                Iterator<Map> it = ((ArrayList<Map>) currencyDataReader.currencies).iterator();
+                currencyDataReader.loadCurrencyTable();
+                Iterator<Map> it = ((ArrayList<Map>) currencyDataReader.message).iterator();
                 while (it.hasNext()) {
                     Map next = it.next();
                     db.execSQL("UPDATE Currencies SET MinorUnits = " + next.get("MINOR_UNITS") + " WHERE Code = '" + next.get("CODE") + "'");
@@ -768,7 +768,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 Cursor query = db.query("Currencies", new String[]{"Code"}, null, null, null, null, null);
                 while (query.moveToNext()) {
                     String code = query.getString(query.getColumnIndexOrThrow("Code"));
-                    String[] currencyInfo = symbolReader.findByCode(code);
+                    String[] currencyInfo = symbolReader.lookupCurrencyInfo(code);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("Symbol", currencyInfo[0]);
                     db.update("Currencies", contentValues, "Code = ?", new String[]{code});
@@ -786,7 +786,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE Currencies ADD COLUMN Position INTEGER");
                 db.execSQL("CREATE TABLE Budgets (`_id` INTEGER, `BudgetName` TEXT, `BudgetFilterId` INTEGER, `BudgetCurrencyId` INTEGER, `BudgetTargetAmount` NUMERIC, `BudgetNote` TEXT, `BudgetIcon` TEXT, `BudgetIconBlob` BLOB, `BudgetPosition` INTEGER, PRIMARY KEY(`_id`) )");
                 PreferenceNames.getPreferences(context).edit().putBoolean("DropboxConnected", false).apply();
-                Tags.getInstance(context).cancelByTag("sendToDropboxTag");
+                WorkManager.getInstance(context).cancelAllWorkByTag("sendToDropboxTag");
                 break;
             default:
                 break;

@@ -1,18 +1,15 @@
 package database;
 
-import app.connect.R;
+import com.dortezo.oleg.wallets.R;
 
 import app.invalidation.TaskRunnable;
 
-import E0.E_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import U0.A_2;
-import U0.I_2;
-import U0.J_2;
-import U0.y_2;
-import U0.z_2;
-
-import app.handlers.ImportResultHandler;
+import results.ImportResultHandler;
 
 import app.gallery.AppUtils;
 import app.gallery.PickerConfirmAction;
@@ -41,8 +38,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.android.Auth;
 import com.dropbox.core.android.AuthActivity;
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.Databases.DatabaseUploadWorker;
@@ -50,6 +49,9 @@ import com.dortezo.oleg.wallets.Filters.FiltersMenu;
 
 import java.io.File;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceNames;
 
 /**
  * One listener serves several buttons. With clickId 0 it dispatches on the clicked view's id. Any
@@ -82,25 +84,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 // initTheme must run before AppUtils.theme is read for the dialog style.
-                AppUtils.initTheme();
-                int style = AppUtils.theme;
+                AppUtils.loadThemeResources();
+                int style = AppUtils.themeDialogStyle;
                 Activity activity = (Activity) dropboxController.activity;
-                n.d_2 wrapper = new n.d_2(activity, style);
-                h1.o_2 dialogBuilder = new h1.o_2(wrapper);
-                dialogBuilder.r(2131886128);
-                dialogBuilder.s(2131886487, new DialogClickListener(15));
-                dialogBuilder.v(2131886723, new PickerDismissAction(dropboxController, 9));
-                dialogBuilder.x();
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, style);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(wrapper);
+                dialogBuilder.setMessage(2131886128);
+                dialogBuilder.setNegativeButton(2131886487, new DialogClickListener(15));
+                dialogBuilder.setPositiveButton(2131886723, new PickerDismissAction(dropboxController, 9));
+                dialogBuilder.show();
                 return;
             }
             case 0:
                 String dropboxEmail = DatabaseSetupActivity.dropboxEmail;
-                D4.h_2.e("view", view);
+                Intrinsics.checkNotNullParameter(view, "view");
                 switch (view.getId()) {
                     case R.id.button_backup_to_dropbox_from_database /* 2131296397 */: {
                         // When offline, a toast is shown and the method returns without creating
                         // the controller or queueing work.
-                        if (AppUtils.isNetworkAvailable(this$0)) {
+                        if (AppUtils.isNetworkConnected(this$0)) {
                             if (this$0.dropboxController == null) {
                                 this$0.dropboxController = new DropboxController(this$0, 9, this$0);
                             }
@@ -108,7 +110,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             if (dropboxController != null) {
                                 DatabaseSetupActivity databaseSetupActivity = this$0;
                                 if (databaseSetupActivity.progressBar == null) {
-                                    D4.h_2.h("progressBar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                                     throw null;
                                 }
                                 DatabaseSetupActivity databaseSetupActivity2 = (DatabaseSetupActivity) dropboxController.callback;
@@ -118,7 +120,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                                 Context activity = (Activity) dropboxController.activity;
                                 SharedPreferences sharedPreference = activity
-                                        .getSharedPreferences(u0.u_2.b(activity), 0);
+                                        .getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0);
                                 SharedPreferences.Editor editorEdit = sharedPreference
                                         .edit();
                                 // The change flag is written before the upload is queued. apply()
@@ -127,6 +129,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 editorPutBoolean.apply();
 
                                 // Create a work request to upload
+                                OneTimeWorkRequest uploadRequest = new OneTimeWorkRequest.Builder(DatabaseUploadWorker.class)
+                                        .build();
+                                WorkManager workManagerImpl = WorkManager.getInstance(activity);
+                                // Work named "OneTimeDropboxUpload" is cancelled, then a new request
+                                // is enqueued under the same unique name.
+                                String uniqueWorkName = "OneTimeDropboxUpload";
+                                workManagerImpl.cancelUniqueWork(uniqueWorkName);
+                                WorkManager workManagerImpl2 = WorkManager.getInstance(activity);
+                                // The new request is enqueued as unique work under that same name.
+                                workManagerImpl2.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, uploadRequest);
+                                /* cancelUniqueWork and enqueueUniqueWork do inside WorkManager what these lines did with its internals.
                                 J_2 uploadRequest = (A_2) new z_2(0, DatabaseUploadWorker.class)
                                         .b();
                                 V0.t_2 workManagerImpl = V0.t_2.a0(activity);
@@ -145,14 +158,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 List prerequisite = I_2.C(uploadRequest);
                                 // The new request is enqueued as unique work under that same name.
                                 new V0.q_2(workManagerImpl2, uniqueWorkName, 1, prerequisite).B();
+                                */
 
                                 // The status of this request is looked up by its id and observed
                                 // with the activity as owner. ImportResultHandler reacts to it.
-                                C_2 liveData = V0.t_2
-                                        .a0(activity)
-                                        .b0(uploadRequest.a);
+                                LiveData liveData = WorkManager
+                                        .getInstance(activity)
+                                        .getWorkInfoByIdLiveData(uploadRequest.getId());
                                 ImportResultHandler resultHandler = new ImportResultHandler(dropboxController, 4);
-                                liveData.d(databaseSetupActivity, new LiveDataObserver(resultHandler, 2));
+                                liveData.observe(databaseSetupActivity, new LiveDataObserver(resultHandler, 2));
                             }
                         } else {
                             Toast.makeText(this$0, 2131886489, Toast.LENGTH_LONG).show();
@@ -167,15 +181,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                         intent.addCategory("android.intent.category.OPENABLE");
                         intent.setType("application/*");
                         // The suggested file name has the form "WalletsBackup_<date>.db".
-                        intent.putExtra("android.intent.extra.TITLE", "WalletsBackup_" + AppUtils.currentDateString() + ".db");
-                        this$0.startActivityForResult(intent, this$0.exportRequestCode);
+                        intent.putExtra("android.intent.extra.TITLE", "WalletsBackup_" + AppUtils.getCurrentDate() + ".db");
+                        this$0.startActivityForResult(intent, this$0.REQUEST_RESTORE_FILE);
                         break;
                     }
                     case R.id.button_import_from_dropbox_from_database /* 2131296542 */: {
-                        if (AppUtils.isNetworkAvailable(this$0)) {
-                            // Before Dropbox auth starts, the check confirms that the
-                            // "db-<key>://1/connect" URI resolves to exactly one activity in this
-                            // package.
+                        if (AppUtils.isNetworkConnected(this$0)) {
+                            // Before Dropbox auth starts, the SDK checks that the "db-<key>://1/connect" URI
+                            // resolves to exactly one activity in this package: no handler or one in
+                            // another package throws, more than one shows a security alert.
+                            DbxRequestConfig requestConfig = DropboxController.requestConfig();
+                            String APP_KEY = "YOUR_DROPBOX_APP_KEY";
+                            Context context = this$0;
+                            Auth.startOAuth2PKCE(context, APP_KEY, requestConfig);
+                            /* Auth.startOAuth2PKCE does inside the SDK what these lines did with its internals.
                             d1.v_2 requestConfig = d1.v_2.j().k();
                             String APP_KEY = "YOUR_DROPBOX_APP_KEY";
                             Intent testIntent = new Intent("android.intent.action.VIEW");
@@ -221,9 +240,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 AuthActivity.t = new k1.a_2(sessionImpl, requestConfig, clientImpl, null);
                                 context.startActivity((new Intent(context, AuthActivity.class)));
                             }
+                            */
                             // This is set after both branches, including the one that only shows
                             // the alert.
-                            this$0.authStarted = true;
+                            this$0.awaitingDropboxAuth = true;
                         } else {
                             Toast.makeText(this$0, 2131886489, Toast.LENGTH_LONG).show();
                             return;
@@ -232,7 +252,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     case R.id.button_goto_filters /* 2131296673 */: {
                         Intent intent = new Intent(this$0, FiltersMenu.class);
-                        this$0.startActivityForResult(intent, this$0.filtersRequestCode);
+                        this$0.startActivityForResult(intent, this$0.REQUEST_EXPORT_CSV);
                         break;
                     }
                     case R.id.button_import_from_file /* 2131296798 */: {
@@ -242,46 +262,45 @@ public final class ButtonClickListener implements View.OnClickListener {
                         Resources resources = this$0.getResources();
 
                         String warningMessage = resources.getString(2131886245);
-                        D4.h_2.d("resources.getString(R.st\u2026atabase_will_be_imported)", warningMessage);
+                        Intrinsics.checkNotNullExpressionValue(warningMessage, "resources.getString(R.st\u2026atabase_will_be_imported)");
 
 
                         // Shows warning dialog
                         Context activity = this$0;
-                        h1.o_2 dialogBuilder = new h1.o_2(activity);
-                        ((i.d_2) dialogBuilder.r).g = warningMessage;
-                        dialogBuilder.s(android.R.string.cancel, new DialogClickListener(13));
-                        dialogBuilder.v(android.R.string.ok, new PickerDismissAction(activity, 8));
-                        dialogBuilder.x();
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        dialogBuilder.setMessage(warningMessage);
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(13));
+                        dialogBuilder.setPositiveButton(android.R.string.ok, new PickerDismissAction(activity, 8));
+                        dialogBuilder.show();
                         break;
                     }
                     case R.id.button_import_from_input_line /* 2131297062 */: {
                         // Inflated with a null parent, so the root's XML layout params are not
                         // applied. Focus is requested before the dialog shows.
                         View dialogView = this$0.getLayoutInflater().inflate(2131493070, (ViewGroup) null);
-                        EditText linkField = dialogView.findViewById(R.id.input_link_to_import);
+                        EditText linkField = dialogView.findViewById(R.id.shopping_list_dialog_input);
                         linkField.requestFocus();
 
-                        h1.o_2 dialogBuilder = new h1.o_2(this$0);
-                        dialogBuilder.r(2131886262);
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this$0);
+                        dialogBuilder.setMessage(2131886262);
 
                         Context activity = this$0;
-                        i.d_2 params = (i.d_2) dialogBuilder.r;
-                        params.r = linkField;
-                        dialogBuilder.s(2131886153, new DialogClickListener(14));
+                        dialogBuilder.setView(linkField);
+                        dialogBuilder.setNegativeButton(2131886153, new DialogClickListener(14));
                         // The EditText is handed over, so the link is read when OK is pressed, not
                         // now.
-                        dialogBuilder.v(2131886143, new PickerConfirmAction(linkField, 5, activity));
-                        dialogBuilder.x();
+                        dialogBuilder.setPositiveButton(2131886143, new PickerConfirmAction(linkField, 5, activity));
+                        dialogBuilder.show();
                         break;
                     }
                     case R.id.button_share_db_from_database /* 2131297109 */: {
 
                         // The backup file goes in the cache dir. It is exposed as a FileProvider
                         // content URI, so the receiving app reads it through the URI.
-                        File file = new File(this$0.getCacheDir().toString() + "/WalletsBackup_" + AppUtils.currentDateString() + ".db");
+                        File file = new File(this$0.getCacheDir().toString() + "/WalletsBackup_" + AppUtils.getCurrentDate() + ".db");
 
                         Context context = this$0;
-                        Uri uri = FileProvider.d(context, file);
+                        Uri uri = FileProvider.getUriForFile(context, "com.dortezo.oleg.wallets.fileprovider", file);
                         // The database is written to the URI before the share intent exists, so
                         // the file is complete before any app gets it.
                         this$0.exportDatabaseToUri(uri);

@@ -1,11 +1,14 @@
 package database;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.dortezo.oleg.wallets.Databases.GenerateCsvFileWorker;
 
 /**
  * Wrapper class for saving/reading the work progress
  */
-public final class GenerateCsvExportContinuation extends w4.c_2 {
+public final class GenerateCsvExportContinuation extends ContinuationImpl {
 
     public final GenerateCsvFileWorker outerWorker;
 
@@ -18,17 +21,17 @@ public final class GenerateCsvExportContinuation extends w4.c_2 {
 
     public GenerateCsvFileWorker worker;
 
-    public GenerateCsvExportContinuation(GenerateCsvFileWorker worker, w4.c_2 completion) {
+    public GenerateCsvExportContinuation(GenerateCsvFileWorker worker, Continuation completion) {
         super(completion);
         this.outerWorker = worker;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume. The low bits keep the step reached, so state 1 becomes
         // Integer.MIN_VALUE + 1.
         this.state |= Integer.MIN_VALUE;
-        return this.outerWorker.generateCsv(this);
+        return this.outerWorker.updateProgressAndForeground(this);
     }
 }

@@ -1,8 +1,11 @@
 package database;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.database.Cursor;
 
-import app.csv.CsvTable;
+import com.opencsv.CSVWriter;
 
 import com.dortezo.oleg.wallets.Databases.GenerateCsvFileWorker;
 
@@ -13,7 +16,7 @@ import java.util.HashMap;
 /**
  * Wrapper class for saving/reading the work progress
  */
-public final class GenerateCsvWriteContinuation extends w4.c_2 {
+public final class GenerateCsvWriteContinuation extends ContinuationImpl {
     public final GenerateCsvFileWorker outerWorker;
 
     /**
@@ -26,7 +29,7 @@ public final class GenerateCsvWriteContinuation extends w4.c_2 {
 
     public OutputStreamWriter writer;
 
-    public CsvTable table;
+    public CSVWriter table;
 
     public Cursor cursor;
 
@@ -36,16 +39,16 @@ public final class GenerateCsvWriteContinuation extends w4.c_2 {
 
     public GenerateCsvFileWorker worker;
 
-    public GenerateCsvWriteContinuation(GenerateCsvFileWorker worker, w4.c_2 resolver) {
+    public GenerateCsvWriteContinuation(GenerateCsvFileWorker worker, Continuation resolver) {
         super(resolver);
         this.outerWorker = worker;
     }
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The sign bit above marks a resume. null is passed as the first argument, and what
         // writeCsv needs to continue is held in this object's fields.
-        return this.outerWorker.writeCsv(null, this);
+        return this.outerWorker.exportRecords(null, null, this);
     }
 }

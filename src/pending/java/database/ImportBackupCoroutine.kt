@@ -12,7 +12,7 @@ suspend fun importBackupCoroutine(activity: DatabaseSetupActivity) {
     delay(TimeUnit.MINUTES.toMillis(2))
 
     // Removes the temporary CSV file once the delay has passed.
-    val requestFile = File(activity.cacheDir.toString() + "/" + activity.resources.getString(R.string.expense_file)
+    val requestFile = File(activity.cacheDir.toString() + "/" + activity.resources.getString(R.string.wallets_csv_database_name)
             + "_" + AppUtils.getCurrentDate() + ".csv")
     // A missing file is left alone.
     if (requestFile.exists()) {

@@ -1,11 +1,14 @@
 package database;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
 
 /**
  * Wrapper class for saving/reading the work progress
  */
-public final class ImportDatabaseFileContinuation extends w4.c_2 {
+public final class ImportDatabaseFileContinuation extends ContinuationImpl {
     public final ImportDatabaseWorker worker;
 
     /**
@@ -15,18 +18,18 @@ public final class ImportDatabaseFileContinuation extends w4.c_2 {
 
     public int state;
 
-    public ImportDatabaseFileContinuation(ImportDatabaseWorker worker, w4.c_2 resolver) {
+    public ImportDatabaseFileContinuation(ImportDatabaseWorker worker, Continuation resolver) {
         super(resolver);
         this.worker = worker;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags a resume. The low bits keep the step, so state 3 becomes
         // Integer.MIN_VALUE + 3.
         this.state |= Integer.MIN_VALUE;
-        return this.worker.a(this);
+        return this.worker.doWork(this);
     }
 
 }

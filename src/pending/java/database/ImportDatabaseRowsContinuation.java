@@ -1,5 +1,8 @@
 package database;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.database.Cursor;
 
 import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
@@ -7,7 +10,7 @@ import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
 /**
  * Wrapper class for saving/reading the work progress
  */
-public final class ImportDatabaseRowsContinuation extends w4.c_2 {
+public final class ImportDatabaseRowsContinuation extends ContinuationImpl {
     public final ImportDatabaseWorker outerWorker;
 
     public Object result;
@@ -21,13 +24,13 @@ public final class ImportDatabaseRowsContinuation extends w4.c_2 {
      */
     public Cursor cursor;
 
-    public ImportDatabaseRowsContinuation(ImportDatabaseWorker worker, w4.c_2 completion) {
+    public ImportDatabaseRowsContinuation(ImportDatabaseWorker worker, Continuation completion) {
         super(completion);
         this.outerWorker = worker;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The sign bit flags a resume, and the low bits keep the step. null is passed as the first

@@ -1,5 +1,8 @@
 package database;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.database.Cursor;
 
 import app.ui.currency.CurrencyDataReader;
@@ -9,7 +12,7 @@ import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
 /**
  * Wrapper class for saving/reading the work progress
  */
-public final class ImportDatabaseTableContinuation extends w4.c_2 {
+public final class ImportDatabaseTableContinuation extends ContinuationImpl {
 
     public final ImportDatabaseWorker outerWorker;
 
@@ -26,13 +29,13 @@ public final class ImportDatabaseTableContinuation extends w4.c_2 {
 
     public Cursor cursor;
 
-    public ImportDatabaseTableContinuation(ImportDatabaseWorker worker, w4.c_2 completion) {
+    public ImportDatabaseTableContinuation(ImportDatabaseWorker worker, Continuation completion) {
         super(completion);
         this.outerWorker = worker;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The sign bit flags a resume, and the low bits keep the step. null is passed as the first

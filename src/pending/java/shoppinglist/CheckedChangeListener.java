@@ -20,9 +20,9 @@ import com.dortezo.oleg.wallets.Wallets.WalletCard;
 
 import background.CallbackJob;
 
-import runnables.ListActionRunnable;
+import app.ui.support.ListActionRunnable;
 
-import walletcard.CardCallback;
+import app.ui.wallets.WalletCardCallback;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -41,7 +41,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 SearchTextListener listener = viewHolder.adapter.searchListener;
 
-                int position = viewHolder.position();
+                int position = viewHolder.getBindingAdapterPosition();
                 int lastPosition = 0;
                 int newPos;
                 ShoppingListActivity activity = listener.activity;
@@ -72,7 +72,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 AppUtils.moveListItem(position, newPos, adapter.items);
                 adapter.recyclerView.post(new PositionUpdateTask(adapter, position, newPos));
 
-                int firstVisiblePosition = ((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).R0();
+                int firstVisiblePosition = ((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 Handler handler = new Handler();
                 handler.postDelayed(
                         new PositionRunnable(firstVisiblePosition, 2, adapter),
@@ -85,7 +85,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 WalletCard card = (WalletCard) target;
                 if (isChecked) {
                     int flags = com.dortezo.oleg.wallets.Wallets.WalletCard.NO_FLAGS;
-                    new CallbackJob(new CardCallback(card), card.currencyState.value);
+                    new CallbackJob(new WalletCardCallback(card), card.currencyState.code);
                     card.currencyLabelView.setEnabled(false);
                     card.rateView.setEnabled(false);
                     card.positionView.setEnabled(false);
@@ -99,33 +99,33 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 Boolean checkBoxValue = isChecked;
                 CheckBoxPreference ckb = (CheckBoxPreference) target;
-                if (!ckb.a(checkBoxValue)) {
+                if (!ckb.callChangeListener(checkBoxValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    ckb.x(isChecked);
+                    ckb.setChecked(isChecked);
                     break;
                 }
 
             case 3:
                 Boolean switchValue = isChecked;
                 SwitchPreference sw = (SwitchPreference) target;
-                if (!sw.a(switchValue)) {
+                if (!sw.callChangeListener(switchValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    sw.x(isChecked);
+                    sw.setChecked(isChecked);
                     break;
                 }
 
             default:
                 Boolean switchCompatValue = isChecked;
                 SwitchPreferenceCompat swCompat = (SwitchPreferenceCompat) target;
-                if (!swCompat.a(switchCompatValue)) {
+                if (!swCompat.callChangeListener(switchCompatValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    swCompat.x(isChecked);
+                    swCompat.setChecked(isChecked);
                     break;
                 }
         }

@@ -29,7 +29,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 it.remove();
             }
         }
-        activity.adapter.notifyAllChanged();
+        activity.adapter.notifyDataSetChanged();
         Toast.makeText(activity, 2131886599,
                 0).show();
         AppUtils.hideKeyboard(activity);

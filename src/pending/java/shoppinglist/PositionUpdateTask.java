@@ -13,7 +13,7 @@ public final class PositionUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.notifyChangedAt(position);
-        adapter.notifyMoved(position, newPosition);
+        adapter.notifyItemChanged(position);
+        adapter.notifyItemMoved(position, newPosition);
     }
 }

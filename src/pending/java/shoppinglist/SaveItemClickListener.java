@@ -11,11 +11,11 @@ import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 
-import runnables.ListActionRunnable;
+import app.ui.support.ListActionRunnable;
 
 import java.util.Iterator;
 
-import sqlutil.SelectionBuilder;
+import sql.SelectionBuilder;
 
 public final class SaveItemClickListener implements DialogInterface.OnClickListener {
     public final ShoppingListActivity activity;
@@ -53,7 +53,7 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
                 values.putNull("_id");
                 item.id = Integer.parseInt(activity.getContentResolver().insert(DataProvider.shoppingListUri, values).getLastPathSegment());
                 activity.items.add(0, item);
-                activity.adapter.observable.notifyInserted(0, 1);
+                activity.adapter.notifyItemRangeInserted(0, 1);
                 new Handler().postDelayed(new ListActionRunnable(activity, 20), 200L);
             } else {
                 Iterator it = activity.items.iterator();
@@ -62,7 +62,7 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
                     if (next.id == itemId) {
                         next.name = name;
                         activity.getContentResolver().update(DataProvider.shoppingListUri, next.toContentValues(), SelectionBuilder.concat("_id = ", itemId), null);
-                        activity.adapter.notifyAllChanged();
+                        activity.adapter.notifyDataSetChanged();
                         break;
                     }
                 }

@@ -1,12 +1,12 @@
 package shoppinglist;
 
-import textutil.CategoryNames;
+import helpers.CategoryNames;
 
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 
-import search.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
-public final class SearchTextListener implements QueryTextListener {
+public final class SearchTextListener implements SearchView.OnQueryTextListener {
     public final ShoppingListActivity activity;
 
     public SearchTextListener(ShoppingListActivity activity) {
@@ -14,7 +14,7 @@ public final class SearchTextListener implements QueryTextListener {
     }
 
     @Override
-    public void onQueryChange(String query) {
+    public boolean onQueryTextChange(String query) {
         if (query.equals("")) {
             activity.selection = null;
             activity.selectionArgs = null;
@@ -24,10 +24,11 @@ public final class SearchTextListener implements QueryTextListener {
         }
         int TAG = ShoppingListActivity.defaultValue;
         activity.loadItems();
+        return true;
     }
 
     @Override
-    public void onQuerySubmit(String query) {
-        onQueryChange(query);
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
     }
 }

@@ -26,12 +26,12 @@ public final class ShoppingItem implements ActionEvent {
     }
 
     @Override
-    public final byte[] getIconBytes() {
+    public final byte[] getIconBlob() {
         return new byte[0];
     }
 
     @Override
-    public final void setIconBytes(byte[] iconBytes) {
+    public final void setIconBlob(byte[] iconBytes) {
     }
 
     @Override

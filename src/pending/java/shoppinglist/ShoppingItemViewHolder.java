@@ -1,12 +1,12 @@
 package shoppinglist;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-public final class ShoppingItemViewHolder extends BaseViewHolder {
+public final class ShoppingItemViewHolder extends ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final ShoppingListAdapter adapter;
     public final CheckBox checkBox;

@@ -1,7 +1,7 @@
 package shoppinglist;
 
-import recycler.ItemAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 
 import java.util.LinkedList;
 
-public final class ShoppingListAdapter extends ItemAdapter implements View.OnClickListener {
+public final class ShoppingListAdapter extends Adapter<ViewHolder> implements View.OnClickListener {
     public final LinkedList items;
     public final ShoppingListActivity activity;
     public final ShoppingListActivity host;
@@ -27,28 +27,28 @@ public final class ShoppingListAdapter extends ItemAdapter implements View.OnCli
         this.activity = activity;
         this.searchListener = searchListener;
         this.host = host;
-        setStableIds(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public final void attachTo(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final BaseViewHolder createHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493066, viewGroup, false);
         inflatedView.setOnClickListener(this);
         return new ShoppingItemViewHolder(this, inflatedView);
     }
 
     @Override
-    public final void bindHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         ShoppingItemViewHolder shoppingItemViewHolder = (ShoppingItemViewHolder) viewHolder;
         ShoppingItem item = (ShoppingItem) items.get(position);
         shoppingItemViewHolder.checkBox.setChecked(item.selected > 0);
@@ -63,17 +63,17 @@ public final class ShoppingListAdapter extends ItemAdapter implements View.OnCli
     }
 
     @Override
-    public final long itemId(int position) {
+    public final long getItemId(int position) {
         return ((ShoppingItem) items.get(position)).id;
     }
 
     @Override
-    public final int itemViewType(int position) {
-        return ((ShoppingItem) items.get(position)).id;
+    public final int getItemViewType(int position) {
+        return ShoppingItemViewHolder.VIEW_TYPE;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.onItemEdit((ActionEvent) items.get(recyclerView.N(view)));
+        activity.onItemClick((ActionEvent) items.get(recyclerView.getChildAdapterPosition(view)));
     }
 }

@@ -1,21 +1,20 @@
 package app.callbacks;
 
-import guards.NullGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 import overlay.OverlayReporter;
 
 import signals.Callback;
 
-import compat.LegacyUriHandler;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import viewsupport.ScrollAction;
-import viewsupport.ViewState;
+import androidx.core.view.DifferentialMotionFlingTarget;
 
 import listeners.ListenerHandle;
 
 import actions.ActionSink;
 
-import clipdata.UriHandler;
+import android.view.inputmethod.InputContentInfo;
 
 import app.container.Tracker;
 
@@ -31,10 +30,12 @@ import app.gallery.CurrencyClearedEvent;
 
 import app.support.CurrencyValueFormatter;
 
-import app.support.ProgressBinding;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 import app.ui.currency.Currency;
 
+import android.app.DatePickerDialog;
 import android.content.ClipDescription;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,9 +45,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -62,8 +66,6 @@ import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
-
-import input.InputListener;
 
 import base.AppContext;
 
@@ -88,10 +90,12 @@ import prefs.PreferenceNames;
  * calling one on an instance whose target has another type throws ClassCastException.
  */
 public final class CategoriesContext
-        implements ScrollAction, ActionSink, BudgetCurrencyListener, InputListener, Callback, ut, nf {
+        implements DifferentialMotionFlingTarget, ActionSink, BudgetCurrencyListener, AccessibilityViewCommand, Callback, ut, nf {
     // Selects which behaviour the shared callbacks run and what type target holds.
     public final int kind;
     public Object target;
+    // Kinds 7 to 9 (the date pane's year, month and day pickers): gets the picked date.
+    public DatePickerDialog.OnDateSetListener dateSetListener;
 
     /**
      * Leaves target null and ignores z, so target must be assigned before any callback uses it.
@@ -116,15 +120,15 @@ public final class CategoriesContext
     }
 
     @Override
-    public boolean scrollBy(float f) {
+    public boolean startDifferentialMotionFling(float f) {
         // A zero delta reports no scroll and leaves a running animation untouched.
         if (f == 0.0f) {
             return false;
         }
         // The running animation is aborted before the delta is applied. The float is truncated
         // toward zero, so 2.9 scrolls by 2 and 0.5 scrolls by 0 yet still returns true.
-        stopScroll();
-        ((NestedScrollView) this.target).j((int) f);
+        stopDifferentialMotionFling();
+        ((NestedScrollView) this.target).fling((int) f);
         return true;
     }
 
@@ -146,23 +150,22 @@ public final class CategoriesContext
      * kind runs the swipe-dismiss path.
      */
     @Override
-    public boolean onDismissRequested(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         boolean z = true;
         switch (this.kind) {
             case 12:
                 DrawerLayout drawerLayout = (DrawerLayout) this.target;
                 // The drawer is closed only when both checks on the view pass; otherwise nothing
                 // changes and false is returned.
-                if (!(DrawerLayout.m(view) && drawerLayout.h(view) != 2)) {
+                if (!(drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2)) {
                     z = false;
                 } else {
-                    drawerLayout.b(view, true);
+                    drawerLayout.closeDrawer(view, true);
                 }
                 return z;
             default:
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-                if (swipeDismissBehavior.v(view)) {
-                    WeakHashMap weakHashMap = ViewState.registry;
+                if (swipeDismissBehavior.canSwipeDismissView(view)) {
                     // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
                     boolean z2 = view.getLayoutDirection() == 1;
                     int i = swipeDismissBehavior.t;
@@ -179,8 +182,8 @@ public final class CategoriesContext
     }
 
     @Override
-    public float getScrollDelta() {
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+    public float getScaledScrollFactor() {
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(((NestedScrollView) this.target).getContext()), ((NestedScrollView) this.target).getContext());
     }
 
     @Override
@@ -196,9 +199,9 @@ public final class CategoriesContext
                 // The filter is initialised before the selection is applied and the card is
                 // opened.
                 filtersActivity.initFilter();
-                Log.d("FiltersSetupActivity", "clicked: commonRecord filter 2 " + filtersActivity.filter.selection);
-                filtersActivity.filter.select(actionEvent.getId());
-                Log.d("FiltersSetupActivity", "clicked: commonRecord filter 3 " + filtersActivity.filter.selection);
+                Log.d("FiltersSetupActivity", "clicked: commonRecord filter 2 " + filtersActivity.filter.sql);
+                filtersActivity.filter.loadById(actionEvent.getId());
+                Log.d("FiltersSetupActivity", "clicked: commonRecord filter 3 " + filtersActivity.filter.sql);
                 filtersActivity.openFilterCard();
                 return;
             case 17:
@@ -245,13 +248,13 @@ public final class CategoriesContext
                 // defaults to true.
                 if (str != null && str.equals("UAH")) {
                     walletCard.rateFromWebCheck.setVisibility(0);
-                    walletCard.rateFromWebCheck.setChecked(walletCard.getSharedPreferences(PreferenceNames.defaultName(walletCard), 0).getBoolean("useRateFromWeb", true));
+                    walletCard.rateFromWebCheck.setChecked(walletCard.getSharedPreferences(PreferenceNames.getPreferencesName(walletCard), 0).getBoolean("useRateFromWeb", true));
                     walletCard.rateFromWebCheck.setText(2131886719);
                     return;
                 }
                 return;
             default:
-                NullGuard.checkParameter("commonRecord", actionEvent);
+                Intrinsics.checkNotNullParameter(actionEvent, "commonRecord");
                 DiscountCard discountCard = (DiscountCard) this.target;
                 AccountItem accountItem = discountCard.discount;
                 // The discount must already be loaded. Otherwise throwUninitialized runs, and if
@@ -262,30 +265,30 @@ public final class CategoriesContext
                         if (accountItem != null) {
                             // The currency id is copied before both texts are refreshed, so both
                             // see the newly chosen currency.
-                            accountItem.currencyId = accountItem.getDiscountCurrency().recordId;
+                            accountItem.currencyId = accountItem.getDiscountCurrency().currencyId;
                             discountCard.updateDiscountAmountText();
                             discountCard.updateExchangeRateText();
                             return;
                         }
-                        NullGuard.throwUninitialized("discount");
+                        Intrinsics.throwUninitializedPropertyAccessException("discount");
                         throw null;
                     }
-                    NullGuard.throwUninitialized("discount");
+                    Intrinsics.throwUninitializedPropertyAccessException("discount");
                     throw null;
                 }
-                NullGuard.throwUninitialized("discount");
+                Intrinsics.throwUninitializedPropertyAccessException("discount");
                 throw null;
         }
     }
 
     @Override
-    public void onStateChanged(CurrencyClearedEvent currencyClearedEvent) {
+    public void onCurrencyCleared(CurrencyClearedEvent currencyClearedEvent) {
         int i = this.kind;
     }
 
     @Override
-    public void stopScroll() {
-        ((NestedScrollView) this.target).t.abortAnimation();
+    public void stopDifferentialMotionFling() {
+        ((NestedScrollView) this.target).smoothScrollBy(0, 0);
     }
 
     /**
@@ -401,7 +404,7 @@ public final class CategoriesContext
         // target is set before the lookup, so a missing package is only logged and the object is
         // still usable.
         this.target = appContext;
-        appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), 0);
+        appContext.getSharedPreferences(PreferenceNames.getPreferencesName(appContext), 0);
         try {
             String versionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
             int versionCode = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
@@ -414,44 +417,24 @@ public final class CategoriesContext
 
     public CategoriesContext(TextView textView) {
         this.kind = 19;
-        this.target = new textinput.TextViewHelper(textView);
+        this.target = new EmojiTextViewHelper(textView);
     }
 
     public CategoriesContext(EditText editText) {
         this.kind = 18;
-        ProgressBinding progressBinding = new ProgressBinding();
-        this.target = progressBinding;
-        progressBinding.editText = editText;
-        textinput.TextWatcherAdapter textWatcherAdapter = new textinput.TextWatcherAdapter(editText);
-        progressBinding.watcher = textWatcherAdapter;
-        // The watcher is attached before the shared editable factory is installed.
-        editText.addTextChangedListener(textWatcherAdapter);
-        // Lazily creates the shared factory once, guarded by its lock.
-        if (textinput.EditableFactory.instance == null) {
-            synchronized (textinput.EditableFactory.lock) {
-                if (textinput.EditableFactory.instance == null) {
-                    textinput.EditableFactory editableFactory = new textinput.EditableFactory();
-                    try {
-                        // Any failure to load the class is swallowed, so the factory is still
-                        // created and published.
-                        textinput.EditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, textinput.EditableFactory.class.getClassLoader());
-                    } catch (Throwable unused) {
-                    }
-                    textinput.EditableFactory.instance = editableFactory;
-                }
-            }
-        }
-        // Every EditText built this way shares the one factory instance.
-        editText.setEditableFactory(textinput.EditableFactory.instance);
+        // The helper attaches its text watcher to editText and installs Emoji2's shared editable
+        // factory on it.
+        EmojiEditTextHelper emojiEditTextHelper = new EmojiEditTextHelper(editText);
+        this.target = emojiEditTextHelper;
     }
 
     public CategoriesContext(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 2;
-        // API 25 and later use UriHandler; older versions fall back to LegacyUriHandler.
+        // API 25 and later hold the platform InputContentInfo; older versions the compat one.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new UriHandler(uri, clipDescription, uri2);
+            this.target = new InputContentInfo(uri, clipDescription, uri2);
         } else {
-            this.target = new LegacyUriHandler(uri, clipDescription, uri2, 16);
+            this.target = new InputContentInfoCompat(uri, clipDescription, uri2);
         }
     }
 }

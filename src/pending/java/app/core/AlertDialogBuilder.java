@@ -10,39 +10,22 @@ import android.media.MediaCodecList;
 import android.os.Parcel;
 import android.util.Base64OutputStream;
 import android.util.JsonWriter;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController.RecycleListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import app.actions.ActionSink;
 import app.ads.AdLog;
 import app.ads.JsonHelper;
 import app.ads.JsonWritable;
 import app.binder.BinderProxy;
 import app.client.ClientHandle;
-import app.common.Checks;
-import app.compat.AppAlertDialog;
-import app.compat.CompatActivity;
-import app.compat.DialogBuilderParams;
-import app.compat.DialogController;
-import app.compat.ItemAdapter;
-import app.compat.ItemClickListener;
-import app.compat.MultiChoiceAdapter;
-import app.compat.MultiChoiceClickListener;
+import app.gallery.AppUtils;
 import app.container.AppContainer;
-import app.db.Projections;
-import app.json.JsonConverter;
 import app.numbers.DecimalMath;
-import app.popup.MenuKeyListener;
 import app.support.LogEventBuilder;
-import app.tags.TagListCodec;
-import app.tasks.Continuation;
-import app.tasks.TaskResult;
 import com.google.android.gms.internal.ads.Am;
 import com.google.android.gms.internal.ads.Bs;
 import com.google.android.gms.internal.ads.C_2;
@@ -68,8 +51,14 @@ import com.google.android.gms.internal.play_billing.n2_2;
 import com.google.android.gms.internal.play_billing.o2_2;
 import com.google.android.gms.internal.play_billing.p2_2;
 import com.google.android.gms.internal.play_billing.q2_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.Gson;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
+
+import database.AppDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -80,7 +69,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.PriorityQueue;
 
-public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSink, JsonWritable {
+public final class AlertDialogBuilder implements Ow, Continuation, aG, AccessibilityViewCommand, JsonWritable {
     public Object payload;
     public int count;
 
@@ -379,8 +368,8 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     @Override
-    public boolean perform(View view) {
-        ((BottomSheetBehavior) payload).F(count);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) payload).setState(count);
         return true;
     }
 
@@ -421,7 +410,7 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     @Override
-    public Object then(TaskResult task) {
+    public Object then(Task task) {
         // Only a successful task logs an event. The Boolean result tells whether it did.
         if (task.isSuccessful()) {
             Ht logger = (Ht) task.getResult();
@@ -441,103 +430,15 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
         ((byte[]) this.payload)[i2] = (byte) (i + 48);
     }
 
-    public AppAlertDialog buildDialog() {
-        AppAlertDialog m_Dialog = new AppAlertDialog((Context) ((DialogBuilderParams) this.payload).context, count);
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        DialogController dialogController = m_Dialog.controller;
-        View view = dialogBuilderParams.customTitleView;
-        // A custom title view replaces both the title text and the icon.
-        if (view != null) {
-            dialogController.customTitleView = view;
-        } else {
-            CharSequence charSequence = dialogBuilderParams.title;
-            if (charSequence != null) {
-                dialogController.title = charSequence;
-                TextView textView = dialogController.titleView;
-                if (textView != null) textView.setText(charSequence);
-            }
-            Drawable drawable = dialogBuilderParams.icon;
-            if (drawable != null) {
-                dialogController.icon = drawable;
-                dialogController.iconId = 0;
-                ImageView view2 = dialogController.iconView;
-                if (view2 != null) {
-                    view2.setVisibility(0);
-                    dialogController.iconView.setImageDrawable(drawable);
-                }
-            }
-            // Applied after the drawable, so a non-zero icon id overrides a drawable icon.
-            int i = dialogBuilderParams.iconId;
-            if (i != 0) {
-                dialogController.icon = null;
-                dialogController.iconId = i;
-                ImageView view3 = dialogController.iconView;
-                if (view3 != null) {
-                    if (i != 0) {
-                        view3.setVisibility(0);
-                        dialogController.iconView.setImageResource(dialogController.iconId);
-                    } else {
-                        view3.setVisibility(8);
-                    }
-                }
-            }
-        }
-        CharSequence charSequence2 = dialogBuilderParams.message;
-        if (charSequence2 != null) {
-            dialogController.message = charSequence2;
-            TextView textView2 = dialogController.messageView;
-            if (textView2 != null) textView2.setText(charSequence2);
-        }
-        CharSequence charSequence3 = dialogBuilderParams.positiveButtonText;
-        // Ids -1, -2 and -3 are the positive, negative and neutral button constants of
-        // DialogInterface.
-        if (charSequence3 != null) dialogController.setButton(-1, charSequence3, dialogBuilderParams.positiveButtonListener);
-        CharSequence charSequence4 = dialogBuilderParams.negativeButtonText;
-        if (charSequence4 != null) dialogController.setButton(-2, charSequence4, dialogBuilderParams.negativeButtonListener);
-        CharSequence charSequence5 = dialogBuilderParams.neutralButtonText;
-        if (charSequence5 != null) dialogController.setButton(-3, charSequence5, dialogBuilderParams.neutralButtonListener);
-
-        if (dialogBuilderParams.items != null || dialogBuilderParams.adapter != null) {
-            RecycleListView listView = (RecycleListView) dialogBuilderParams.inflater.inflate(dialogController.listLayout, null);
-            ListAdapter listAdapter;
-            // Multi-choice always builds its own adapter. A supplied adapter is used only for
-            // plain or single-choice lists.
-            if (!dialogBuilderParams.isMultiChoice) {
-                int i2 = dialogBuilderParams.isSingleChoice ? dialogController.singleChoiceItemLayout : dialogController.listItemLayout;
-                listAdapter = dialogBuilderParams.adapter;
-                if (listAdapter == null) {
-                    listAdapter = new ItemAdapter(dialogBuilderParams.context, i2, android.R.id.text1, dialogBuilderParams.items);
-                }
-            } else {
-                listAdapter = new MultiChoiceAdapter(dialogBuilderParams, dialogBuilderParams.context, dialogController.multiChoiceItemLayout, dialogBuilderParams.items, listView);
-            }
-            dialogController.adapter = listAdapter;
-            dialogController.checkedItem = dialogBuilderParams.checkedItem;
-            // A plain click listener takes precedence over the checkbox listener.
-            if (dialogBuilderParams.onClickListener != null) {
-                listView.setOnItemClickListener(new ItemClickListener(dialogBuilderParams, dialogController));
-            } else if (dialogBuilderParams.onCheckboxClickListener != null) {
-                listView.setOnItemClickListener(new MultiChoiceClickListener(dialogBuilderParams, listView, dialogController));
-            }
-            if (dialogBuilderParams.isSingleChoice) {
-                listView.setChoiceMode(1);
-            } else if (dialogBuilderParams.isMultiChoice) {
-                listView.setChoiceMode(2);
-            }
-            dialogController.listView = listView;
-        }
-        View view2 = dialogBuilderParams.view;
-        if (view2 != null) {
-            dialogController.view = view2;
-            dialogController.viewSpacingSpecified = false;
-        }
+    public AlertDialog buildDialog() {
+        // The builder's create() applies what was set on it (title or custom title, icon, message,
+        // the three buttons, a list and a view) to a new dialog, in the builder's theme.
+        AlertDialog m_Dialog = ((AlertDialog.Builder) this.payload).create();
         // Every built dialog is cancelable and drops any cancel or dismiss listener.
         m_Dialog.setCancelable(true);
         m_Dialog.setCanceledOnTouchOutside(true);
         m_Dialog.setOnCancelListener(null);
         m_Dialog.setOnDismissListener(null);
-        MenuKeyListener n2 = ((DialogBuilderParams) this.payload).onKeyListener;
-        if (n2 != null) m_Dialog.setOnKeyListener(n2);
         return m_Dialog;
     }
 
@@ -571,28 +472,28 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     public void deleteFilter() {
-        Context context = (CompatActivity) this.payload;
+        Context context = (AppCompatActivity) this.payload;
         // The LIKE match on the id is only a coarse filter; for example, id 1 also matches 12.
         // Each entry is therefore checked for an exact first element below.
-        context.getContentResolver().delete(DataProvider.FILTERS_URI, "_id = " + count, null);
+        context.getContentResolver().delete(DataProvider.filtersUri, "_id = " + count, null);
         Cursor cursor = context.getContentResolver()
-                .query(DataProvider.RECORDS_URI, Projections.RECORD_COLUMNS, "FilterTags LIKE '%" + count + "%'", null, null);
+                .query(DataProvider.recordsUri, AppDatabase.filterColumns, "FilterTags LIKE '%" + count + "%'", null, null);
         while (cursor.moveToNext()) {
             String tags = cursor.getString(cursor.getColumnIndexOrThrow("FilterTags"));
             int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-            ArrayList list = TagListCodec.decode(tags);
+            ArrayList list = AppUtils.parseList(tags);
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 String entry = (String) iterator.next();
-                if (((Integer[]) new JsonConverter(0).fromJson(Integer[].class, entry))[0].intValue() == count) {
+                if (((Integer[]) new Gson().fromJson(entry, Integer[].class))[0].intValue() == count) {
                     iterator.remove();
                 }
             }
-            String encoded = TagListCodec.encode(list);
+            String encoded = AppUtils.toJson(list);
             ContentValues values = new ContentValues();
             values.put("_id", Integer.valueOf(id));
             values.put("FilterTags", encoded);
-            context.getContentResolver().update(DataProvider.RECORDS_URI, values, "_id = " + id, null);
+            context.getContentResolver().update(DataProvider.recordsUri, values, "_id = " + id, null);
         }
         Toast.makeText(context, 2131886599, 0).show();
     }
@@ -636,20 +537,18 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     public void setMessage(int i) {
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        dialogBuilderParams.message = dialogBuilderParams.context.getText(i);
+        AlertDialog.Builder dialogBuilderParams = (AlertDialog.Builder) this.payload;
+        dialogBuilderParams.setMessage(i);
     }
 
     public void setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        dialogBuilderParams.negativeButtonText = dialogBuilderParams.context.getText(i);
-        dialogBuilderParams.negativeButtonListener = onClickListener;
+        AlertDialog.Builder dialogBuilderParams = (AlertDialog.Builder) this.payload;
+        dialogBuilderParams.setNegativeButton(i, onClickListener);
     }
 
     public void setNeutralButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        dialogBuilderParams.neutralButtonText = dialogBuilderParams.context.getText(i);
-        dialogBuilderParams.neutralButtonListener = onClickListener;
+        AlertDialog.Builder dialogBuilderParams = (AlertDialog.Builder) this.payload;
+        dialogBuilderParams.setNeutralButton(i, onClickListener);
     }
 
     @Override
@@ -658,18 +557,17 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     public void setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        dialogBuilderParams.positiveButtonText = dialogBuilderParams.context.getText(i);
-        dialogBuilderParams.positiveButtonListener = onClickListener;
+        AlertDialog.Builder dialogBuilderParams = (AlertDialog.Builder) this.payload;
+        dialogBuilderParams.setPositiveButton(i, onClickListener);
     }
 
     public void setTitle(int i) {
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
-        dialogBuilderParams.title = dialogBuilderParams.context.getText(i);
+        AlertDialog.Builder dialogBuilderParams = (AlertDialog.Builder) this.payload;
+        dialogBuilderParams.setTitle(i);
     }
 
-    public AppAlertDialog showDialog() {
-        AppAlertDialog m_Dialog = buildDialog();
+    public AlertDialog showDialog() {
+        AlertDialog m_Dialog = buildDialog();
         m_Dialog.show();
         return m_Dialog;
     }
@@ -781,7 +679,7 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     public AlertDialogBuilder(ClientHandle client, int count) {
-        Checks.checkNotNull(client);
+        Preconditions.checkNotNull(client);
         this.payload = client;
         this.count = count;
     }
@@ -804,10 +702,8 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, ActionSin
     }
 
     public AlertDialogBuilder(Context context) {
-        // count keeps the resolved theme, which buildDialog passes on to the dialog.
-        int theme = AppAlertDialog.resolveTheme(context, 0);
-        payload = new DialogBuilderParams(new ContextThemeWrapper(context, AppAlertDialog.resolveTheme(context, theme)));
-        count = theme;
+        // The builder resolves the dialog theme of the context and wraps the context in it.
+        payload = new AlertDialog.Builder(context);
     }
 
     public AlertDialogBuilder() {}

@@ -12,23 +12,39 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.gallery.AppUtils;
+import app.records.RecordsFragment;
 import app.settings.FontSizeSettings;
 import app.ui.support.PeriodPickerCallback;
+
+import com.dortezo.oleg.wallets.MainActivity;
+import com.dortezo.oleg.wallets.R;
+import com.dortezo.oleg.wallets.Filters.FiltersMenu;
+import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
  * One listener type serves four pie-card actions; kind picks the branch: 0 back button or title, 1
- * filter button, 2 overflow icon, 3 or any other value share.
+ * filter button, 2 overflow icon, 3 or any other value share. Other owners pass themselves as
+ * target: 4 the banner ad note, 5 a category list's check box, 7 and 8 the dashboard's add-record
+ * and template buttons, 13 the records list's period, sorting and filter buttons.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final PieChartHolder owner;
+    public final Object target;
 
     public ActionClickListener(PieChartHolder owner, int kind) {
         this.kind = kind;
         this.owner = owner;
+        this.target = owner;
+    }
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.owner = null;
+        this.target = target;
     }
 
     @Override
@@ -56,6 +72,35 @@ public final class ActionClickListener implements View.OnClickListener {
                     this.owner.subtitleView.setText("");
                 }
                 return;
+            case 4:
+                // The note beside the banner ad opens the paid features, where ads can be turned off.
+                ((Activity) this.target).startActivity(new Intent((Activity) this.target, PaidFeaturesActivity.class));
+                return;
+            case 5: {
+                // A category's check box: the row's category follows the box, and the list's
+                // listener hears of it.
+                app.categories.list.ItemViewHolder row = (app.categories.list.ItemViewHolder) this.target;
+                row.adapter.items.get(row.getBindingAdapterPosition()).selected = row.checkBox.isChecked();
+                row.adapter.clickListener.onItemClick(row.adapter.items.get(row.getBindingAdapterPosition()));
+                return;
+            }
+            case 7:
+                // The dashboard's add-record button opens a new expense.
+                ((MainActivity) ((ButtonViewHolder) this.target).activity).getListFragment().openNewRecord("-");
+                return;
+            case 8:
+                // The dashboard's template button lists the records marked as templates.
+                ((MainActivity) ((ButtonViewHolder) this.target).activity).showMasterDialog();
+                return;
+            case 13: {
+                // The records list's period and filter buttons open the saved filters, whose result
+                // (request 60) filters the list.
+                RecordsFragment fragment = (RecordsFragment) this.target;
+                if (v.getId() == R.id.mfrbPeriod || v.getId() == R.id.mfrbFilter) {
+                    fragment.activity.startActivityForResult(new Intent(fragment.activity, FiltersMenu.class), 60);
+                }
+                return;
+            }
             case 2:
                 PieChartHolder holder = this.owner;
                 new FontSizeSettings(holder.flow, holder.activity, new PeriodPickerCallback(holder, 12));
@@ -75,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Fill with the theme colour before drawing so the image has a solid
                     // background behind the slices.
                     c.drawColor(AppUtils.resolveThemeAttribute(activity, R.attr.colorPrimaryContainer));
-                    holder2.pieChart.layout(0, 0, holder2.pieChart.getLayoutParams().width, holder2.pieChart.getLayoutParams().height);
+                    holder2.pieChart.layout(0, 0, width, height);
                     holder2.pieChart.draw(c);
                 }
                 if (bitmap != null) {
@@ -85,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     byte[] byteArray = stream.toByteArray();
                     // A fixed name in the cache dir means each share overwrites the previous
                     // image.
-                    Uri imageFileUri = FileProvider.d(activity, new File(activity.getCacheDir() + "/piechart.png"));
+                    Uri imageFileUri = FileProvider.getUriForFile(activity, "com.dortezo.oleg.wallets.fileprovider", new File(activity.getCacheDir() + "/piechart.png"));
                     AppUtils.writeBytesToUri(activity, imageFileUri, byteArray);
                     Intent tempImageIntent = new Intent("android.intent.action.SEND");
                     tempImageIntent.setType("image/png");

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.invalidation.TaskRunnable;
-import rows.InfoRow;
+import averages.AverageRow;
 
 /**
  * Card holder that loads its content on a background thread and hands results back through a
@@ -32,7 +32,7 @@ public final class ActionViewHolder extends ImageViewHolder {
             case 0:
                 executor = Executors.newSingleThreadExecutor();
                 handler = new Handler(Looper.getMainLooper());
-                executor.execute(new TaskRunnable(new InfoRow(this.itemView), 9, handler));
+                executor.execute(new TaskRunnable(new AverageRow(this.itemView), 9, handler));
                 break;
             case 1:
                 executor = Executors.newSingleThreadExecutor();

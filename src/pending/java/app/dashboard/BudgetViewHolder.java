@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import graphics.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.R;
 
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-public final class BudgetViewHolder extends BaseViewHolder {
+public final class BudgetViewHolder extends RecyclerView.ViewHolder {
     public static final int NO_VALUE = 0;
     public final TextView amountView;
     public final DashboardAdapter adapter;
@@ -54,14 +54,14 @@ public final class BudgetViewHolder extends BaseViewHolder {
         DecimalFormat decimalFormat = AppUtils.decimalFormat;
 
         // The progress drawable depends on the current theme
-        Drawable drawable = ContextDrawables.getDrawable(context, R.drawable.progress_bar);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.progress_bar);
         AppUtils.loadThemeResources();
         if (AppUtils.themeResId == R.style.AppTheme_Dark) {
-            drawable = ContextDrawables.getDrawable(context, R.drawable.progress_bar_negative);
+            drawable = ContextCompat.getDrawable(context, R.drawable.progress_bar_negative);
         } else {
             AppUtils.loadThemeResources();
             if (AppUtils.themeResId == R.style.AppTheme_Magenta) {
-                drawable = ContextDrawables.getDrawable(context, R.drawable.progress_bar_mix);
+                drawable = ContextCompat.getDrawable(context, R.drawable.progress_bar_mix);
             }
 
         }

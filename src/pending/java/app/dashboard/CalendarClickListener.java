@@ -36,9 +36,9 @@ public final class CalendarClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    Q2.e_2 picker = new Q2.e_2((MainActivity) calendarView.getContext(), calendarView.calendar);
-                    picker.r = new DatePickerListener(calendarView, 0);
-                    picker.n().show();
+                    MonthYearPicker picker = new MonthYearPicker((MainActivity) calendarView.getContext(), calendarView.calendar);
+                    picker.listener = new DatePickerListener(calendarView, 0);
+                    picker.create().show();
                     return;
                 }
         }

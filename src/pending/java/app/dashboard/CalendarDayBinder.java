@@ -54,7 +54,7 @@ public final class CalendarDayBinder implements Runnable {
             dayView.setTextColor(value.data);
             amountView.setTextColor(value.data);
             totalView.setTextColor(value.data);
-        } else if (date.get(6) == today.get(6)) {
+        } else if (date.get(6) == today.get(6) && date.get(1) == today.get(1)) {
             // Today is highlighted
             TypedValue value = new TypedValue();
             theme.resolveAttribute(2130968841, value, true);

@@ -1,13 +1,13 @@
 package app.dashboard;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CalendarDayViewHolder extends p0_2 {
+public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout root;
     public final TextView titleView;
     public final TextView subtitleView;

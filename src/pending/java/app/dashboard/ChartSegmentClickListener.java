@@ -13,26 +13,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.records.RecordCursorAdapter;
+import app.records.RecordAdapter;
 import app.records.RecordsViewModel;
 import app.ui.listeners.DialogClickListener;
-import compat.DialogBuilderParams;
+import android.database.Cursor;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import database.AppDatabase;
-import dialogs.AlertDialogBuilder;
-import handlers.ImportResultHandler;
-import provider.ModelProvider;
-import runtime.TypeRef;
-import runtime.TypeRefs;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 
 import com.dortezo.oleg.wallets.Dashboards.DashboardsCategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
 public final class ChartSegmentClickListener implements View.OnClickListener {
-    public final RateItem segment;
-    public final BaseItem tagsFragment;
+    public final ExpenseRecord segment;
+    public final DashboardCallbacks tagsFragment;
     public final int mode;
 
-    public ChartSegmentClickListener(BaseItem tagsFragment, RateItem segment, int mode) {
+    public ChartSegmentClickListener(DashboardCallbacks tagsFragment, ExpenseRecord segment, int mode) {
         this.mode = mode;
         this.tagsFragment = tagsFragment;
         this.segment = segment;
@@ -43,93 +44,87 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0: {
-                CategoriesChartFragment chartFragment = this.tagsFragment.chartFragment;
-                RateItem segment = this.segment;
-                chartFragment.selectedSegment = segment;
-                chartFragment.updateRecordsSelection();
+                RecordsListFragment chartFragment = this.tagsFragment.owner;
+                ExpenseRecord segment = this.segment;
+                chartFragment.summaryItem = segment;
+                chartFragment.buildSelection();
 
                 String label = segment.label;
 
                 String icon = segment.iconName;
-                byte[] iconBytes = segment.iconBytes;
+                byte[] iconBytes = segment.imageData;
 
                 DashboardsCategoriesActivity activity = chartFragment.categoriesActivity;
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                DialogBuilderParams params = (DialogBuilderParams) builder.params;
-                params.title = label;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(label);
 
                 if (icon != null) {
                     Resources resources = chartFragment.getResources();
                     Context context = chartFragment.categoriesActivity;
-                    params.iconId = resources.getIdentifier(icon, "drawable", context.getPackageName());
+                    builder.setIcon(resources.getIdentifier(icon, "drawable", context.getPackageName()));
                 } else {
                     Resources resources = chartFragment.getResources();
                     Bitmap bitmap = iconBytes != null ? BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length) : null;
-                    params.icon = new BitmapDrawable(resources, bitmap);
+                    builder.setIcon(new BitmapDrawable(resources, bitmap));
                 }
 
-                LayoutInflater factory = chartFragment.layoutInflater;
+                LayoutInflater factory = chartFragment.getLayoutInflater();
                 if (factory == null) {
                     factory = chartFragment.onGetLayoutInflater(null);
-                    chartFragment.layoutInflater = factory;
                 }
 
                 RecyclerView list = (RecyclerView) factory.inflate(2131492896, null);
-                chartFragment.recordsList = list;
+                chartFragment.secondaryRecyclerView = list;
                 if (list != null) {
-                    list.setLayoutManager(new LinearLayoutManager(1));
+                    list.setLayoutManager(new LinearLayoutManager(chartFragment.categoriesActivity));
                 }
 
-                RecordCursorAdapter adapter = chartFragment.recordsAdapter = new RecordCursorAdapter(chartFragment.categoriesActivity, chartFragment.clickCallback, 1);
-                RecyclerView recordsList = chartFragment.recordsList;
+                RecordAdapter adapter = chartFragment.recordsAdapter = new RecordAdapter(chartFragment.categoriesActivity, chartFragment.onClickCallback, 1);
+                RecyclerView recordsList = chartFragment.secondaryRecyclerView;
                 if (recordsList != null) {
                     recordsList.setAdapter(adapter);
                 }
 
-                ModelProvider provider = new ModelProvider(chartFragment.getViewModelStore(), chartFragment.getDefaultViewModelProviderFactory(), chartFragment.getDefaultViewModelCreationExtras());
-                TypeRef modelType = TypeRefs.of(RecordsViewModel.class);
-                String typeName = modelType.getQualifiedName();
-                if (typeName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
+                ViewModelProvider provider = new ViewModelProvider(chartFragment.getViewModelStore(), chartFragment.getDefaultViewModelProviderFactory(), chartFragment.getDefaultViewModelCreationExtras());
 
-                chartFragment.recordsViewModel = (RecordsViewModel) provider.get(modelType, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(typeName));
-                androidx.lifecycle.C_2 cursorData = chartFragment.recordsViewModel.cursorData;
+                chartFragment.recordsViewModel = provider.get(RecordsViewModel.class);
+                MutableLiveData cursorData = chartFragment.recordsViewModel.cursorData;
                 if (cursorData != null) {
-                    ImportResultHandler cursorChangedListener = new ImportResultHandler(chartFragment, 2);
+                    // Each cursor the view model publishes replaces the records adapter's.
+                    Function1 cursorChangedListener = cursor -> { chartFragment.recordsAdapter.swapCursor((Cursor) cursor); return Unit.INSTANCE; };
 
-                    cursorData.d(chartFragment, new LiveDataObserver(cursorChangedListener, 0));
+                    cursorData.observe(chartFragment, new LiveDataObserver(cursorChangedListener, 0));
                 }
 
                 RecordsViewModel viewModel = chartFragment.recordsViewModel;
                 if (viewModel != null) {
                     Context context = chartFragment.categoriesActivity;
-                    viewModel.setCursor(context.getContentResolver().query(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, chartFragment.recordsSelection, (String[])null, "DayInYear DESC, Year DESC, Month DESC, Day DESC, Hours DESC, Minutes DESC, Seconds DESC"));
+                    viewModel.setCursor(context.getContentResolver().query(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, chartFragment.filterSelection, (String[])null, "DayInYear DESC, Year DESC, Month DESC, Day DESC, Hours DESC, Minutes DESC, Seconds DESC"));
                 }
 
-                params.view = chartFragment.recordsList;
+                builder.setView(chartFragment.secondaryRecyclerView);
                 builder.setPositiveButton(2131886143, new DialogClickListener(7));
                 builder.show();
                 return;
             }
             default: {
-                BaseItem callback = this.tagsFragment;
+                DashboardCallbacks callback = this.tagsFragment;
 
-                RateItem chartData = this.segment;
-                if (!chartData.inactive && chartData.level != 3) {
-                    CategoriesChartFragment fragment = callback.chartFragment;
-                    fragment.updating = true;
+                ExpenseRecord chartData = this.segment;
+                if (!chartData.hidden && chartData.level != 3) {
+                    RecordsListFragment fragment = callback.owner;
+                    fragment.emptyCheckPending = true;
 
-                    if (fragment.selectCategory(chartData.categoryId)) {
+                    if (fragment.loadRecords(chartData.categoryId)) {
                         int businessType = chartData.level;
                         if (businessType == 1) {
                             String label = chartData.label;
-                            fragment.selectedLabel = label;
+                            fragment.pendingFilter = label;
                             TextView caption = fragment.expenseCategoriesCaption;
                             caption.setText(label);
-                            fragment.level = 2;
+                            fragment.periodOption = 2;
 
-                            fragment.selectedCategoryId = chartData.categoryId;
+                            fragment.periodType = chartData.categoryId;
                             ImageView coverIcon = fragment.recordCardIcon1;
                             coverIcon.setVisibility(View.VISIBLE);
                             if (chartData.iconName != null) {
@@ -140,7 +135,7 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                                 cardIcon.setImageResource(resources.getIdentifier(iconName,
                                         "drawable", context.getPackageName()));
                             } else {
-                                byte[] iconBytes = chartData.iconBytes;
+                                byte[] iconBytes = chartData.imageData;
                                 Bitmap bitmap = iconBytes != null ? BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length) : null;
                                 ImageView cardIcon = fragment.recordCardIcon1;
                                 cardIcon.setImageBitmap(bitmap);
@@ -148,7 +143,7 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                         } else if (businessType == 2) {
                             TextView caption = fragment.expenseCategoriesCaption;
                             caption.setText(chartData.label);
-                            fragment.level = 3;
+                            fragment.periodOption = 3;
                             ImageView coverIcon = fragment.recordCardIcon2;
                             coverIcon.setVisibility(View.VISIBLE);
                             if (chartData.iconName != null) {
@@ -160,14 +155,14 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                                         "drawable", context.getPackageName());
                                 cardIcon.setImageResource(iconIdentifier);
                             } else {
-                                byte[] iconBytes = chartData.iconBytes;
+                                byte[] iconBytes = chartData.imageData;
                                 Bitmap bitmap = iconBytes != null ? BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length) : null;
                                 ImageView cardIcon = fragment.recordCardIcon2;
                                 cardIcon.setImageBitmap(bitmap);
                             }
                         }
 
-                        fragment.updating = false;
+                        fragment.emptyCheckPending = false;
                     }
                 }
                 return;

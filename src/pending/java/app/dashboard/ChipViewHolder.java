@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.google.android.material.chip.Chip;
 import com.dortezo.oleg.wallets.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one chip row: chip, title text and price text.
  */
-public final class ChipViewHolder extends BaseViewHolder {
+public final class ChipViewHolder extends RecyclerView.ViewHolder {
     public final Chip chip;
     public final TextView titleView;
     public final TextView priceView;

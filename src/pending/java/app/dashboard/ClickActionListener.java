@@ -16,27 +16,31 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories.list.CategoryItem;
-import app.common.ActionRunnable;
-import app.filter.CategoryToggleListener;
-import app.filter.ChipRenameListener;
+import app.ui.support.ListActionRunnable;
+import app.filter.TagRenameClickListener;
 import app.filter.ItemListFragment;
 import app.filter.ItemViewHolder2;
 import app.filter.TabPagerAdapter;
 import app.filter.TagsFragment;
 import app.gallery.AppUtils;
 import app.gallery.RecordItem;
-import app.preferences.PreferencesFragment;
-import app.records.RecordCursorAdapter;
+import settings.AdConsentDialogFragment;
+import app.records.RecordAdapter;
 import app.records.RecordViewHolder;
 import app.records.RecordsViewModel;
 import app.settings.FontSizeSettings;
 import app.tags.TagDeleteListener;
+import app.tags.TagDeletion;
 import app.tasks.DelayedAction;
 import app.ui.listeners.ConsentDismissListener;
 import app.ui.listeners.CursorObserver;
@@ -82,47 +86,38 @@ public final class ClickActionListener implements View.OnClickListener {
                     instance.set(6, Integer.parseInt(dayKey.substring(4)));
                     MainActivity activity = (MainActivity) (Context) adapter.host;
                     activity.currentSelection = selection;
-                    h1.o_2 dialogBuilder = new h1.o_2(activity);
-                    int count = AppUtils.enumerateRecords(selection);
-                    i.d_2 params = (i.d_2) dialogBuilder.r;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                    int count = AppUtils.countRecords(selection);
                     if (count == 0) {
-                        params.g = activity.getResources().getString(2131886490);
+                        dialogBuilder.setMessage(activity.getResources().getString(2131886490));
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.getLayoutInflater().inflate(2131492896, null);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                     RecordSearchListener searchListener = new RecordSearchListener(activity, 2);
-                    recyclerView.setAdapter(activity.listAdapter = new RecordCursorAdapter(activity, searchListener, 1));
-                    b0_2 store = activity.d();
-                    a0_2 factory = activity.k();
-                    p0.b_2 extras = activity.c();
-                    Q2.e_2 provider = new Q2.e_2(store, factory, extras);
-                    D4.e_2 modelClass = D4.l_2.a(RecordsViewModel.class);
-                    String className = modelClass.b();
-                    if (className == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    (activity.recordsViewModel = (RecordsViewModel) provider.s(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).records
-                            .d(activity, new CursorObserver(activity, 0));
-                    RecordsViewModel viewModel = activity.recordsViewModel;
+                    recyclerView.setAdapter(activity.listAdapter = new RecordAdapter(activity, searchListener, 1));
+                    ViewModelProvider provider = new ViewModelProvider(activity);
+                    (activity.viewModel = provider.get(RecordsViewModel.class)).cursorData
+                            .observe(activity, new CursorObserver(activity, 0));
+                    RecordsViewModel viewModel = activity.viewModel;
                     String currentSelection = activity.currentSelection;
                     viewModel.setCursor(activity.getContentResolver()
                             .query(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, currentSelection, null,
                             "DayInYear DESC, Year DESC, Month DESC, Day DESC, Hours DESC, Minutes DESC, Seconds DESC"));
-                    params.r = recyclerView;
-                    dialogBuilder.v(android.R.string.ok, new DialogClickListener(0));
-                    dialogBuilder.x();
+                    dialogBuilder.setView(recyclerView);
+                    dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(0));
+                    dialogBuilder.show();
                     return;
                 }
             case 1:
                 {
                     ItemViewHolder2 holder = (ItemViewHolder2) this.source;
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     LinkedList items = (LinkedList) this.item;
-                    ((CategoryItem) items.get(position)).selected = !((CategoryItem) items.get(holder.c())).selected;
-                    CategoryToggleListener listener = holder.activity;
-                    CategoryItem toggled = (CategoryItem) items.get(holder.c());
+                    ((CategoryItem) items.get(position)).selected = !((CategoryItem) items.get(holder.getAdapterPosition())).selected;
+                    FiltersMenu listener = holder.activity;
+                    CategoryItem toggled = (CategoryItem) items.get(holder.getAdapterPosition());
                     FiltersMenu menu = (FiltersMenu) listener;
-                    ItemListFragment fragment = (ItemListFragment) ((TabPagerAdapter) menu.viewPager.getAdapter()).d(menu.viewPager, 1);
+                    ItemListFragment fragment = (ItemListFragment) ((TabPagerAdapter) menu.viewPager.getAdapter()).instantiateItem(menu.viewPager, 1);
                     menu.categoriesFragment = fragment;
                     // Children and grandchildren follow the toggled category
                     for (CategoryItem category : (LinkedList<CategoryItem>) fragment.items) {
@@ -133,40 +128,40 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         category.selected = toggled.selected;
                     }
-                    fragment.recyclerView.post(new ActionRunnable(fragment, 16));
+                    fragment.recyclerView.post(new ListActionRunnable(fragment, 16));
                     return;
                 }
             case 2:
                 {
                     TagsFragment fragment = (TagsFragment) this.source;
-                    Context context = fragment.i();
-                    h1.o_2 deletion = new h1.o_2();
-                    deletion.r = context;
+                    Context context = fragment.requireActivity();
+                    TagDeletion deletion = new TagDeletion();
+                    deletion.context = context;
                     ChipGroup tagGroup = fragment.tagGroup;
                     Chip chip = (Chip) this.item;
-                    deletion.q = chip.getId();
+                    deletion.tagId = chip.getId();
                     Cursor cursor = context.getContentResolver()
-                            .query(DataProvider.tagsToRecordsMapUri, AppDatabase.tagMapColumns, "TagId = " + deletion.q, null, null);
+                            .query(DataProvider.tagsToRecordsMapUri, AppDatabase.tagMapColumns, "TagId = " + deletion.tagId, null, null);
                     if (cursor.getCount() == 0) {
                         cursor.close();
-                        deletion.n();
+                        deletion.delete();
                         tagGroup.removeView(chip);
                     } else {
                         // The tag is still used by records, so ask first
-                        h1.o_2 confirmBuilder = new h1.o_2(context);
+                        AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(context);
                         String message = context.getResources().getString(2131886679);
-                        ((i.d_2) confirmBuilder.r).g = message;
-                        confirmBuilder.v(android.R.string.yes, new TagDeleteListener(deletion, tagGroup, chip));
-                        confirmBuilder.s(android.R.string.no, new DialogClickListener(26));
-                        confirmBuilder.x();
+                        confirmBuilder.setMessage(message);
+                        confirmBuilder.setPositiveButton(android.R.string.yes, new TagDeleteListener(deletion, tagGroup, chip));
+                        confirmBuilder.setNegativeButton(android.R.string.no, new DialogClickListener(26));
+                        confirmBuilder.show();
                     }
                     return;
                 }
             case 3:
                 {
-                    k0.q_2 fragment = (PreferencesFragment) this.source;
-                    i.g_2 dialog = (i.g_2) this.item;
-                    i.i_2 activity = fragment.i();
+                    Fragment fragment = (AdConsentDialogFragment) this.source;
+                    AlertDialog dialog = (AlertDialog) this.item;
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         ConsentDismissListener dismissListener = new ConsentDismissListener(dialog, 1);
                         T2.l_2 formManager = (T2.l_2) ((T2.N) T2.b_2.c(activity).u).a();
@@ -219,22 +214,22 @@ public final class ClickActionListener implements View.OnClickListener {
                     RecordCard recordCard = (RecordCard) this.source;
                     Intent intent = new Intent(recordCard, DiscountsActivity.class);
                     intent.putExtra("open_for_selection", true);
-                    intent.putExtra("discount_direction", recordCard.record.direction);
-                    ((f.d_2) this.item).B(intent);
+                    intent.putExtra("discount_direction", recordCard.tempRecord.direction);
+                    ((ActivityResultLauncher) this.item).launch(intent);
                     return;
                 }
             case 5:
                 {
-                    RecordCursorAdapter adapter = (RecordCursorAdapter) this.source;
+                    RecordAdapter adapter = (RecordAdapter) this.source;
                     long uptimeMillis = SystemClock.uptimeMillis();
                     long elapsed = uptimeMillis - adapter.lastClickTime;
                     adapter.lastClickTime = uptimeMillis;
                     // Ignores repeated taps within 800 ms
-                    if (elapsed > 800L && !RecordCursorAdapter.clickLocked) {
-                        RecordCursorAdapter.clickLocked = true;
+                    if (elapsed > 800L && !RecordAdapter.sLoggingEnabled) {
+                        RecordAdapter.sLoggingEnabled = true;
                         new Handler().postDelayed(new DelayedAction(1), 800L);
                         RecordItem record = adapter.getRecord((RecordViewHolder) this.item);
-                        adapter.listener.onItemClick(record);
+                        adapter.clickListener.onItemClick(record);
                     }
                     return;
                 }
@@ -252,17 +247,17 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 {
                     FontSizeSettings settings = (FontSizeSettings) this.source;
-                    Activity activity = (i.i_2) settings.activity;
+                    Activity activity = (AppCompatActivity) settings.owner;
                     EditText input = (EditText) activity.getLayoutInflater().inflate(2131493070, null).findViewById(2131297129);
                     Chip chip = (Chip) this.item;
                     CharSequence oldText = chip.getText();
                     input.setText(oldText);
-                    h1.o_2 dialogBuilder = new h1.o_2(activity);
-                    dialogBuilder.w(2131886600);
-                    ((i.d_2) dialogBuilder.r).r = input;
-                    dialogBuilder.s(2131886153, new DialogClickListener(27));
-                    dialogBuilder.v(2131886143, new ChipRenameListener(settings, input, oldText, chip, 1));
-                    dialogBuilder.x();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                    dialogBuilder.setTitle(2131886600);
+                    dialogBuilder.setView(input);
+                    dialogBuilder.setNegativeButton(2131886153, new DialogClickListener(27));
+                    dialogBuilder.setPositiveButton(2131886143, new TagRenameClickListener(settings, input, oldText, chip, 1));
+                    dialogBuilder.show();
                     return;
                 }
         }

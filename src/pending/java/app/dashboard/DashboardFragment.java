@@ -13,18 +13,21 @@ import com.dortezo.oleg.wallets.R;
 
 import java.util.ArrayList;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import app.categories.list.SwipeCallback;
-import fragment.BaseFragment;
-import host.AppContext;
-import json.Converter;
-import json.ConverterBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import prefs.PreferenceNames;
-import recycler.DragHelper;
 
 /**
  * Dashboard screen listing cards whose order and visibility are stored as JSON in preferences.
  */
-public class DashboardFragment extends BaseFragment {
+public class DashboardFragment extends Fragment {
 
     public DashboardFragment() {
     }
@@ -49,21 +52,21 @@ public class DashboardFragment extends BaseFragment {
     };
     public ArrayList items;
     public DashboardItemsAdapter adapter = null;
-    public DragHelper touchHelper;
-    public Converter gson;
+    public ItemTouchHelper touchHelper;
+    public Gson gson;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        ConverterBuilder builder = new ConverterBuilder();
-        builder.optionEnabled = true;
-        this.gson = builder.build();
-        this.preferences = PreferenceNames.getDefaultPreferences(activity);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        this.gson = builder.create();
+        this.preferences = PreferenceNames.getPreferences(activity);
 
         View view = inflater.inflate(R.layout.dashboard_fragment, viewGroup, false);
         recyclerView = view.findViewById(R.id.homeRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Created before loadDashboardItems because the adapter receives this helper.
-        touchHelper = new DragHelper(listener);
+        touchHelper = new ItemTouchHelper(listener);
         touchHelper.attachToRecyclerView(recyclerView);
         loadDashboardItems();
 
@@ -71,15 +74,15 @@ public class DashboardFragment extends BaseFragment {
     }
 
     /**
-     * Field initializer, so this exists before createView hands it to DragHelper.
+     * Field initializer, so this exists before onCreateView hands it to the ItemTouchHelper.
      */
     public final SwipeCallback listener = new SwipeCallback(this, 2);
 
     public final void loadDashboardItems() {
         // Each saved entry needs at least two elements and a non-null first element, or indexing
         // or the string switch throws.
-        String[][] dashboard_items = (String[][]) gson.fromJson(String[][].class, preferences.getString(
-                "dashboard_items", gson.toJson(DASHBOARD_ITEMS)));
+        String[][] dashboard_items = (String[][]) gson.fromJson(preferences.getString(
+                "dashboard_items", gson.toJson(DASHBOARD_ITEMS)), String[][].class);
         items = new ArrayList();
         for (String[] value : dashboard_items) {
             if (value[1] != null) {
@@ -123,8 +126,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public final void attach(AppContext context) {
-        super.attach(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
     }
 

@@ -16,20 +16,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.categories.list.CategoryTouchListener;
 import app.filter.ItemViewHolder;
 import app.gallery.ActionEvent;
-import app.gallery.ItemClickListener;
+import app.gallery.OptionClickListener;
 import database.SqlStrings;
-import json.Converter;
-import json.ConverterBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import prefs.PreferenceNames;
-import recycler.BaseViewHolder;
-import recycler.DragController;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.dortezo.oleg.wallets.ThisApp;
 
 import java.util.ArrayList;
 
-public final class DashboardItemsAdapter extends RecyclerAdapter {
+public final class DashboardItemsAdapter extends RecyclerView.Adapter {
 
     public final int mode;
     public final ArrayList items;
@@ -40,19 +40,19 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
     public final Object callback;
     public final Object dashboardItems;
 
-    public DashboardItemsAdapter(Activity context, ArrayList indexes, DragController dashboardItemInteractionListener) {
+    public DashboardItemsAdapter(Activity context, ArrayList indexes, ItemTouchHelper dashboardItemInteractionListener) {
         this.mode = 0;
         this.context = context;
         this.items = indexes;
-        ConverterBuilder gsonBuilder = new ConverterBuilder();
-        gsonBuilder.serializeNulls = true;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
         this.gson = gsonBuilder.create();
-        this.preferences = PreferenceNames.defaultPreferences(ThisApp.instance);
-        this.dashboardItems = (String[][]) ((Converter) gson).fromJson(String[][].class, ((SharedPreferences) preferences).getString("dashboard_items", ((Converter) gson).toJson(DashboardSettings.defaultItems)));
+        this.preferences = PreferenceNames.getPreferences(ThisApp.instance);
+        this.dashboardItems = (String[][]) ((Gson) gson).fromJson(((SharedPreferences) preferences).getString("dashboard_items", ((Gson) gson).toJson(DashboardFragment.DASHBOARD_ITEMS)), String[][].class);
         this.callback = dashboardItemInteractionListener;
     }
 
-    public DashboardItemsAdapter(Context context, ArrayList items, ItemPicker gson, TextView textView, ImageView imageView) {
+    public DashboardItemsAdapter(Context context, ArrayList items, FilterCallback gson, TextView textView, ImageView imageView) {
 
         this.mode = 1;
         this.context = context;
@@ -86,10 +86,10 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
-                BaseViewHolder viewHolder = null;
+                RecyclerView.ViewHolder viewHolder = null;
                 String viewId = Integer.toString(viewType);
                 Activity context = (Activity) this.context;
                 View v;
@@ -97,47 +97,47 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
                     case "0":
                         v = SqlStrings.inflate(parent, 2131492922, parent, false);
 
-                        viewHolder = new DirectionItemHolder(v, context, "-");
+                        viewHolder = new PieChartHolder(v, context, "-");
                         break;
                     case "1":
                         v = SqlStrings.inflate(parent, 2131492922, parent, false);
 
-                        viewHolder = new DirectionItemHolder(v, context, "+");
+                        viewHolder = new PieChartHolder(v, context, "+");
                         break;
                     case "2":
                         v = SqlStrings.inflate(parent, 2131492919, parent, false);
 
-                        viewHolder = new ModeItemHolder(v, context, 0);
+                        viewHolder = new ButtonViewHolder(v, context, 0);
                         break;
                     case "3":
                         v = SqlStrings.inflate(parent, 2131492921, parent, false);
 
-                        viewHolder = new TypedItemHolder(v, 1);
+                        viewHolder = new ActionViewHolder(v, 1);
                         break;
                     case "4":
                         v = SqlStrings.inflate(parent, 2131492921, parent, false);
 
-                        viewHolder = new TypedItemHolder(v, 2);
+                        viewHolder = new ActionViewHolder(v, 2);
                         break;
                     case "5":
                         v = SqlStrings.inflate(parent, 2131492925, parent, false);
 
-                        viewHolder = new ActivityItemHolder(context, v);
+                        viewHolder = new WalletListHolder(context, v);
                         break;
                     case "6":
                         v = SqlStrings.inflate(parent, 2131492914, parent, false);
 
-                        viewHolder = new PlainItemHolder(v);
+                        viewHolder = new CalendarViewHolder(v);
                         break;
                     case "7":
                         v = SqlStrings.inflate(parent, 2131492921, parent, false);
 
-                        viewHolder = new TypedItemHolder(v, 0);
+                        viewHolder = new ActionViewHolder(v, 0);
                         break;
                     case "8":
                         v = SqlStrings.inflate(parent, 2131492919, parent, false);
 
-                        viewHolder = new ModeItemHolder(v, context, 1);
+                        viewHolder = new ButtonViewHolder(v, context, 1);
                         break;
                 }
 
@@ -156,22 +156,22 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int index) {
         switch (this.mode) {
             case 0: {
-                DashboardItemHolder holder = (DashboardItemHolder) baseHolder;
+                ImageViewHolder holder = (ImageViewHolder) baseHolder;
                 holder.bind();
-                View.OnTouchListener listener = new CategoryTouchListener(holder, (DragController) this.callback, 1);
-                ((DashboardItemHolder) baseHolder).dragHandle.setOnTouchListener(listener);
+                View.OnTouchListener listener = new CategoryTouchListener(holder, (ItemTouchHelper) this.callback, 1);
+                ((ImageViewHolder) baseHolder).imageView.setOnTouchListener(listener);
                 return;
             }
             default: {
                 ItemViewHolder holder = (ItemViewHolder) baseHolder;
                 holder.label.setText(((ActionEvent) ((ArrayList) this.items).get(index)).getName());
 
-                byte[] iconBytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBytes();
+                byte[] iconBytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBlob();
                 if (iconBytes != null) {
-                    byte[] bytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBytes();
+                    byte[] bytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBlob();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                     holder.icon.setImageBitmap(bitmap);
@@ -191,7 +191,7 @@ public final class DashboardItemsAdapter extends RecyclerAdapter {
                 String name = ((ActionEvent) ((ArrayList) this.items).get(index)).getName();
                 holder.label.setText(name);
 
-                ItemClickListener layoutListener = new ItemClickListener(this, index, 2);
+                OptionClickListener layoutListener = new OptionClickListener(this, index, 2);
                 holder.layout.setOnClickListener(layoutListener);
                 return;
             }

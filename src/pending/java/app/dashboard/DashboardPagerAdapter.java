@@ -1,23 +1,23 @@
 package app.dashboard;
 
-import fragment.BaseFragment;
-import fragment.FragmentManagerRef;
-import fragment.PagerAdapterBase;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class DashboardPagerAdapter extends PagerAdapterBase {
+public final class DashboardPagerAdapter extends FragmentPagerAdapter {
     public final int pageType;
 
-    public DashboardPagerAdapter(FragmentManagerRef fragmentManager, int pageType) {
+    public DashboardPagerAdapter(FragmentManager fragmentManager, int pageType) {
         super(fragmentManager);
         this.pageType = pageType;
     }
 
     @Override
-    public final BaseFragment getItem(int index) {
-        BaseFragment fragment;
+    public final Fragment getItem(int index) {
+        Fragment fragment;
         switch (this.pageType) {
             case 0:
-                fragment = index == 0 ? new ExpenseCategoriesFragment() : (BaseFragment)(new IncomeCategoriesFragment());
+                fragment = index == 0 ? new ExpenseCategoriesFragment() : (Fragment)(new IncomeCategoriesFragment());
                 break;
 
             default:

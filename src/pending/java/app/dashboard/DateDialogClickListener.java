@@ -5,17 +5,16 @@ import android.content.DialogInterface;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import dialogs.LegacyUriHandler;
 
 /**
  * Dialog button handler; mode 0 reports the current year and month, every other mode cancels the
  * dialog.
  */
 public final class DateDialogClickListener implements DialogInterface.OnClickListener {
-    public final LegacyUriHandler owner;
+    public final MonthYearPicker owner;
     public final int mode;
 
-    public DateDialogClickListener(LegacyUriHandler owner, int mode) {
+    public DateDialogClickListener(MonthYearPicker owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

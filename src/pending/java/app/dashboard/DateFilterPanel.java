@@ -117,19 +117,19 @@ public final class DateFilterPanel {
 
         // Calcule la plage de dates basée sur les valeurs actuelles et notifie le listener
         updateDateRange();
-        listener.setDateRange(rangeStart, rangeEnd);
+        listener.onCustomPeriod(rangeStart, rangeEnd);
 
         // Récupère l'ID du filtre sauvegardé et le met à jour l'UI
         int savedFilterId = Integer.parseInt(b_2.r(filterPrefKey, "-1"));
         if (savedFilterId == -1) {
-            callback.setFilter("", savedFilterId);
+            callback.onFilterSelected("", savedFilterId);
             filterView.setText(R.string.past_income_filter);
         } else {
             FilterData filterData = new FilterData();
             filterData.setContext(activity);
             filterData.id = savedFilterId;
             filterData.loadById(savedFilterId);
-            callback.setFilter(filterData.getQuery(), savedFilterId);
+            callback.onFilterSelected(filterData.getQuery(), savedFilterId);
 
             // Si aucun nom de filtre n'est trouvé, réinitialise l'UI
             if (filterData.name == null) {
@@ -143,7 +143,7 @@ public final class DateFilterPanel {
         }
 
         // Notifie le listener que les sélections ont changé
-        listener.reload();
+        listener.onReset();
     }
 
     /**
@@ -156,8 +156,8 @@ public final class DateFilterPanel {
         filterView.setText(R.string.past_income_filter);
 
         // Notify the callback to clear filter data and update UI
-        callback.setFilter("", -1);
-        callback.reload();
+        callback.onFilterSelected("", -1);
+        callback.onReset();
 
         // Cache l'ImageView "effacer le filtre"
         clearView.setVisibility(View.INVISIBLE);

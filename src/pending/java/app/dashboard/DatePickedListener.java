@@ -60,8 +60,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         String s = controller.rangeStart;
         String s2 = controller.rangeEnd;
         FilterListener listener = controller.listener;
-        listener.setDateRange(s, s2);
-        listener.reload();
+        listener.onCustomPeriod(s, s2);
+        listener.onReset();
     }
 
     private void onMonthSet(int month) {
@@ -86,8 +86,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         String s = controller.rangeStart;
         String s1 = controller.rangeEnd;
         FilterListener listener = controller.listener;
-        listener.setDateRange(s, s1);
-        listener.reload();
+        listener.onCustomPeriod(s, s1);
+        listener.onReset();
     }
 
     private void onDaySet(int dayOfMonth) {
@@ -107,7 +107,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         String s = controller.rangeStart;
         String s1 = controller.rangeEnd;
         FilterListener listener = controller.listener;
-        listener.setDateRange(s, s1);
-        listener.reload();
+        listener.onCustomPeriod(s, s1);
+        listener.onReset();
     }
 }

@@ -21,20 +21,20 @@ import app.gallery.OptionClickListener;
 import app.ui.currency.Currency;
 import app.ui.support.PeriodPickerCallback;
 import database.SqlStrings;
-import features.Feature;
+import features.PaidFeature;
 import features.FeatureViewHolder;
 import prefs.PreferenceNames;
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 /**
  * Serves two lists, chosen by kind. The field comments list what each Object holds per kind, and
  * every cast below depends on that pairing.
  */
-public final class FeaturesAdapter extends RecyclerAdapter {
+public final class FeaturesAdapter extends RecyclerView.Adapter {
     public final int kind;
     public final Object source;    // kind 0: LinkedList<CategoryRecord>, kind 1: PaidFeaturesActivity
-    public final Object list;      // kind 0: DashboardRecordCallbacks, kind 1: ArrayList<Feature>
+    public final Object list;      // kind 0: DashboardRecordCallbacks, kind 1: ArrayList<PaidFeature>
     public final Object helper;    // kind 0: Currency, kind 1: PeriodPickerCallback
 
     public FeaturesAdapter(PaidFeaturesActivity activity,
@@ -59,7 +59,7 @@ public final class FeaturesAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.kind) {
             case 0: {
                 ChipViewHolder chipHolder = (ChipViewHolder) holder;
@@ -94,20 +94,20 @@ public final class FeaturesAdapter extends RecyclerAdapter {
                 FeatureViewHolder h = (FeatureViewHolder) holder;
                 ArrayList items = (ArrayList) this.list;
 
-                Feature item = (Feature) items.get(position);
+                PaidFeature item = (PaidFeature) items.get(position);
                 PaidFeaturesActivity context = (PaidFeaturesActivity) this.source;
                 // Title and description are the same for every feature; only the button price
                 // varies per item.
                 String title = context.getString(R.string.title_paidFeatureDetails);
                 h.titleView.setText(title);
 
-                item = (Feature) items.get(position);
+                item = (PaidFeature) items.get(position);
                 title = context.getString(R.string.hint_paidFeatureDetails);
                 h.descriptionView.setText(title);
 
-                SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0);
+                SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0);
 
-                item = (Feature) items.get(position);
+                item = (PaidFeature) items.get(position);
                 // Once "hide_ads" is true, the button is disabled and shows the purchased label
                 // instead of a price.
                 boolean hideAds = prefs.getBoolean("hide_ads", false);
@@ -127,7 +127,7 @@ public final class FeaturesAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kind 0 inflates category_chip rows, and every other kind inflates feature_item rows.
         switch (this.kind) {
             case 0: {

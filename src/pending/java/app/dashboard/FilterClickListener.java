@@ -20,9 +20,9 @@ import app.gallery.PickerConfirmAction;
 import app.gallery.PickerDismissAction;
 import app.ui.listeners.DialogClickListener;
 import database.AppDatabase;
-import dialog.AlertDialogBuilder;
-import alert.DialogBuilderParams;
-import common.CategoriesContext;
+import androidx.appcompat.app.AlertDialog;
+import app.callbacks.CategoriesContext;
+
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public final class FilterClickListener implements View.OnClickListener {
         Activity activity = controller.activity;
         String[] arr = AppUtils.getYearRange(activity);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View content = activity.getLayoutInflater().inflate(R.layout.dialog_year_picker, null);
         NumberPicker picker = content.findViewById(R.id.year_picker);
         picker.setMinValue(Integer.parseInt(arr[0]));
@@ -88,7 +88,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
         }
         picker.setValue(flag ? calendar.get(Calendar.YEAR) : Integer.parseInt(arr[arr.length - 1]));
-        ((DialogBuilderParams) builder.params).view = content;
+        builder.setView(content);
         builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 4, picker));
         builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(12));
         builder.setNeutralButton(R.string.remove_date_filter, new PickerDismissAction(datePickerAnimationContext, 7));
@@ -109,14 +109,14 @@ public final class FilterClickListener implements View.OnClickListener {
             CategoriesContext datePickerAnimationContext = new CategoriesContext(8, false);
             datePickerAnimationContext.dateSetListener = new DatePickedListener(controller, 1);
             Activity activity = controller.activity;
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View content = activity.getLayoutInflater().inflate(R.layout.dialog_month_picker, null);
             NumberPicker picker = content.findViewById(R.id.month_picker);
             picker.setMinValue(0);
             picker.setMaxValue(11);
             picker.setValue(calendar.get(Calendar.MONTH));
             picker.setDisplayedValues(AppUtils.categoryNames);
-            ((DialogBuilderParams) builder.params).view = content;
+            builder.setView(content);
             builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 3, picker));
             builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(11));
             builder.setNeutralButton(2131886332, new PickerDismissAction(datePickerAnimationContext, 6));
@@ -139,13 +139,13 @@ public final class FilterClickListener implements View.OnClickListener {
             CategoriesContext datePickerAnimationContext = new CategoriesContext(7, false);
             datePickerAnimationContext.dateSetListener = new DatePickedListener(controller, 2);
             Activity activity = controller.activity;
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View content = activity.getLayoutInflater().inflate(R.layout.dialog_day_picker, null);
             NumberPicker picker = content.findViewById(R.id.day_picker);
             picker.setMinValue(1);
             picker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             picker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
-            ((DialogBuilderParams) builder.params).view = content;
+            builder.setView(content);
             builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 2, picker));
             builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(9));
             builder.setNeutralButton(2131886331, new PickerDismissAction(datePickerAnimationContext, 4));
@@ -156,10 +156,10 @@ public final class FilterClickListener implements View.OnClickListener {
     private void showFilterDialog() {
         DateFilterPanel controller = this.controller;
         Activity activity = controller.activity;
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.past_income_filter);
         RecyclerView dialogView = (RecyclerView) activity.getLayoutInflater().inflate(R.layout.dialog_sorting, null);
-        dialogView.setLayoutManager(new LinearLayoutManager(1));
+        dialogView.setLayoutManager(new LinearLayoutManager(activity));
         Cursor cursor = activity.getContentResolver().query(DataProvider.filtersUri, AppDatabase.filterColumns, null, null, "FilterPosition");
         controller.filterItems = new ArrayList();
         while (cursor.moveToNext()) {
@@ -177,7 +177,7 @@ public final class FilterClickListener implements View.OnClickListener {
         ImageView clearBtn = controller.clearView;
         DashboardItemsAdapter adapter = new DashboardItemsAdapter(activity1, arraylist, callback, filterLabel, clearBtn);
         dialogView.setAdapter(adapter);
-        ((DialogBuilderParams) builder.params).view = dialogView;
+        builder.setView(dialogView);
         builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(10));
         builder.setNeutralButton(R.string.remove_filter, new PickerDismissAction(controller, 5));
         adapter.preferences = builder.show();

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.dortezo.oleg.wallets.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Dashboard card holder; each subclass fills its card in bind.
  */
-public abstract class ImageViewHolder extends BaseViewHolder {
+public abstract class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
 
     public ImageViewHolder(View itemView) {

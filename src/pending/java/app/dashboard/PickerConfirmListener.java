@@ -3,16 +3,15 @@ package app.dashboard;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import dialogs.LegacyUriHandler;
 
 /**
  * Sends both picker values to the owner's DatePickerListener when the dialog is confirmed.
  */
 public final class PickerConfirmListener implements DialogInterface.OnClickListener {
     public final NumberPicker firstPicker, secondPicker;
-    public final LegacyUriHandler owner;
+    public final MonthYearPicker owner;
 
-    public PickerConfirmListener(LegacyUriHandler owner, NumberPicker firstPicker, NumberPicker secondPicker) {
+    public PickerConfirmListener(MonthYearPicker owner, NumberPicker firstPicker, NumberPicker secondPicker) {
         this.owner = owner;
         this.firstPicker = firstPicker;
         this.secondPicker = secondPicker;

@@ -13,9 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.gms.internal.ads.nd;
 
-import app.common.CategoryNames;
+import helpers.CategoryNames;
 import app.support.CurrencyValueFormatter;
 import app.gallery.AppUtils;
 import app.ui.currency.Currency;
@@ -23,6 +31,8 @@ import app.ui.currency.Currency;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.dortezo.oleg.wallets.R;
 
 /**
  * Pie chart card for one money flow: "+" uses the income keys and title, any other flow the
@@ -80,7 +90,7 @@ public final class PieChartHolder extends ImageViewHolder {
         // Kinds 0 and 1 both just reset the chart when the date pane or the filter resets.
         PaneCallbacks paneListener = new PaneCallbacks(this, 0);
         PaneCallbacks filterListener = new PaneCallbacks(this, 1);
-        new SaveNameClickListener(activity, itemView, this.yearKey, this.monthKey, this.dayKey, this.filterKey, paneListener, filterListener);
+        new DateFilterPanel(activity, itemView, this.yearKey, this.monthKey, this.dayKey, this.filterKey, paneListener, filterListener);
         PaneCallbacks chartListener = new PaneCallbacks(this, 3);
         ActionClickListener resetListener = new ActionClickListener(this, 0);
         this.filterButton.setOnClickListener(new ActionClickListener(this, 1));
@@ -125,10 +135,7 @@ public final class PieChartHolder extends ImageViewHolder {
         if (expenseRecords.size() == 0) {
             if (key == 0) {
                 this.amountView.setVisibility(8);
-                this.pieChart.r = null;
-                this.pieChart.P = false;
-                this.pieChart.Q = null;
-                this.pieChart.D.r = null;
+                this.pieChart.clear();
                 this.pieChart.invalidate();
                 this.pieChart.setNoDataText(this.activity.getResources().getString(R.string.no_chart_data));
             }
@@ -160,7 +167,7 @@ public final class PieChartHolder extends ImageViewHolder {
             // BigDecimal sum, not from these floats.
             float amount = ((ExpenseRecord) expenseRecords.get(i)).amount.floatValue();
             String note = ((ExpenseRecord) expenseRecords.get(i)).label;
-            K1.e_2 entry = new K1.e_2();
+            PieEntry entry = new PieEntry();
             entry.r = null;
             entry.q = amount;
             entry.s = 0.0f;
@@ -168,7 +175,7 @@ public final class PieChartHolder extends ImageViewHolder {
             entry.r = expenseRecords.get(i);
             entries.add(entry);
         }
-        K1.d_2 dataSet = new K1.d_2();
+        PieDataSet dataSet = new PieDataSet();
         dataSet.a = null;
         dataSet.b = null;
         dataSet.c = "DataSet";
@@ -178,7 +185,7 @@ public final class PieChartHolder extends ImageViewHolder {
         dataSet.h = Float.NaN;
         dataSet.i = Float.NaN;
         dataSet.j = true;
-        Q1.c_2 valueFormatter = new Q1.c_2(0);
+        DefaultValueFormatter valueFormatter = new DefaultValueFormatter(0);
         dataSet.k = valueFormatter;
         dataSet.l = 17.0f;
         dataSet.m = true;
@@ -199,7 +206,7 @@ public final class PieChartHolder extends ImageViewHolder {
             dataSet.p = Float.MAX_VALUE;
             dataSet.q = -3.4028235E38f;
             dataSet.r = Float.MAX_VALUE;
-            for (K1.b_2 entry2 : (ArrayList<K1.b_2>) entries) {
+            for (Entry entry2 : (ArrayList<Entry>) entries) {
                 if (entry2 != null) {
                     if (entry2.q < dataSet.p) {
                         dataSet.p = entry2.q;
@@ -222,24 +229,24 @@ public final class PieChartHolder extends ImageViewHolder {
         dataSet.B = true;
         int[] colors;
         if (this.flow.equals("+")) {
-            colors = Q1.a_2.a;
+            colors = ColorTemplate.JOYFUL_COLORS;
             ArrayList l = new ArrayList();
             for (int p : colors) {
                 l.add(Integer.valueOf(p));
             }
             dataSet.a = l;
         } else {
-            colors = Q1.a_2.b;
+            colors = ColorTemplate.COLORFUL_COLORS;
             ArrayList l2 = new ArrayList();
             for (int p2 : colors) {
                 l2.add(Integer.valueOf(p2));
             }
             dataSet.a = l2;
         }
-        dataSet.s = Q1.f_2.a(3.0f);
+        dataSet.s = Utils.convertDpToPixel(3.0f);
         dataSet.j = true;
-        K1.d_2[] pieDataSetArr = new K1.d_2[]{dataSet};
-        K1.c_2 pieData = new K1.c_2();
+        PieDataSet[] pieDataSetArr = new PieDataSet[]{dataSet};
+        PieData pieData = new PieData();
         pieData.a = -3.4028235E38f;
         pieData.b = Float.MAX_VALUE;
         pieData.c = -3.4028235E38f;
@@ -248,7 +255,7 @@ public final class PieChartHolder extends ImageViewHolder {
         pieData.f = Float.MAX_VALUE;
         pieData.g = -3.4028235E38f;
         pieData.h = Float.MAX_VALUE;
-        ArrayList<K1.d_2> sets = new ArrayList<>();
+        ArrayList<PieDataSet> sets = new ArrayList<>();
         sets.add(pieDataSetArr[0]);
         pieData.i = sets;
         pieData.a = -3.4028235E38f;
@@ -257,7 +264,7 @@ public final class PieChartHolder extends ImageViewHolder {
         pieData.d = Float.MAX_VALUE;
         // Bounds are the extremes across all sets; with the single set here they equal its own o,
         // p, q and r.
-        for (K1.d_2 dataSet2 : sets) {
+        for (PieDataSet dataSet2 : sets) {
             if (pieData.a < dataSet2.o) {
                 pieData.a = dataSet2.o;
             }
@@ -292,8 +299,8 @@ public final class PieChartHolder extends ImageViewHolder {
         pieData.f = Float.MAX_VALUE;
         pieData.g = -3.4028235E38f;
         pieData.h = Float.MAX_VALUE;
-        K1.d_2 full = null;
-        for (K1.d_2 dataSet22 : sets) {
+        PieDataSet full = null;
+        for (PieDataSet dataSet22 : sets) {
             if (dataSet22.d == 1) {
                 full = dataSet22;
                 break;
@@ -302,7 +309,7 @@ public final class PieChartHolder extends ImageViewHolder {
         if (full != null) {
             pieData.e = full.o;
             pieData.f = full.p;
-            for (K1.d_2 dataSet3 : sets) {
+            for (PieDataSet dataSet3 : sets) {
                 if (dataSet3.d == 1) {
                     if (dataSet3.p < pieData.f) {
                         pieData.f = dataSet3.p;
@@ -314,7 +321,7 @@ public final class PieChartHolder extends ImageViewHolder {
             }
         }
         full = null;
-        for (K1.d_2 dataSet22 : sets) {
+        for (PieDataSet dataSet22 : sets) {
             if (dataSet22.d == 2) {
                 full = dataSet22;
                 break;
@@ -323,7 +330,7 @@ public final class PieChartHolder extends ImageViewHolder {
         if (full != null) {
             pieData.g = full.o;
             pieData.h = full.p;
-            for (K1.d_2 dataSet32 : sets) {
+            for (PieDataSet dataSet32 : sets) {
                 if (dataSet32.d == 2) {
                     if (dataSet32.p < pieData.h) {
                         pieData.h = dataSet32.p;
@@ -335,14 +342,14 @@ public final class PieChartHolder extends ImageViewHolder {
             }
         }
         CurrencyValueFormatter formatter = new CurrencyValueFormatter(this.flow);
-        for (K1.d_2 set : (ArrayList<K1.d_2>) pieData.i) {
+        for (PieDataSet set : (ArrayList<PieDataSet>) pieData.i) {
             set.f = formatter;
         }
         // Same key as the label size below but a different fallback: with nothing stored, values
         // use 8 and entry labels use 10.
         float fontSize = Float.parseFloat(android.support.v4.media.session.b_2.r("pie_chart_font_size" + this.flow, "8"));
-        for (K1.d_2 set2 : (ArrayList<K1.d_2>) pieData.i) {
-            set2.l = Q1.f_2.a(fontSize);
+        for (PieDataSet set2 : (ArrayList<PieDataSet>) pieData.i) {
+            set2.l = Utils.convertDpToPixel(fontSize);
         }
         this.pieChart.setOnChartGestureListener(new PaneCallbacks(this, 2));
         // With nothing stored under rotationKey the chart starts rotated 225 degrees.
@@ -354,13 +361,13 @@ public final class PieChartHolder extends ImageViewHolder {
         this.pieChart.getLegend().e = typedValue.data;
         this.pieChart.getDescription().a = false;
         this.pieChart.setEntryLabelColor(-12303292);
-        this.pieChart.setUsePercentValues(true);
+        this.pieChart.setUsePercentValues(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", this.flow), Boolean.toString(true))));
         this.pieChart.setDrawHoleEnabled(false);
         this.pieChart.setRotationEnabled(Boolean.parseBoolean(android.support.v4.media.session.b_2.r("pie_chart_enable_rotation" + this.flow, "true")));
         this.pieChart.setRotationAngle(rotationAngle);
         this.pieChart.setEntryLabelTextSize(Float.parseFloat(android.support.v4.media.session.b_2.r("pie_chart_font_size" + this.flow, "10")));
         this.pieChart.setData(pieData);
-        H1.a_2 animator = this.pieChart.K;
+        ChartAnimator animator = this.pieChart.K;
         // Both phases run 0 to 1 over 250 ms in parallel; only phaseY carries the update listener,
         // so its updates drive the redraws.
         ObjectAnimator phaseY = ObjectAnimator.ofFloat(animator, "phaseY", new float[]{0.0f, 1.0f});

@@ -2,6 +2,8 @@ package app.dashboard
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.AppContext
 import app.filter.FilterData
-import app.fragment.BaseFragment
-import app.records.RecordCursorAdapter
+import androidx.fragment.app.Fragment
+import app.records.RecordAdapter
 import app.records.RecordsViewModel
 import app.ui.currency.Currency
 import com.google.android.gms.internal.ads.nd
@@ -23,7 +24,7 @@ import database.AppDatabase
 import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
 
-abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
+abstract class RecordsListFragment(val recordType: String) : Fragment() {
 
     lateinit var expenseCategoriesCaption: TextView
     lateinit var textViewAmount: TextView
@@ -37,39 +38,39 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
     var datePrefKey = "date_pane_expense_list_date"
     var filterPrefKey = "date_pane_expense_list_filter"
 
-    var onClickCallback: DashboardCallbacks? = null
+    @JvmField var onClickCallback: DashboardCallbacks? = null
     lateinit var datePickerCallback: DashboardCallbacks
     lateinit var filterPickerCallback: DashboardCallbacks
     val itemClickCallback: DashboardCallbacks = DashboardCallbacks(this, 0)
 
-    var periodType: Int? = 0
-    var periodOption = 1
+    @JvmField var periodType: Int? = 0
+    @JvmField var periodOption = 1
 
-    var captionResId = R.string.expenses_summary
+    @JvmField var captionResId = R.string.expenses_summary
 
     var firstLoad = true
-    var emptyCheckPending = false
-    var pendingFilter: String? = null
-    var periodSuffix: String = ""
+    @JvmField var emptyCheckPending = false
+    @JvmField var pendingFilter: String? = null
+    @JvmField var periodSuffix: String = ""
     var selectionClause = ""
-    var filterSelection = ""
+    @JvmField var filterSelection = ""
 
     lateinit var recyclerView: RecyclerView
-    var secondaryRecyclerView: RecyclerView? = null
-    var recordsAdapter: RecordCursorAdapter? = null
-    var recordsViewModel: RecordsViewModel? = null
+    @JvmField var secondaryRecyclerView: RecyclerView? = null
+    @JvmField var recordsAdapter: RecordAdapter? = null
+    @JvmField var recordsViewModel: RecordsViewModel? = null
 
-    var summaryItem: ExpenseRecord? = null
+    @JvmField var summaryItem: ExpenseRecord? = null
     lateinit var categoriesActivity: DashboardsCategoriesActivity
 
-    final override fun onAttach(context: AppContext) {
+    final override fun onAttach(context: Context) {
         super.onAttach(context)
         // This fragment must be attached to a DashboardsCategoriesActivity, or the cast throws
         // ClassCastException.
         categoriesActivity = context as DashboardsCategoriesActivity
     }
 
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = categoriesActivity.layoutInflater.inflate(R.layout.expenses_list_fragment, container, false)
         // "+" marks incomes. Incomes get their own caption and preference keys, so their date pane
         // settings stay apart from those of expenses. This must run before the keys are passed to
@@ -81,16 +82,16 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
             datePrefKey = "date_pane_income_list_date"
             filterPrefKey = "date_pane_income_list_filter"
         }
-        textViewAmount = rootView.findViewById<TextView>(R.id.textViewAmount)
-        this.recyclerView = rootView.findViewById<RecyclerView>(R.id.extended_statistics_list)
-        this.expenseCategoriesCaption = rootView.findViewById<TextView>(R.id.recordCardCategoryField)
+        textViewAmount = rootView.findViewById<TextView>(R.id.textViewAmount)!!
+        this.recyclerView = rootView.findViewById<RecyclerView>(R.id.extended_statistics_list)!!
+        this.expenseCategoriesCaption = rootView.findViewById<TextView>(R.id.recordCardCategoryField)!!
         expenseCategoriesCaption.setText(this.captionResId)
 
-        textViewAmount = rootView.findViewById<TextView>(R.id.textViewAmount)
+        textViewAmount = rootView.findViewById<TextView>(R.id.textViewAmount)!!
 
-        recordCardIcon1 = rootView.findViewById<ImageView>(R.id.recordCardIcon1)
-        recordCardIcon2 = rootView.findViewById<ImageView>(R.id.recordCardIcon2)
-        recordCardIcon3 = rootView.findViewById<ImageView>(R.id.recordCardIcon3)
+        recordCardIcon1 = rootView.findViewById<ImageView>(R.id.recordCardIcon1)!!
+        recordCardIcon2 = rootView.findViewById<ImageView>(R.id.recordCardIcon2)!!
+        recordCardIcon3 = rootView.findViewById<ImageView>(R.id.recordCardIcon3)!!
         recordCardIcon1.visibility = View.GONE
         recordCardIcon2.visibility = View.GONE
         recordCardIcon3.visibility = View.GONE
@@ -104,9 +105,9 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
         val amount = resources.getString(R.string.zero_amount, baseCurrency.symbol)
         textViewAmount.text = amount
 
-        this.recyclerView = rootView.findViewById<RecyclerView>(R.id.extended_statistics_list)
+        this.recyclerView = rootView.findViewById<RecyclerView>(R.id.extended_statistics_list)!!
         this.recyclerView.setLayoutManager(LinearLayoutManager(categoriesActivity))
-        SaveNameClickListener(categoriesActivity, rootView.findViewById<View>(R.id.subtotal_layout), yearPrefKey,
+        DateFilterPanel(categoriesActivity, rootView.findViewById<View>(R.id.subtotal_layout), yearPrefKey,
                 monthPrefKey, datePrefKey, filterPrefKey, datePickerCallback, filterPickerCallback)
         onClickCallback = DashboardCallbacks(this, 1)
         return rootView
@@ -115,7 +116,7 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
     final override fun onResume() {
         buildSelection()
         if (recordsAdapter != null) {
-            recordsAdapter!!.setCursor(
+            recordsAdapter!!.swapCursor(
                 categoriesActivity.contentResolver.query(
                     DataProvider.recordsUri,
                     AppDatabase.joinedRecordColumns,
@@ -131,8 +132,8 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
             loadRecords(0)
         }
         firstLoad = false
-        // Marks the lifecycle callback as handled without calling the base implementation.
-        called = true
+        // The base implementation runs last.
+        super.onResume()
     }
 
     fun loadRecords(period: Int?): Boolean {
@@ -167,14 +168,14 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
         val bitMapData = bos.toByteArray()
 
         // Id "0" marks the summary row, which is appended after all entries so it shows last.
-        summaryItem.itemId = "0"
+        summaryItem.tag = "0"
         summaryItem.amount = recordsOps.s as BigDecimal
-        summaryItem.icon = bitMapData
-        summaryItem.name = resources.getString(R.string.summary_categories)
+        summaryItem.imageData = bitMapData
+        summaryItem.label = resources.getString(R.string.summary_categories)
         entries.add(summaryItem)
         val adapter = ScheduleAdapter(categoriesActivity, entries, itemClickCallback)
         recyclerView.setAdapter(adapter)
-        adapter.i()
+        adapter.notifyDataSetChanged()
 
         return true
     }
@@ -188,11 +189,11 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
 
         // A cashless item is written as 0 and any other as 1. For example, cashless category 5
         // gives "[0, 5]".
-        val isCashlessAsInt = if (summaryItem!!.isCashless) 0 else 1
+        val isCashlessAsInt = if (summaryItem!!.hidden) 0 else 1
         selectionParts.add("[" + isCashlessAsInt + ", " + summaryItem!!.categoryId + "]")
 
         val filterData = FilterData()
-        filterData.load(categoriesActivity)
+        filterData.setContext(categoriesActivity)
         val iterator = selectionParts.iterator()
 
         while (iterator.hasNext()) {
@@ -203,9 +204,9 @@ abstract class RecordsListFragment(val recordType: String) : BaseFragment() {
                 iterator.remove()
             }
         }
-        filterData.categoryFilters = selectionParts
+        filterData.expenseCategories = selectionParts
         // Appends the period clause from the last loadRecords call, so the filter follows the
         // period last shown. Before any load that clause is empty.
-        filterSelection = filterData.toSqlSelection() + selectionClause
+        filterSelection = filterData.generateSql() + selectionClause
     }
 }

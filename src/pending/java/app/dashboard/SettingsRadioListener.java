@@ -6,6 +6,7 @@ import android.os.Build;
 import android.widget.RadioGroup;
 
 import app.settings.FontSizeSettings;
+import app.support.DropboxController;
 
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.Databases.DatabaseUploadWorker;
@@ -51,7 +52,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                 {
                     DatabaseSetupActivity activity = (DatabaseSetupActivity) target;
                     if (group.getId() == 2131297029) {
-                        activity.getSharedPreferences(u0.u_2.b(activity), 0).edit()
+                        activity.getSharedPreferences(prefs.PreferenceNames.getPreferencesName(activity), 0).edit()
                                 .putBoolean("DropboxFileOverwrite", checkedId == 2131297026).apply();
                     } else {
                         int frequency;
@@ -73,20 +74,33 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                         } else {
                             frequency = 7;
                         }
-                        activity.getSharedPreferences(u0.u_2.b(activity), 0).edit().putInt("DropboxBackupFrequency", frequency)
+                        activity.getSharedPreferences(prefs.PreferenceNames.getPreferencesName(activity), 0).edit().putInt("DropboxBackupFrequency", frequency)
                                 .apply();
                     }
-                    if (activity.workerHelper == null) {
-                        activity.workerHelper = new d1.l_2(activity, 9, activity);
+                    if (activity.dropboxController == null) {
+                        activity.dropboxController = new DropboxController(activity, 9, activity);
                     }
-                    d1.l_2 helper = activity.workerHelper;
+                    DropboxController helper = activity.dropboxController;
                     if (helper != null) {
-                        Context context = (Activity) helper.r;
-                        V0.t_2.a0(context).Y("sendToDropboxTag");
-                        int frequency = context.getSharedPreferences(u0.u_2.b(context), 0).getInt("DropboxBackupFrequency", 30);
+                        Context context = (Activity) helper.activity;
+                        androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("sendToDropboxTag");
+                        int frequency = context.getSharedPreferences(prefs.PreferenceNames.getPreferencesName(context), 0).getInt("DropboxBackupFrequency", 7);
                         // A frequency of 0 days turns the periodic upload off
                         if (frequency != 0) {
                             TimeUnit unit = TimeUnit.DAYS;
+                            // The builder keeps interval and flex within the minimums allowed for
+                            // periodic work (15 and 5 minutes).
+                            androidx.work.PeriodicWorkRequest.Builder builder = new androidx.work.PeriodicWorkRequest.Builder(DatabaseUploadWorker.class, frequency, unit);
+                            TimeUnit delayUnit = TimeUnit.HOURS;
+                            builder.setInitialDelay(1L, delayUnit);
+                            androidx.work.Constraints constraints = new androidx.work.Constraints.Builder()
+                                    .setRequiredNetworkType(androidx.work.NetworkType.UNMETERED).build();
+                            builder.setConstraints(constraints);
+                            builder.addTag("sendToDropboxTag");
+                            androidx.work.PeriodicWorkRequest request = builder.build();
+                            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+                            workManager.enqueueUniquePeriodicWork("sendToDropbox", androidx.work.ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, request);
+                            /* The PeriodicWorkRequest builder and enqueueUniquePeriodicWork do inside WorkManager what these lines did with its internals.
                             E0.B_2 builder = new U0.z_2(1, DatabaseUploadWorker.class);
                             d1.q_2 spec = (d1.q_2) builder.b;
                             long periodMillis = unit.toMillis(frequency);
@@ -145,6 +159,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                             V0.t_2 workManager = V0.t_2.a0(context);
                             List list = Collections.singletonList(request);
                             new V0.q_2(workManager, "sendToDropbox", 1, list).B();
+                            */
                         }
                     }
                     return;

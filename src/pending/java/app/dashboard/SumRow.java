@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import app.support.AmountCalculator;
 import app.ui.currency.Currency;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * One dashboard block of four totals for one record direction, coloured by the current theme.
@@ -100,6 +100,6 @@ public final class SumRow {
     public final int resolveThemeColor(int themeColorId) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(themeColorId, value, true);
-        return ColorCompat.getColor(ThisApp.instance, value.resourceId);
+        return ContextCompat.getColor(ThisApp.instance, value.resourceId);
     }
 }

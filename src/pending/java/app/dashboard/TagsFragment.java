@@ -16,15 +16,15 @@ import com.dortezo.oleg.wallets.Dashboards.DashboardTagsActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
 import app.filter.FilterData;
-import app.records.RecordCursorAdapter;
+import app.records.RecordAdapter;
 import app.records.RecordsViewModel;
-import compat.BaseActivity;
-import currency.Currency;
+import android.os.Bundle;
+import app.ui.currency.Currency;
 import database.AppDatabase;
-import fragment.BaseFragment;
-import recycler.RecyclerAdapter;
+import androidx.fragment.app.Fragment;
+
 import sorting.TotalComparator;
-import text.CategoryNames;
+import helpers.CategoryNames;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public final class TagsFragment extends BaseFragment {
+public final class TagsFragment extends Fragment {
     public final String recordDirection;
     public String yearKey = "date_pane_expenses_tags_year";
     public String monthKey = "date_pane_expenses_tags_month";
@@ -52,7 +52,7 @@ public final class TagsFragment extends BaseFragment {
     public DashboardRecordCallbacks tagsCallback;
     public DashboardRecordCallbacks datePickerCallback;
     public DashboardRecordCallbacks filterPickerCallback;
-    public RecordCursorAdapter tagsAdapter;
+    public RecordAdapter tagsAdapter;
     public int selectedFilterId;
     public final DashboardRecordCallbacks sortCallback = new DashboardRecordCallbacks(this, 3);
 
@@ -61,7 +61,7 @@ public final class TagsFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492924, group, false);
         if ("+".equals(this.recordDirection)) {
             this.yearKey = "date_pane_income_tags_list_year";
@@ -77,13 +77,13 @@ public final class TagsFragment extends BaseFragment {
         this.datePickerCallback = new DashboardRecordCallbacks(this, 1);
         this.filterPickerCallback = new DashboardRecordCallbacks(this, 2);
         this.baseCurrency = new Currency();
-        this.baseCurrency.loadBase();
+        this.baseCurrency.loadBaseCurrency();
         Resources resources = this.getResources();
         String string = resources.getString(2131886215, this.baseCurrency.symbol);
         this.textViewAmount.setText(string);
         this.recyclerView = view.findViewById(2131297202);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        new SaveNameClickListener(this.getActivity(), view.findViewById(2131296705), this.yearKey, this.monthKey, this.dateKey, this.filterKey, this.datePickerCallback, this.filterPickerCallback);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        new DateFilterPanel(this.getActivity(), view.findViewById(2131296705), this.yearKey, this.monthKey, this.dateKey, this.filterKey, this.datePickerCallback, this.filterPickerCallback);
         this.tagsCallback = new DashboardRecordCallbacks(this, 0);
         return view;
     }
@@ -100,7 +100,7 @@ public final class TagsFragment extends BaseFragment {
         }
 
         this.firstLoad = false;
-        this.called = true;
+        super.onResume();
     }
 
     public final void updateFilterSql() {
@@ -176,7 +176,7 @@ public final class TagsFragment extends BaseFragment {
 
         DashboardRecordCallbacks callback = sortCallback;
 
-        RecyclerAdapter adapter = new TagTotalsAdapter(negativeCategories, callback);
+        RecyclerView.Adapter adapter = new FeaturesAdapter(negativeCategories, callback);
         this.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -184,7 +184,7 @@ public final class TagsFragment extends BaseFragment {
     public final Cursor queryTagTotals(String amountField, String amountCondition) {
         StringBuilder build = new StringBuilder(this.directionSelection);
         build.append(this.periodSqlSelection).append(this.periodSuffix).append(" AND CurrencyID ").append(amountCondition);
-        String tagSelection = CategoryNames.appendAndBuild(build, this.baseCurrency.id, " AND TagName is NOT NULL) GROUP BY (TagId");
+        String tagSelection = CategoryNames.appendAndBuild(build, this.baseCurrency.currencyId, " AND TagName is NOT NULL) GROUP BY (TagId");
         Context context = this.getActivity();
         if (context != null) {
             ContentResolver resolver = context.getContentResolver();
@@ -216,7 +216,7 @@ public final class TagsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onAttach(BaseActivity context) {
+    public final void onAttach(Context context) {
         super.onAttach(context);
         this.tagsActivity = (DashboardTagsActivity)context;
     }

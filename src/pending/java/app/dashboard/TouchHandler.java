@@ -6,7 +6,10 @@ import android.view.View;
 import com.google.android.gms.internal.ads.V4_2;
 
 import adview.ItemHolderBase;
+/* Kind 2 is a copy of the touch interceptor that ListPopupWindow keeps private; no app code
+   builds it, so it is not compiled.
 import popup.PopupController;
+*/
 
 public final class TouchHandler implements View.OnTouchListener {
     public final int kind;
@@ -25,7 +28,8 @@ public final class TouchHandler implements View.OnTouchListener {
             case 1:
                 return onAdTouch(motionEvent);
             default:
-                return onPopupTouch(motionEvent);
+                return false; // kind 2 (ListPopupWindow's interceptor) is not compiled: see the imports
+                /* return onPopupTouch(motionEvent); */
         }
     }
 
@@ -44,6 +48,7 @@ public final class TouchHandler implements View.OnTouchListener {
         return false;
     }
 
+    /* Library internal (see the imports).
     private boolean onPopupTouch(MotionEvent motionEvent) {
         int i = motionEvent.getAction();
         int cx = (int)motionEvent.getX();
@@ -56,4 +61,5 @@ public final class TouchHandler implements View.OnTouchListener {
         }
         return false;
     }
+    */
 }

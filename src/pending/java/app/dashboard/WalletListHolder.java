@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.invalidation.TaskRunnable;
+import com.dortezo.oleg.wallets.R;
 import app.ui.currency.Currency;
 import app.ui.wallets.SelectionState;
 import app.ui.wallets.WalletBudgetAdapter;
@@ -27,7 +28,7 @@ public final class WalletListHolder extends ImageViewHolder {
         super(itemView);
         this.activity = activity;
         this.recyclerView = (RecyclerView) itemView.findViewById(R.id.wallet_list);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.emptyView = (TextView) itemView.findViewById(R.id.empty_view);
         this.currency = new Currency(activity);
         this.currency.loadBaseCurrency();

@@ -1,6 +1,6 @@
 package app.discount;
 
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
@@ -103,7 +103,7 @@ public final class AccountItem implements Serializable, ActionEvent {
    public final Currency getDiscountCurrency() {
       Currency currency = this.discountCurrency;
       if (currency == null) {
-         h_2.h("discountCurrency");
+         Intrinsics.throwUninitializedPropertyAccessException("discountCurrency");
          throw null;
       }
 
@@ -128,16 +128,16 @@ public final class AccountItem implements Serializable, ActionEvent {
       Context context = this.context;
       Cursor cursor = context.getContentResolver().query(DataProvider.discountsUri, AppDatabase.discountColumns, "_id = " + this.discountId, null, null);
       while (true) {
-         h_2.b(cursor);
+         Intrinsics.checkNotNull(cursor);
          if (!cursor.moveToNext()) {
             break;
          }
 
          String value = cursor.getString(cursor.getColumnIndexOrThrow("DiscountDirection"));
-         h_2.d("cursor.getString(cursor.…_TABLE_DIRECTION_COLUMN))", value);
+         Intrinsics.checkNotNullExpressionValue(value, "cursor.getString(cursor.…_TABLE_DIRECTION_COLUMN))");
          this.direction = value;
          value = cursor.getString(cursor.getColumnIndexOrThrow("DiscountName"));
-         h_2.d("cursor.getString(cursor.…OUNTS_TABLE_NAME_COLUMN))", value);
+         Intrinsics.checkNotNullExpressionValue(value, "cursor.getString(cursor.…OUNTS_TABLE_NAME_COLUMN))");
          this.name = value;
          String savedValue = cursor.getString(cursor.getColumnIndexOrThrow("DiscountTotalSaved"));
          // The stored total must be a numeric string, or new BigDecimal throws.
@@ -155,15 +155,18 @@ public final class AccountItem implements Serializable, ActionEvent {
 
          this.obsolete = isObsolete;
          value = cursor.getString(cursor.getColumnIndexOrThrow("DiscountNote"));
-         h_2.d("cursor.getString(cursor.…OUNTS_TABLE_NOTE_COLUMN))", value);
+         Intrinsics.checkNotNullExpressionValue(value, "cursor.getString(cursor.…OUNTS_TABLE_NOTE_COLUMN))");
          this.note = value;
          this.position = cursor.getInt(cursor.getColumnIndexOrThrow("DiscountPosition"));
-         // A null blob column leaves iconBlob and hasIconBlob as they were.
+         // A null blob column leaves iconBlob and hasIconBlob as they were; a stored picture
+         // clears the default icon name, so saving keeps the picture.
          if (cursor.getBlob(cursor.getColumnIndexOrThrow("DiscountIconBlob")) != null) {
             byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("DiscountIconBlob"));
-            h_2.d("cursor.getBlob(cursor.ge…_TABLE_ICON_BLOB_COLUMN))", blob);
+            Intrinsics.checkNotNullExpressionValue(blob, "cursor.getBlob(cursor.ge…_TABLE_ICON_BLOB_COLUMN))");
             this.iconBlob = blob;
             this.hasIconBlob = true;
+            // the picture is the icon, so no icon name is kept
+            this.icon = null;
          }
 
          // a missing icon name keeps the current one
@@ -185,11 +188,11 @@ public final class AccountItem implements Serializable, ActionEvent {
     * addition.
     */
    public final void updateTotalSaved(BigDecimal updatedAmount) {
-      h_2.e("updatedAmount", updatedAmount);
+      Intrinsics.checkNotNullParameter(updatedAmount, "updatedAmount");
       Context context = this.context;
       Cursor cursor = context.getContentResolver().query(DataProvider.discountsUri, AppDatabase.discountColumns, "Discounts._id = " + this.discountId, null, null);
       while (true) {
-         h_2.b(cursor);
+         Intrinsics.checkNotNull(cursor);
          if (!cursor.moveToNext()) {
             break;
          }
@@ -199,7 +202,7 @@ public final class AccountItem implements Serializable, ActionEvent {
          // field.
          this.totalSaved = new BigDecimal(savedValue);
          BigDecimal updatedTotal = updatedAmount.add(this.totalSaved);
-         h_2.d("updatedAmount.add(savedAmount)", updatedTotal);
+         Intrinsics.checkNotNullExpressionValue(updatedTotal, "updatedAmount.add(savedAmount)");
          this.totalSaved = updatedTotal;
       }
 
@@ -211,7 +214,7 @@ public final class AccountItem implements Serializable, ActionEvent {
    }
 
    public AccountItem(Context context) {
-      h_2.e("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       // -1 means no position yet; toContentValues turns it into 0.
       this.position = -1;
@@ -222,16 +225,16 @@ public final class AccountItem implements Serializable, ActionEvent {
       this.icon = "select_icon";
       this.iconBlob = new byte[0];
       BigDecimal zero = BigDecimal.ZERO;
-      h_2.d("ZERO", zero);
+      Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
       this.percent = zero;
       zero = this.percent;
-      h_2.d("ZERO", zero);
+      Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
       this.totalSaved = zero;
       zero = this.percent;
-      h_2.d("ZERO", zero);
+      Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
       this.totalSpent = zero;
       zero = this.totalSpent;
-      h_2.d("ZERO", zero);
+      Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
       this.targetAmount = zero;
       this.note = "";
    }

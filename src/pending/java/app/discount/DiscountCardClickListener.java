@@ -1,6 +1,6 @@
 package app.discount;
 
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.PickerDismissAction;
 import app.ui.listeners.DialogClickListener;
@@ -14,7 +14,7 @@ import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
 
-import app.core.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for a DiscountCard. Action 0 opens the calculator, 1 the icon picker, 2 a
@@ -36,11 +36,11 @@ public final class DiscountCardClickListener implements View.OnClickListener {
             case 0:
                 {
                     int defaultInt = DiscountCard.DEFAULT_INT;
-                    h_2.e("view", view);
+                    Intrinsics.checkNotNullParameter(view, "view");
                     Intent intent = new Intent(card, Calculator.class);
                     AccountItem discount = card.discount;
                     if (discount == null) {
-                        h_2.h("discount");
+                        Intrinsics.throwUninitializedPropertyAccessException("discount");
                         throw null;
                     }
                     // Minor units go on every calculator launch. The rate branch puts the same
@@ -52,13 +52,13 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                         if (view.getId() == 2131296606 || view.getId() == 2131296607) {
                             AccountItem rateDiscount = card.discount;
                             if (rateDiscount == null) {
-                                h_2.h("discount");
+                                Intrinsics.throwUninitializedPropertyAccessException("discount");
                                 throw null;
                             }
                             intent.putExtra("AmountValue", rateDiscount.getDiscountCurrency().rate);
                             AccountItem unitsDiscount = card.discount;
                             if (unitsDiscount == null) {
-                                h_2.h("discount");
+                                Intrinsics.throwUninitializedPropertyAccessException("discount");
                                 throw null;
                             }
                             intent.putExtra("MinorUnits", unitsDiscount.getDiscountCurrency().minorUnits);
@@ -69,7 +69,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                                     .append(" ... ");
                             AccountItem headerDiscount = card.discount;
                             if (headerDiscount == null) {
-                                h_2.h("discount");
+                                Intrinsics.throwUninitializedPropertyAccessException("discount");
                                 throw null;
                             }
                             intent.putExtra("Header", header.append(headerDiscount.getDiscountCurrency().code).toString());
@@ -80,7 +80,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                     } else {
                         AccountItem savedDiscount = card.discount;
                         if (savedDiscount == null) {
-                            h_2.h("discount");
+                            Intrinsics.throwUninitializedPropertyAccessException("discount");
                             throw null;
                         }
                         // The total is passed as a BigDecimal extra, and negative input is refused
@@ -91,7 +91,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                                 .append(", ");
                         AccountItem headerDiscount = card.discount;
                         if (headerDiscount == null) {
-                            h_2.h("discount");
+                            Intrinsics.throwUninitializedPropertyAccessException("discount");
                             throw null;
                         }
                         intent.putExtra("Header", header.append(headerDiscount.getDiscountCurrency().code).toString());
@@ -102,15 +102,15 @@ public final class DiscountCardClickListener implements View.OnClickListener {
             case 1:
                 {
                     int defaultInt = DiscountCard.DEFAULT_INT;
-                    h_2.e("this$0", card);
+                    Intrinsics.checkNotNullParameter(card, "this$0");
                     ImageView iconView = card.discountIcon;
                     if (iconView == null) {
-                        h_2.h("discountIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("discountIcon");
                         throw null;
                     }
                     AccountItem discount = card.discount;
                     if (discount == null) {
-                        h_2.h("discount");
+                        Intrinsics.throwUninitializedPropertyAccessException("discount");
                         throw null;
                     }
                     // Both discountIcon and discount must be set; either one being null ends in a
@@ -121,12 +121,12 @@ public final class DiscountCardClickListener implements View.OnClickListener {
             case 2:
                 {
                     int defaultInt = DiscountCard.DEFAULT_INT;
-                    o_2 dialogBuilder = new o_2(card);
-                    dialogBuilder.r(2131886697);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(card);
+                    dialogBuilder.setMessage(2131886697);
                     // The OK and cancel buttons use the platform's built-in strings.
-                    dialogBuilder.v(android.R.string.ok, new PickerDismissAction(card, 12));
-                    dialogBuilder.s(android.R.string.cancel, new DialogClickListener(28));
-                    dialogBuilder.x();
+                    dialogBuilder.setPositiveButton(android.R.string.ok, new PickerDismissAction(card, 12));
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(28));
+                    dialogBuilder.show();
                     return;
                 }
             default:
@@ -135,7 +135,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                     Intent intent = new Intent(card, CurrenciesActivity.class);
                     // Unlike the calculator branches, this goes through the card's
                     // activityResultLauncher instead of startActivityForResult.
-                    card.activityResultLauncher.B(intent);
+                    card.activityResultLauncher.launch(intent);
                     return;
                 }
         }

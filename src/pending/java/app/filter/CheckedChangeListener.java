@@ -8,10 +8,7 @@ import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
 
-import chips.ChipDelegate;
-import models.AccountItem;
-import selection.ChipSelector;
-import widget.ChipHolder;
+import app.discount.AccountItem;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Object target;
@@ -42,6 +39,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 return;
+            /* Kind 2 copies Material's Chip listener, which reaches the chip's private listeners; the
+               real Chip sets its own and no app code builds this kind.
             case 2:
                 // updates the owning group first, then the chip's own listener
                 Chip chip = (Chip) obj;
@@ -58,11 +57,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     listener.onCheckedChanged(compoundButton, isChecked);
                 }
                 return;
+            */
             default:
                 DiscountCard card = (DiscountCard) obj;
                 compoundButton.setChecked(isChecked);
                 AccountItem discount = card.discount;
-                discount.checked = isChecked;
+                discount.obsolete = isChecked;
                 return;
         }
     }

@@ -12,15 +12,15 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public final class ChipGroupFilter extends BaseItem {
+public final class ChipGroupFilter extends FormRow {
     public Button resetButton;
     public FontSizeSettings chipHolder;
 
     @Override
     public String[] readValues() {
-        String[] labelValues = new String[((LinkedHashMap) this.chipHolder.chips).size()];
-        for (int q = 0; q < ((ChipGroup) this.chipHolder.chipGroup).getChildCount(); q++) {
-            labelValues[q] = Integer.toString(((ChipGroup) this.chipHolder.chipGroup).getChildAt(q).getId());
+        String[] labelValues = new String[((LinkedHashMap) this.chipHolder.name).size()];
+        for (int q = 0; q < ((ChipGroup) this.chipHolder.holder).getChildCount(); q++) {
+            labelValues[q] = Integer.toString(((ChipGroup) this.chipHolder.holder).getChildAt(q).getId());
         }
         return labelValues;
     }

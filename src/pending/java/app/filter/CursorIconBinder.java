@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import images.CacheManager;
+import com.squareup.picasso.Picasso;
 import app.gallery.AppUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
                     String string = cursor.getString(cursor.getColumnIndex("DiscountIcon"));
                     SelectableRow row = (SelectableRow) this.owner;
                     if (string != null) {
-                        CacheManager.getInstance().cancel(imageView);
+                        Picasso.get().cancelRequest(imageView);
                         imageView.setImageResource(row.context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndex("DiscountIcon")), "drawable", row.context.getPackageName()));
                     } else {
                         byte[] blob = cursor.getBlob(cursor.getColumnIndex("DiscountIconBlob"));
@@ -53,7 +53,7 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
                     String string2 = cursor.getString(cursor.getColumnIndex("PaymentsIcon"));
                     SelectableRow row2 = (SelectableRow) this.owner;
                     if (string2 != null) {
-                        CacheManager.getInstance().cancel(imageView2);
+                        Picasso.get().cancelRequest(imageView2);
                         imageView2.setImageResource(row2.context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndex("PaymentsIcon")), "drawable", row2.context.getPackageName()));
                     } else {
                         byte[] blob2 = cursor.getBlob(cursor.getColumnIndex("PaymentsIconBlob"));
@@ -71,7 +71,7 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
                     String string3 = cursor.getString(cursor.getColumnIndex("WalletIcon"));
                     SelectableRow row3 = (SelectableRow) this.owner;
                     if (string3 != null) {
-                        CacheManager.getInstance().cancel(imageView3);
+                        Picasso.get().cancelRequest(imageView3);
                         imageView3.setImageResource(row3.context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndex("WalletIcon")), "drawable", row3.context.getPackageName()));
                     } else {
                         byte[] blob3 = cursor.getBlob(cursor.getColumnIndex("WalletIconBlob"));

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import android.support.v4.media.session.b_2;
+import androidx.core.os.ConfigurationCompat;
+import com.dortezo.oleg.wallets.R;
 import app.gallery.AppUtils;
 
 import java.text.DateFormat;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class DatePeriodFilter extends BaseItem {
+public final class DatePeriodFilter extends FormRow {
     public final Context context;
     public final View dialogView;
     public String[] periodValues;
@@ -303,7 +304,7 @@ public final class DatePeriodFilter extends BaseItem {
     }
 
     public void setDateText(Date thisThing, TextView targetView) {
-        DateFormat defaultDateFormat = DateFormat.getDateInstance(DateFormat.LONG, b_2.q(this.context.getResources().getConfiguration()).a.get(0));
+        DateFormat defaultDateFormat = DateFormat.getDateInstance(DateFormat.LONG, androidx.core.os.ConfigurationCompat.getLocales(this.context.getResources().getConfiguration()).get(0));
         targetView.setText(defaultDateFormat.format(thisThing));
     }
 
@@ -332,7 +333,7 @@ public final class DatePeriodFilter extends BaseItem {
         int startYear = Integer.parseInt(this.periodValues[1].substring(0, 4));
         cStart.set(1, startYear);
         cStart.set(6, Integer.parseInt(this.periodValues[1].substring(4)));
-        DateFormat defaultDateFormat = DateFormat.getDateInstance(DateFormat.LONG, b_2.q(this.context.getResources().getConfiguration()).a.get(0));
+        DateFormat defaultDateFormat = DateFormat.getDateInstance(DateFormat.LONG, androidx.core.os.ConfigurationCompat.getLocales(this.context.getResources().getConfiguration()).get(0));
         this.startDateView.setText(defaultDateFormat.format(cStart.getTime()));
         this.startDateView.setOnClickListener(new DatePickerClickListener(this, 2));
         java.util.ArrayList periodicityItems = new java.util.ArrayList();
@@ -341,7 +342,7 @@ public final class DatePeriodFilter extends BaseItem {
         for (int i2 = 0; i2 < nameValues.length; i2++) {
             HashMap thisItem = new HashMap();
             thisItem.put("PeriodicityKey", nameValues[i2]);
-            thisItem.put("PeriodicityText", AppUtils.frequencyName(nameValues[i2]));
+            thisItem.put("PeriodicityText", AppUtils.getFrequencyName(nameValues[i2]));
             periodicityItems.add(thisItem);
             if (nameValues[i2].equals(this.periodValues[2])) {
                 selectionIndex = i2;

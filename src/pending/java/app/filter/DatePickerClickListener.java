@@ -24,13 +24,13 @@ public final class DatePickerClickListener implements View.OnClickListener {
 				DatePeriodFilter filter = this.owner;
 				int theme = AppUtils.getThemeDialogStyle();
 				DateSetListener listener = new DateSetListener(filter, 2);
-				Calendar calendar = filter.startDate;
+				Calendar calendar = filter.startCalendar;
 				int year = calendar.get(1);
 				int month = calendar.get(2);
 				int day = calendar.get(5);
 				Context context = filter.context;
 				DatePickerDialog dialog = new DatePickerDialog(context, theme, listener, year, month, day);
-				dialog.getDatePicker().setMaxDate(filter.endDate.getTimeInMillis());
+				dialog.getDatePicker().setMaxDate(filter.endCalendar.getTimeInMillis());
 				dialog.show();
 				return;
 			}
@@ -38,13 +38,13 @@ public final class DatePickerClickListener implements View.OnClickListener {
 				DatePeriodFilter filter = this.owner;
 				int theme = AppUtils.getThemeDialogStyle();
 				DateSetListener listener = new DateSetListener(filter, 1);
-				Calendar calendar = filter.endDate;
+				Calendar calendar = filter.endCalendar;
 				int year = calendar.get(1);
 				int month = calendar.get(2);
 				int day = calendar.get(5);
 				Context context = filter.context;
 				DatePickerDialog dialog = new DatePickerDialog(context, theme, listener, year, month, day);
-				dialog.getDatePicker().setMinDate(filter.startDate.getTimeInMillis());
+				dialog.getDatePicker().setMinDate(filter.startCalendar.getTimeInMillis());
 				dialog.show();
 				return;
 			}
@@ -52,7 +52,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
 				DatePeriodFilter filter = this.owner;
 				int theme = AppUtils.getThemeDialogStyle();
 				DateSetListener listener = new DateSetListener(filter, 0);
-				Calendar calendar = filter.startDate;
+				Calendar calendar = filter.startCalendar;
 				int year = calendar.get(1);
 				int month = calendar.get(2);
 				int day = calendar.get(5);

@@ -21,25 +21,25 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		switch(this.type) {
 			case 0: {
 				DatePeriodFilter filter = this.owner;
-				Calendar calendar = filter.startDate;
+				Calendar calendar = filter.startCalendar;
 				calendar.set(year, month, day);
-				filter.values[1] = AppUtils.formatYearAndDay(calendar);
+				filter.periodValues[1] = AppUtils.formatYearAndDay(calendar);
 				filter.setDateText(calendar.getTime(), filter.startDateView);
 				return;
 			}
 			case 1: {
 				DatePeriodFilter filter = this.owner;
-				Calendar calendar = filter.endDate;
+				Calendar calendar = filter.endCalendar;
 				calendar.set(year, month, day);
-				filter.values[2] = AppUtils.formatYearAndDay(calendar);
+				filter.periodValues[2] = AppUtils.formatYearAndDay(calendar);
 				filter.setDateText(calendar.getTime(), filter.endDateView);
 				return;
 			}
 			default: {
 				DatePeriodFilter filter = this.owner;
-				Calendar calendar = filter.startDate;
+				Calendar calendar = filter.startCalendar;
 				calendar.set(year, month, day);
-				filter.values[1] = AppUtils.formatYearAndDay(calendar);
+				filter.periodValues[1] = AppUtils.formatYearAndDay(calendar);
 				filter.setDateText(calendar.getTime(), filter.startDateView);
 				return;
 			}

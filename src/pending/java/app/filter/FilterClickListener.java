@@ -3,16 +3,15 @@ package app.filter;
 import android.util.Log;
 import android.view.View;
 
-import app.dashboard.DashboardAdapter;
 import app.gallery.ActionEvent;
 import app.gallery.BudgetCurrencyListener;
 
 public final class FilterClickListener implements View.OnClickListener {
 
-    public final DashboardAdapter adapter;
+    public final FiltersAdapter adapter;
     public final FilterViewHolder viewHolder;
 
-    public FilterClickListener(DashboardAdapter adapter, FilterViewHolder viewHolder){
+    public FilterClickListener(FiltersAdapter adapter, FilterViewHolder viewHolder){
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
@@ -23,12 +22,12 @@ public final class FilterClickListener implements View.OnClickListener {
 
         BudgetCurrencyListener listener;
         if ((listener = (BudgetCurrencyListener) this.adapter.backing) != null) {
-            int position = this.viewHolder.c();
+            int position = this.viewHolder.getBindingAdapterPosition();
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + position);
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + this.adapter.items.get(position));
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + ((FilterData)this.adapter.items.get(position)).id);
 
-            listener.onItemClicked((ActionEvent) this.adapter.items.get(position));
+            listener.onItemClick((ActionEvent) this.adapter.items.get(position));
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
 import database.AppDatabase;
-import parsing.Converter;
+import com.google.gson.Gson;
 
 public final class FilterData implements Serializable, ActionEvent {
     public transient Context context;
@@ -109,7 +109,7 @@ public final class FilterData implements Serializable, ActionEvent {
             ArrayList itemIDs = new ArrayList();
             for (int i = 0; i < data.size(); i++) {
                 String s = (String) data.get(i);
-                Double[] codes = (Double[]) new Converter(0).convert(Double[].class, s);
+                Double[] codes = (Double[]) new Gson().fromJson(s, Double[].class);
                 if (codes.length == 1) {
                     Double temp = codes[0];
                     codes = new Double[]{1D, temp};
@@ -195,9 +195,12 @@ public final class FilterData implements Serializable, ActionEvent {
         hasCriteria = false;
         if (recordTypes.size() > 0) {
             boolean condition = false;
+            sql.append("(");
             for (int i = 0; i < recordTypes.size(); i++) {
-                if (recordTypes.get(i).equals("[MasterRecord]")) sql.append("IsMaster = 1 ");
-                else if (recordTypes.get(i).equals("[Receipt]")) {
+                if (recordTypes.get(i).equals("[MasterRecord]")) {
+                    if (condition) sql.append(" OR ");
+                    sql.append("IsMaster = 1 ");
+                } else if (recordTypes.get(i).equals("[Receipt]")) {
                     if (condition) sql.append(" OR ");
                     sql.append("IsReceipt = 1 ");
                 } else if (recordTypes.get(i).equals("[-]")) {
@@ -212,6 +215,7 @@ public final class FilterData implements Serializable, ActionEvent {
                 } else continue;
                 condition = true;
             }
+            sql.append(")");
             hasCriteria = true;
         }
 

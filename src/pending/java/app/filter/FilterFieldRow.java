@@ -12,8 +12,8 @@ import com.dortezo.oleg.wallets.Filters.FilterCard;
 
 import java.util.ArrayList;
 
-import callbacks.RowCallback;
-import spinners.CurrencySpinnerBinder;
+import app.callbacks.CategoriesContext;
+import app.ui.currency.CurrencySpinnerBinder;
 
 /**
   Filter field-row subclass: variant 0 = spinner driven by a
@@ -49,7 +49,7 @@ public final class FilterFieldRow extends FormRow {
         switch (variant) {
             case 0:
                 CurrencySpinnerBinder b = (CurrencySpinnerBinder) widget;
-                b.select(position);
+                b.selectCurrency(position);
                 return;
             default:
                 return;
@@ -80,9 +80,9 @@ public final class FilterFieldRow extends FormRow {
         this.variant = 0;
         values = new String[1];
         Spinner currencySpinner = (Spinner) rowView.findViewById(2131296695);
-        RowCallback callback = new RowCallback(this, 14);
+        CategoriesContext callback = new CategoriesContext(this, 14);
         CurrencySpinnerBinder binder = new CurrencySpinnerBinder(currencySpinner, (FilterCard) layout.getContext(), 0, false, callback);
         widget = binder;
-        binder.setup();
+        binder.load();
     }
 }

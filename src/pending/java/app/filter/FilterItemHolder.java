@@ -17,13 +17,13 @@ import com.dortezo.oleg.wallets.R;
 
 import java.util.ArrayList;
 
-import actions.ActionClickListener;
+import app.ui.support.ActionClickListener;
 import app.categories.list.CategoryItem;
 import app.gallery.AppUtils;
 import app.records.PurchaseItem;
 import database.AppDatabase;
 
-public final class FilterItemHolder extends BaseItem {
+public final class FilterItemHolder extends FormRow {
     public final ImageView iconOne;
     public final ImageView iconThree;
     public final ImageView iconTwo;
@@ -43,19 +43,19 @@ public final class FilterItemHolder extends BaseItem {
         this.type = type;
         if (type.equals("-")) viewType = 333;
         else viewType = 22;
-        TextView label = itemView.findViewById(R.id.label);
-        checkBox = itemView.findViewById(R.id.discountCheckBox);
+        TextView label = rowView.findViewById(R.id.label);
+        checkBox = rowView.findViewById(R.id.discountCheckBox);
         checkBox.setChecked(true);
         this.card = card;
         this.state = new CategoryItem();
-        iconOne = itemView.findViewById(R.id.icon1);
-        iconTwo = itemView.findViewById(R.id.icon2);
-        iconThree = itemView.findViewById(R.id.icon3);
+        iconOne = rowView.findViewById(R.id.icon1);
+        iconTwo = rowView.findViewById(R.id.icon2);
+        iconThree = rowView.findViewById(R.id.icon3);
         iconOne.setVisibility(View.GONE);
         iconTwo.setVisibility(View.GONE);
         iconThree.setVisibility(View.GONE);
-        itemView.findViewById(R.id.borderLeft).setVisibility(View.GONE);
-        itemView.findViewById(R.id.borderRight).setVisibility(View.GONE);
+        rowView.findViewById(R.id.borderLeft).setVisibility(View.GONE);
+        rowView.findViewById(R.id.borderRight).setVisibility(View.GONE);
         ActionClickListener actionListener = new ActionClickListener(this, 11);
         label.setOnClickListener(actionListener);
         iconOne.setOnClickListener(actionListener);
@@ -88,8 +88,8 @@ public final class FilterItemHolder extends BaseItem {
             record.categoryName = cursor.getString(cursor.getColumnIndexOrThrow("CategoryName"));
             level = cursor.getInt(cursor.getColumnIndexOrThrow("Level"));
         }
-        ((TextView) this.itemView.findViewById(R.id.label)).setText(record.categoryName);
-        Uri uri = ContentUris.withAppendedId(Uri.parse("content://wallets.provider.example/Categories/AllIconsByCategoryId/#"), record.categoryId);
+        ((TextView) this.rowView.findViewById(R.id.label)).setText(record.categoryName);
+        Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.dortezo.oleg.wallets.provider/Categories/AllIconsByCategoryId/#"), record.categoryId);
         cursor = this.card.getContentResolver().query(uri, new String[]{
                 "Categories3.Icon AS Icon1",
                 "Categories2.Icon AS Icon2",

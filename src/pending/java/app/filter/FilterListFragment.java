@@ -1,7 +1,9 @@
 package app.filter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +12,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.AppContext;
-import app.dashboard.DashboardAdapter;
+import androidx.fragment.app.Fragment;
+
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
 import app.gallery.BudgetCurrencyListener;
 import app.gallery.CurrencyClearedEvent;
-import fragment.BaseFragment;
 
 import com.dortezo.oleg.wallets.Filters.FiltersMenu;
 import com.dortezo.oleg.wallets.R;
@@ -25,7 +26,7 @@ import com.dortezo.oleg.wallets.R;
  * Lists saved filters. Choosing one returns its query to the calling activity and finishes that
  * activity.
  */
-public class FilterListFragment extends BaseFragment implements BudgetCurrencyListener {
+public class FilterListFragment extends Fragment implements BudgetCurrencyListener {
 
     public RecyclerView recyclerView;
     public FiltersMenu filtersMenu;
@@ -33,23 +34,23 @@ public class FilterListFragment extends BaseFragment implements BudgetCurrencyLi
     public FilterData queryBuilder;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dashboard_fragment, viewGroup, false);
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.widgetList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView = (RecyclerView) inflate.findViewById(R.id.homeRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // filtersMenu is assigned in onAttach and must be set before this runs, because the
         // builder and the adapter both take it.
         queryBuilder = new FilterData();
         queryBuilder.setContext(filtersMenu);
-        recyclerView.setAdapter(new DashboardAdapter(filtersMenu, queryBuilder.queryAll(), FilterListFragment.this));
+        recyclerView.setAdapter(new FiltersAdapter(filtersMenu, queryBuilder.queryAll(), FilterListFragment.this));
 
         return inflate;
     }
 
     @Override
-    public final void onAttach(AppContext appContext) {
+    public final void onAttach(Context appContext) {
         super.onAttach(appContext);
 
         // Throws ClassCastException if the host context is not a FiltersMenu.
@@ -57,7 +58,7 @@ public class FilterListFragment extends BaseFragment implements BudgetCurrencyLi
     }
 
     @Override
-    public void onFilterChosen(ActionEvent event) {
+    public void onItemClick(ActionEvent event) {
         // Replaces the builder that filled the list, so the chosen filter is loaded into a new
         // FilterData.
         queryBuilder = new FilterData();
@@ -85,7 +86,7 @@ public class FilterListFragment extends BaseFragment implements BudgetCurrencyLi
     }
 
     @Override
-    public void onItemRemoved(CurrencyClearedEvent event) {
+    public void onCurrencyCleared(CurrencyClearedEvent event) {
 
     }
 }

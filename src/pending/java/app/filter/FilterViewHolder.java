@@ -1,6 +1,6 @@
 package app.filter;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class FilterViewHolder extends p0_2 {
+import com.dortezo.oleg.wallets.R;
+
+public final class FilterViewHolder extends RecyclerView.ViewHolder {
 
     public final ConstraintLayout rootLayout;
     public final TextView titleText;

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.categories.list.ClickHandler;
 
@@ -18,9 +19,9 @@ import java.util.ArrayList;
  * below the previously attached row.
  */
 public abstract class FormRow implements Serializable {
-    public D.n_2 constraintSet;
+    public ConstraintSet constraintSet;
     public final ConstraintLayout layout;
-    public final ArrayList rows;
+    public final ArrayList<FormRow> rows;
     public View anchorView;
     public View lastView;
     public final View rowView;
@@ -42,11 +43,11 @@ anchorView, View lastView, View rowView) {
         this.lastView = lastView;
         this.rowView = rowView;
         rowView.setId(View.generateViewId());
-        rowView.setLayoutParams(new D.e_2(-1));
+        rowView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
         this.actionButton = (Button) rowView.findViewById(2131296459);
         this.actionButton.setId(View.generateViewId());
         this.actionButton.setOnClickListener(clickHandler);
-        if (!(this instanceof CompactRow)) {
+        if (!(this instanceof ChipGroupFilter)) {
             return;
         }
         View hiddenView = rowView.findViewById(2131296356);
@@ -64,10 +65,10 @@ anchorView, View lastView, View rowView) {
         }
         rows.add(this);
         this.layout.addView(this.rowView);
-        (this.constraintSet = new D.n_2()).b(this.layout);
-        this.constraintSet.c(this.rowView.getId(), this.anchorView.getId());
-        this.constraintSet.c(this.lastView.getId(), this.rowView.getId());
-        this.constraintSet.a(this.layout);
+        (this.constraintSet = new ConstraintSet()).clone(this.layout);
+        this.constraintSet.connect(this.rowView.getId(), ConstraintSet.TOP, this.anchorView.getId(), ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.lastView.getId(), ConstraintSet.TOP, this.rowView.getId(), ConstraintSet.BOTTOM);
+        this.constraintSet.applyTo(this.layout);
         this.layout.setConstraintSet(null);
         this.layout.requestLayout();
     }

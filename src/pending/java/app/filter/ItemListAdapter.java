@@ -1,7 +1,7 @@
 package app.filter;
 
-import D0.N;
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -10,43 +10,46 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dortezo.oleg.wallets.R;
+import com.dortezo.oleg.wallets.Filters.FiltersMenu;
+
 import app.categories.list.CategoryItem;
 import app.dashboard.ClickActionListener;
 import database.SqlStrings;
 
 import java.util.LinkedList;
 
-public final class ItemListAdapter extends N {
+public final class ItemListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     public final LinkedList items;
 
     public ItemListAdapter(LinkedList items) {
         super();
         this.items = items;
-        u(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long d(int index) {
+    public final long getItemId(int index) {
         return ((CategoryItem) this.items.get(index)).id;
     }
 
     @Override
-    public final int f(int index) {
-        return ((CategoryItem) this.items.get(index)).itemType;
+    public final int getItemViewType(int index) {
+        return ((CategoryItem) this.items.get(index)).level;
     }
 
     @Override
-    public final void q(p0_2 holder, int index) {
+    public final void onBindViewHolder(ViewHolder holder, int index) {
         ItemViewHolder2 ExView = (ItemViewHolder2) holder;
         ExView.item = (CategoryItem) this.items.get(index);
         ExView.titleView.setText(ExView.item.name);
-        ExView.activity = (FilterActivity) ExView.context;
+        ExView.activity = (FiltersMenu) ExView.context;
 
         String icon = ExView.item.icon;
         if (icon != null) {
@@ -57,7 +60,7 @@ public final class ItemListAdapter extends N {
             ExView.iconView.setImageBitmap(BitmapFactory.decodeByteArray(blob, 0, blob.length));
         }
 
-        if (((CategoryItem) this.items.get(ExView.c())).selected) {
+        if (((CategoryItem) this.items.get(ExView.getBindingAdapterPosition())).selected) {
             ExView.checkBox.setChecked(true);
         }
         else {
@@ -68,7 +71,7 @@ public final class ItemListAdapter extends N {
     }
 
     @Override
-    public final p0_2 s(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item_view;
         switch (viewType) {
             case 1:

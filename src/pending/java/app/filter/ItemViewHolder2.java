@@ -1,6 +1,6 @@
 package app.filter;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.categories.list.CategoryItem;
+import com.dortezo.oleg.wallets.Filters.FiltersMenu;
 
-public final class ItemViewHolder2 extends p0_2 {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public CategoryItem item;
-    public FilterActivity activity;
+    public FiltersMenu activity;
     public TextView titleView;
     public ImageView iconView;
     public CheckBox checkBox;

@@ -21,14 +21,14 @@ public final class PeriodSelectionListener implements AdapterView.OnItemSelected
 		switch(this.type) {
 			case 0: {
 				DatePeriodFilter filter = this.owner;
-				filter.periodicity = (String) ((HashMap) filter.periodicitySpinner.getSelectedItem()).get("PeriodicityKey");
+				filter.pendingEndDate = (String) ((HashMap) filter.periodicitySpinner.getSelectedItem()).get("PeriodicityKey");
 				return;
 			}
 			default: {
 				DatePeriodFilter filter = this.owner;
-				for (int i = 0; i < filter.periods.size(); ++i) {
-					if (((Map) filter.periods.get(i)).get("Period").equals(((TextView) filter.periodSpinner.getSelectedView()).getText())) {
-						filter.values[0] = ((Map) filter.periods.get(i)).get("PeriodCode").toString();
+				for (int i = 0; i < filter.periodItems.size(); ++i) {
+					if (((Map) filter.periodItems.get(i)).get("Period").equals(((TextView) filter.periodSpinner.getSelectedView()).getText())) {
+						filter.periodValues[0] = ((Map) filter.periodItems.get(i)).get("PeriodCode").toString();
 						break;
 					}
 				}

@@ -7,11 +7,13 @@ import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dortezo.oleg.wallets.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class RecordTypeFilter extends BaseItem {
+public final class RecordTypeFilter extends FormRow {
     public String[] selectedValues;
     public final Spinner recordTypeSpinner;
     public final ArrayList recordTypes;
@@ -68,12 +70,12 @@ public final class RecordTypeFilter extends BaseItem {
         this.recordTypes.add(recordTypeReceipt);
         if (baseItems.size() > 0) {
             for (int counter = 0; counter < baseItems.size(); counter++) {
-                String val = ((BaseItem) baseItems.get(counter)).readValues()[0];
+                String val = ((FormRow) baseItems.get(counter)).readValues()[0];
                 Iterator it = this.recordTypes.iterator();
                 while (it.hasNext()) {
                     if (((Map) it.next()).get("RecordTypeSign").equals(val)) {
                         it.remove();
-                        ((BaseItem) baseItems.get(counter)).getSpinner().setEnabled(false);
+                        ((FormRow) baseItems.get(counter)).getSpinner().setEnabled(false);
                     }
                 }
             }

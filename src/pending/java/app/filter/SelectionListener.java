@@ -12,8 +12,6 @@ import com.dortezo.oleg.wallets.budgets.BudgetCard;
 
 import java.util.HashMap;
 
-import p.B0_2;
-import p.r0_2;
 
 /**
  Item-selection listener shared by several spinners; the type
@@ -49,23 +47,23 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 return;
             case 4:
                 PaymentsCard paymentsCard = (PaymentsCard) this.source;
-                paymentsCard.payment.periodicity = (String) ((HashMap) paymentsCard.periodicitySpinner.getSelectedItem()).get("PeriodicityKey");
-                if (paymentsCard.payment.periodicity.equals("continuous")) {
+                paymentsCard.payment.frequency = (String) ((HashMap) paymentsCard.periodicitySpinner.getSelectedItem()).get("PeriodicityKey");
+                if (paymentsCard.payment.frequency.equals("continuous")) {
                     paymentsCard.closedCheckBox.setChecked(false);
                 }
-                paymentsCard.closedCheckBox.setVisibility(paymentsCard.payment.periodicity.equals("continuous") ? 8 : 0);
-                paymentsCard.notesHintLabel.setVisibility(paymentsCard.payment.periodicity.equals("continuous") ? 8 : 0);
+                paymentsCard.closedCheckBox.setVisibility(paymentsCard.payment.frequency.equals("continuous") ? 8 : 0);
+                paymentsCard.notesHintLabel.setVisibility(paymentsCard.payment.frequency.equals("continuous") ? 8 : 0);
                 return;
             case 5:
                 FilterData newFilter = new FilterData();
                 BudgetCard budgetCard = (BudgetCard) this.source;
-                budgetCard.filter = newFilter;
+                budgetCard.transactionFilter = newFilter;
                 newFilter.setContext(budgetCard);
                 int filterId = (int) id;
-                budgetCard.filter.load(filterId);
-                if (budgetCard.isNew) {
+                budgetCard.transactionFilter.loadById(filterId);
+                if (budgetCard.budget.budgetId == 0) {
                     // A new budget takes over the chosen filter's icon and name
-                    FilterData filter = budgetCard.filter;
+                    FilterData filter = budgetCard.transactionFilter;
                     if (filter.icon != null) {
                         budgetCard.budget.icon = filter.icon;
                     }
@@ -79,6 +77,8 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 budgetCard.recalculateSpent();
                 budgetCard.updateProgress();
                 return;
+            /* Kinds 6 and 7 copy AppCompat's own ListPopupWindow and SearchView listeners, which reach
+               private members; the real AppCompat sets its own listeners and no app code builds them.
             case 6:
                 if (selectedPosition != -1) {
                     r0_2 list = ((B0_2) this.source).s;
@@ -90,11 +90,12 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
             case 7:
                 ((SearchView) this.source).onItemSelected(selectedPosition);
                 return;
+            */
             default:
                 if (selectedPosition >= 0) {
                     DropDownPreference dropDownPreference = (DropDownPreference) this.source;
-                    String charSequence = dropDownPreference.mEntryValues[selectedPosition].toString();
-                    if (!charSequence.equals(dropDownPreference.mValue) && dropDownPreference.callChangeListener(charSequence)) {
+                    String charSequence = dropDownPreference.getEntryValues()[selectedPosition].toString();
+                    if (!charSequence.equals(dropDownPreference.getValue()) && dropDownPreference.callChangeListener(charSequence)) {
                         dropDownPreference.setValue(charSequence);
                     }
                 }

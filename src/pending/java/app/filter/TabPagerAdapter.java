@@ -4,20 +4,22 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import k0.F_2;
-import k0.M_2;
-
-public final class TabPagerAdapter extends R0.a_2 {
-    public final F_2 fragmentManager;
+public final class TabPagerAdapter extends PagerAdapter {
+    public final FragmentManager fragmentManager;
     public final int behavior;
-    public k0.a_2 currentTransaction;
-    public k0.q_2 currentPrimary;
+    public FragmentTransaction currentTransaction;
+    public Fragment currentPrimary;
     public final int pageLimit;
     public boolean transactionRunning;
 
-    public TabPagerAdapter(F_2 fragmentManager, int limit) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int limit) {
         super();
         this.currentTransaction = null;
         this.currentPrimary = null;
@@ -27,17 +29,17 @@ public final class TabPagerAdapter extends R0.a_2 {
     }
 
     @Override
-    public final void a(int position, Object object) {
-        k0.q_2 fragment = (k0.q_2) object;
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         if (this.currentTransaction == null) {
-            this.currentTransaction = new k0.a_2(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
-        k0.a_2 transaction = this.currentTransaction;
-        F_2 attachedManager = fragment.I;
-        if (attachedManager != null && attachedManager != transaction.q) {
+        FragmentTransaction transaction = this.currentTransaction;
+        FragmentManager attachedManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+        if (attachedManager != null && attachedManager != this.fragmentManager) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
         } else {
-            transaction.b(new M_2(6, fragment));
+            transaction.detach(fragment);
             if (fragment.equals(this.currentPrimary)) {
                 this.currentPrimary = null;
             }
@@ -45,17 +47,22 @@ public final class TabPagerAdapter extends R0.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void finishUpdate(ViewGroup container) {
         if (this.currentTransaction != null) {
             if (!this.transactionRunning) {
                 try {
                     this.transactionRunning = true;
-                    k0.a_2 transaction = this.currentTransaction;
+                    FragmentTransaction transaction = this.currentTransaction;
+                    // Refuses a transaction added to the back stack ("This transaction is already
+                    // being added to the back stack") and runs it at once.
+                    transaction.commitNowAllowingStateLoss();
+                    /* commitNowAllowingStateLoss does inside the library what these lines did with its internals.
                     if (transaction.g) {
                         throw new IllegalStateException("This transaction is already being added to the back stack");
                     }
                     transaction.h = false;
                     transaction.q.z(transaction, true);
+                    */
                 } finally {
                     this.transactionRunning = false;
                 }
@@ -65,26 +72,26 @@ public final class TabPagerAdapter extends R0.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.pageLimit;
     }
 
     @Override
-    public final k0.q_2 d(ViewGroup container, int position) {
+    public final Fragment instantiateItem(ViewGroup container, int position) {
         if (this.currentTransaction == null) {
-            this.currentTransaction = new k0.a_2(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
         long itemId = (long) position;
-        F_2 fragmentManager = this.fragmentManager;
-        k0.q_2 fragment = fragmentManager.C("android:switcher:" + container.getId() + ":" + itemId);
+        FragmentManager fragmentManager = this.fragmentManager;
+        Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + itemId);
 
         if (fragment != null) {
-            k0.a_2 attachTransaction = this.currentTransaction;
-            attachTransaction.b(new M_2(7, fragment));
+            FragmentTransaction attachTransaction = this.currentTransaction;
+            attachTransaction.attach(fragment);
         } else {
             switch (position) {
                 case 0:
-                    fragment = new MainTabFragment();
+                    fragment = new FilterListFragment();
                     break;
                 case 1:
                     fragment = new ItemListFragment();
@@ -96,69 +103,69 @@ public final class TabPagerAdapter extends R0.a_2 {
                     fragment = null;
                     break;
             }
-            this.currentTransaction.e(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId, 1);
+            this.currentTransaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
 
         if (fragment != this.currentPrimary) {
-            fragment.S(false);
+            fragment.setMenuVisibility(false);
             if (this.behavior == 1) {
-                k0.a_2 resumeTransaction = this.currentTransaction;
-                resumeTransaction.h(fragment, androidx.lifecycle.n_2.STARTED);
+                FragmentTransaction resumeTransaction = this.currentTransaction;
+                resumeTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             } else {
-                fragment.U(false);
+                fragment.setUserVisibleHint(false);
             }
         }
         return fragment;
     }
 
     @Override
-    public final boolean e(View view, Object object) {
-        return ((k0.q_2) object).V == view;
+    public final boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public final void f(Parcelable state, ClassLoader loader) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public final Parcelable g() {
+    public final Parcelable saveState() {
         return null;
     }
 
     @Override
-    public final void h(Object object) {
-        k0.q_2 fragment = (k0.q_2) object;
-        k0.q_2 previousPrimary = this.currentPrimary;
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        Fragment previousPrimary = this.currentPrimary;
         if (fragment != previousPrimary) {
             if (previousPrimary != null) {
-                previousPrimary.S(false);
+                previousPrimary.setMenuVisibility(false);
                 if (this.behavior == 1) {
                     if (this.currentTransaction == null) {
-                        this.currentTransaction = new k0.a_2(this.fragmentManager);
+                        this.currentTransaction = this.fragmentManager.beginTransaction();
                     }
-                    k0.a_2 stopTransaction = this.currentTransaction;
-                    k0.q_2 oldPrimary = this.currentPrimary;
-                    stopTransaction.h(oldPrimary, androidx.lifecycle.n_2.STARTED);
+                    FragmentTransaction stopTransaction = this.currentTransaction;
+                    Fragment oldPrimary = this.currentPrimary;
+                    stopTransaction.setMaxLifecycle(oldPrimary, Lifecycle.State.STARTED);
                 } else {
-                    this.currentPrimary.U(false);
+                    this.currentPrimary.setUserVisibleHint(false);
                 }
             }
-            fragment.S(true);
+            fragment.setMenuVisibility(true);
             if (this.behavior == 1) {
                 if (this.currentTransaction == null) {
-                    this.currentTransaction = new k0.a_2(this.fragmentManager);
+                    this.currentTransaction = this.fragmentManager.beginTransaction();
                 }
-                k0.a_2 startTransaction = this.currentTransaction;
-                startTransaction.h(fragment, androidx.lifecycle.n_2.RESUMED);
+                FragmentTransaction startTransaction = this.currentTransaction;
+                startTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
-                fragment.U(true);
+                fragment.setUserVisibleHint(true);
             }
             this.currentPrimary = fragment;
         }
     }
 
     @Override
-    public final void j(ViewPager pager) {
+    public final void startUpdate(ViewGroup pager) {
         if (pager.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }

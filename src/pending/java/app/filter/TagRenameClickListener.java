@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import activity.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 import app.settings.FontSizeSettings;
 
 /**
@@ -86,7 +86,7 @@ public final class TagRenameClickListener implements DialogInterface.OnClickList
             }
             default: {
                 // Double cast: owner must be a FontSizeSettings whose owner is an AppContext.
-                AppContext appContext = (AppContext) ((FontSizeSettings) owner).owner;
+                AppCompatActivity appContext = (AppCompatActivity) ((FontSizeSettings) owner).owner;
                 InputMethodManager inputMethodManager = (InputMethodManager) appContext.getSystemService("input_method");
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 dialog.dismiss();

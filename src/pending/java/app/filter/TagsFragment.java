@@ -2,6 +2,7 @@ package app.filter;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +15,16 @@ import com.dortezo.oleg.wallets.R;
 
 import app.dashboard.ClickActionListener;
 import app.records.CardLongClickListener;
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import database.AppDatabase;
 
-public class TagsFragment extends BaseFragment {
+public class TagsFragment extends Fragment {
 
     public ChipGroup tagGroup;
 
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.folder_tags_frag, parent, false);
         tagGroup = view.findViewById(R.id.tagGroup);
         TextView tagEmptyView = view.findViewById(R.id.tagEmptyView);

@@ -42,31 +42,24 @@ import app.ui.listeners.DialogClickListener;
 import handlers.ActionClickListener;
 import handlers.NoInputTouchListener;
 
-import json.Converter;
+import com.google.gson.Gson;
 
-import adtargeting.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import ui.BaseActivity;
-import ui.DialogBuilderParams;
+import androidx.appcompat.app.AppCompatActivity;
+import gallery.ConfirmListener;
 
 import ads.AdView;
 import ads.AdSize;
 import ads.AdRequest;
 import ads.BaseAdView;
 
-import strings.SelectionBuilder;
+import sql.SelectionBuilder;
 
-import imagecache.BitmapLruCache;
-import imagecache.CacheEntry;
-import imagecache.CacheManager;
-import imagecache.FadeDrawable;
-import imagecache.ImageLoadTask;
-import imagecache.ImageRequest;
-import imagecache.RequestCreator;
-import imagecache.RequestKeys;
-import imagecache.StatsRecorder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import adclient.AdsConfig;
 import adsetup.AdsDefaults;
@@ -99,9 +92,9 @@ public abstract class AppUtils {
 
     public static final DecimalFormat decimalFormat = new DecimalFormat("##.##");
     public static final NumberFormat numberFormat = NumberFormat.getNumberInstance(
-            android.support.v4.media.session.b_2.q(ThisApp.instance.getResources().getConfiguration()).a.get(0));
+            androidx.core.os.ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0));
     public static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG,
-            android.support.v4.media.session.b_2.q(ThisApp.instance.getResources().getConfiguration()).a.get(0));
+            androidx.core.os.ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0));
     public static final SharedPreferences preferences = PreferenceNames.getPreferences(ThisApp.instance);
 
     public static final int[] categoryNameResIds = {
@@ -208,11 +201,10 @@ public abstract class AppUtils {
     }
 
     public static void showMessageDialog(Context context, String title, String message, View customView) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        DialogBuilderParams params = (DialogBuilderParams) builder.params;
-        params.view = customView;
-        params.title = title;
-        params.message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(customView);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(3));
         builder.show();
     }
@@ -233,17 +225,17 @@ public abstract class AppUtils {
         }
     }
 
-    public static void showConfirmDialog(BaseActivity activity, String message, ActionCallback actionCallback) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        ((DialogBuilderParams) builder.params).title = message;
+    public static void showConfirmDialog(AppCompatActivity activity, String message, ConfirmListener actionCallback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(message);
         builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(4));
         builder.setPositiveButton(android.R.string.ok, new PickerDismissAction(actionCallback, 1));
         builder.show();
     }
 
     public static boolean cacheBitmap(Context context, byte[] bitmapByteArray, String fileName) {
-        Uri imageFileUri = FileProvider.d(
-                context, new File(context.getCacheDir() + "/" + fileName));
+        Uri imageFileUri = FileProvider.getUriForFile(
+                context, "com.dortezo.oleg.wallets.fileprovider", new File(context.getCacheDir() + "/" + fileName));
         OutputStream outputStream = null;
         try {
             outputStream = context.getContentResolver().openOutputStream(imageFileUri);
@@ -313,15 +305,15 @@ public abstract class AppUtils {
             ArrayList<String[]> emptyArrayList = new ArrayList<>();
             jsonString = toJson(emptyArrayList);
         }
-        return (ArrayList) new Converter(0).fromJson(ArrayList.class, jsonString);
+        return (ArrayList) new Gson().fromJson(jsonString, ArrayList.class);
     }
 
     public static String[] parseStringArray(String jsonString) {
-        return (String[]) new Converter(0).fromJson(String[].class, jsonString);
+        return (String[]) new Gson().fromJson(jsonString, String[].class);
     }
 
     public static String toJson(Object src) {
-        return new Converter(0).toJson(src);
+        return new Gson().toJson(src);
     }
 
     public static void disableTextInput(EditText editText) {
@@ -344,7 +336,7 @@ public abstract class AppUtils {
             Iterator iterator = jsonList.iterator();
             while (iterator.hasNext()) {
                 stringToUpdate = (String) iterator.next();
-                Integer[] array = (Integer[]) new Converter(0).fromJson(Integer[].class, stringToUpdate);
+                Integer[] array = (Integer[]) new Gson().fromJson(stringToUpdate, Integer[].class);
                 if (array[0].intValue() == idToRemove) {
                     iterator.remove();
                 }
@@ -354,7 +346,7 @@ public abstract class AppUtils {
             updatedValues.put("_id", Integer.valueOf(id));
             updatedValues.put(columnName, jsonString);
             context.getContentResolver().update(DataProvider.filtersUri,
-                    updatedValues, SelectionBuilder.equalsClause("_id = ", id), null);
+                    updatedValues, SelectionBuilder.concat("_id = ", id), null);
         }
         cursor.close();
     }
@@ -624,7 +616,7 @@ public abstract class AppUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static void showBannerAd(final BaseActivity activity, FrameLayout adContainerView, View view) {
+    public static void showBannerAd(final AppCompatActivity activity, FrameLayout adContainerView, View view) {
         Context context = activity;
         if (!PreferenceNames.getPreferences(activity).getBoolean("hide_ads", false) && isNetworkConnected(activity)) {
             if (view != null) {
@@ -700,8 +692,8 @@ public abstract class AppUtils {
     public static void deleteFile(String fileName) {
         File file = new File(fileName);
         file.delete();
-        CacheManager cacheManager = CacheManager.getInstance();
-        cacheManager.evict(file);
+        Picasso cacheManager = Picasso.get();
+        cacheManager.invalidate(file);
     }
 
     public static void moveListItem(final int sourcePosition,
@@ -732,11 +724,10 @@ public abstract class AppUtils {
                     Bitmap imageBitmap = BitmapFactory.decodeByteArray(fileBytes, 0, fileBytes.length);
                     imageView.setImageBitmap(imageBitmap);
                 }
-            CacheManager cacheManager = CacheManager.getInstance();
+            Picasso cacheManager = Picasso.get();
             Uri imageFileUri = Uri.fromFile(imageFile);
-            RequestCreator requestCreator = new RequestCreator(cacheManager, imageFileUri);
+            RequestCreator requestCreator = cacheManager.load(imageFileUri);
             System.nanoTime();
-            StringBuilder SHARED_BUILDER = RequestKeys.sharedBuilder;
 
             if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                 throw new IllegalStateException("Method call should happen from the main thread.");
@@ -744,64 +735,9 @@ public abstract class AppUtils {
             if (imageView == null) {
                 throw new IllegalArgumentException("Target must not be null.");
             }
-            AlertDialogBuilder requestData = requestCreator.data;
-            if ((Uri) requestData.params != null) {
-                RequestCreator.pendingRequests.getAndIncrement();
-                if (requestData.priority == 0) {
-                    requestData.priority = 2;
-                }
-                int priority = requestData.priority;
-                Uri uri = (Uri) requestData.params;
-                final ImageRequest request = new ImageRequest(uri, priority);
-
-                // the memory cache key is the uri followed by a line break
-                StringBuilder keyBuilder = RequestKeys.sharedBuilder;
-                if (uri != null) {
-                    String uriString = uri.toString();
-                    keyBuilder.ensureCapacity(uriString.length() + 50);
-                    keyBuilder.append(uriString);
-                } else {
-                    keyBuilder.ensureCapacity(50);
-                    keyBuilder.append(0);
-                }
-                keyBuilder.append('\n');
-                String key = keyBuilder.toString();
-                keyBuilder.setLength(0);
-
-                CacheEntry cacheEntry = (CacheEntry) ((BitmapLruCache) cacheManager.dispatcher.memoryCache).get(key);
-                Bitmap bitmap;
-                if (cacheEntry != null) {
-                    bitmap = cacheEntry.bitmap;
-                } else {
-                    bitmap = null;
-                }
-
-                StatsRecorder stats = cacheManager.stats;
-                if (bitmap != null) {
-                    stats.handler.sendEmptyMessage(0);
-                } else {
-                    stats.handler.sendEmptyMessage(1);
-                }
-                if (bitmap != null) {
-                    cacheManager.cancelRequest(imageView);
-                    int fadeDuration = FadeDrawable.FADE_DURATION;
-                    Drawable placeholder = imageView.getDrawable();
-                    if (placeholder instanceof Animatable) ((Animatable) placeholder).stop();
-                    Context cacheContext = cacheManager.context;
-                    Drawable transition = new FadeDrawable(cacheContext, bitmap, placeholder, 1);
-                    imageView.setImageDrawable(transition);
-                    return;
-                }
-                int fadeDuration = FadeDrawable.FADE_DURATION;
-                imageView.setImageDrawable(null);
-                if (imageView.getDrawable() instanceof Animatable) ((Animatable) imageView.getDrawable()).start();
-                cacheManager.submit(new ImageLoadTask(cacheManager, imageView, request, key));
-                return;
-            }
-            cacheManager.cancelRequest(imageView);
-            int fadeDuration = FadeDrawable.FADE_DURATION;
-            imageView.setImageDrawable(null);
-            if (imageView.getDrawable() instanceof Animatable) ((Animatable) imageView.getDrawable()).start();
+            // A bitmap in the memory cache, keyed by the file's uri, is shown at once; otherwise
+            // the view is cleared and the file is decoded in the background.
+            requestCreator.into(imageView);
         }
     }
 }

@@ -7,12 +7,11 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AlertDialogBuilder
-import app.core.ProductQuery
+import androidx.appcompat.app.AlertDialog
 import app.dashboard.CategoryRecord
 import app.dashboard.DashboardRecordCallbacks
 import app.dashboard.FeaturesAdapter
-import app.dashboard.FilterAdapter
+import app.dashboard.DashboardItemsAdapter
 import app.dashboard.FilterCallback
 import app.filter.FilterData
 import app.records.RecordAdapter
@@ -21,8 +20,7 @@ import app.ui.listeners.DialogClickListener
 import com.dortezo.oleg.wallets.Databases.DataProvider
 import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity
 import database.AppDatabase
-import adapters.RecyclerAdapter
-import features.PaidFeatureCallback
+import app.ui.support.PeriodPickerCallback
 import purchases.PurchaseResponseHandler
 import java.util.LinkedList
 
@@ -31,12 +29,12 @@ import java.util.LinkedList
  * class for each type, so a type that doesn't match its adapter throws ClassCastException.
  */
 class OptionClickListener(
-    owner: RecyclerAdapter,
+    owner: RecyclerView.Adapter<*>,
     private val position: Int,
     private val type: Int,
 ) : View.OnClickListener {
 
-    private val helper: RecyclerAdapter = owner
+    private val helper: RecyclerView.Adapter<*> = owner
 
     override fun onClick(v: View) {
         // Any type other than the three constants goes to the purchase branch.
@@ -49,7 +47,7 @@ class OptionClickListener(
                 val langName = activity.resources.getResourceEntryName(
                     ImageGridAdapter.resourceIds[position],
                 )
-                laAdapter.listener.setName(langName)
+                laAdapter.listener.setIcon(langName)
                 laAdapter.selector.onSelect(laAdapter.listener)
                 // This looks up a drawable with the same entry name in this package. getIdentifier
                 // returns 0 when no drawable has that name.
@@ -62,7 +60,7 @@ class OptionClickListener(
                 )
                 laAdapter.preview.setImageResource(imageSrc)
                 laAdapter.listener
-                    .setName(
+                    .setIcon(
                         activity.resources.getResourceEntryName(
                             ImageGridAdapter.resourceIds[position],
                         ),
@@ -72,26 +70,26 @@ class OptionClickListener(
             TYPE_ICONS -> {
                 // Shows a dialog listing the records that match the chosen entry.
                 val iconAdapter = helper as FeaturesAdapter
-                val list = iconAdapter.list as LinkedList<CategoryRecord>
+                val list = iconAdapter.source as LinkedList<CategoryRecord>
                 val id = list[position].id
                 val title = list[position].label
-                val callbacks = iconAdapter.helper as DashboardRecordCallbacks
+                val callbacks = iconAdapter.list as DashboardRecordCallbacks
                 val fragment = callbacks.owner
                 // The chosen id is stored before buildFilterSql so that filterSql, which the query
                 // below reads, matches this entry.
                 fragment.selectedFilterId = id
-                fragment.buildFilterSql()
+                fragment.updateFilterSql()
                 // Throws NullPointerException on a null label before any dialog is built.
                 title!!
                 val builder =
-                    fragment.activity?.let { a -> AlertDialogBuilder(a) }
-                builder?.params?.message = title
+                    fragment.activity?.let { a -> AlertDialog.Builder(a) }
+                builder?.setMessage(title)
                 val inflater = fragment.layoutInflater
                 fragment.secondaryRecyclerView = inflater.inflate(2131492896, null) as RecyclerView
                 fragment.secondaryRecyclerView?.layoutManager = LinearLayoutManager(fragment.activity)
                 fragment.tagsAdapter = RecordAdapter(
                     fragment.activity,
-                    fragment.clickCallback,
+                    fragment.tagsCallback,
                     1,
                 )
                 fragment.secondaryRecyclerView?.adapter = fragment.tagsAdapter
@@ -105,61 +103,61 @@ class OptionClickListener(
                 // The observer is tied to the fragment's lifecycle, and each cursor published by
                 // setCursor replaces the adapter's cursor.
                 fragment.tagsViewModel?.cursorData?.observe(fragment) { cursor ->
-                    fragment.tagsAdapter?.swapCursor(cursor)
+                    fragment.tagsAdapter?.swapCursor(cursor as android.database.Cursor?)
                 }
                 // Rows are sorted newest first, keyed on DayInYear before Year, then down to
                 // Seconds.
                 fragment.tagsViewModel?.setCursor(
                     fragment.tagsActivity
                         .contentResolver.query(
-                            DataProvider.RECORDS_URI,
-                            AppDatabase.JOINED_RECORD_COLS,
+                            DataProvider.recordsUri,
+                            AppDatabase.joinedRecordColumns,
                             fragment.filterSql,
                             null,
                             "DayInYear DESC, Year DESC, Month DESC, Day DESC, Hours DESC, Minutes DESC, Seconds DESC",
                         ),
                 )
                 val recyclerView = fragment.secondaryRecyclerView
-                builder?.params?.view = recyclerView
+                builder?.setView(recyclerView)
                 builder?.setPositiveButton(android.R.string.ok, DialogClickListener(8))
-                builder?.showDialog()
+                builder?.show()
             }
 
             TYPE_FILTERS -> {
-                val filterAdapter = helper as FilterAdapter
-                filterAdapter.dialog.dismiss()
+                val filterAdapter = helper as DashboardItemsAdapter
+                (filterAdapter.preferences as android.app.Dialog).dismiss()
                 val context = filterAdapter.context
                 val filterData = FilterData().apply { setContext(context) }
-                filterData.id = filterAdapter.items[position].id
-                filterData.loadById(filterAdapter.items[position].id)
+                filterData.id = (filterAdapter.items[position] as FilterData).id
+                filterData.loadById((filterAdapter.items[position] as FilterData).id)
                 val sql = filterData.generateSql()
-                val filterId = filterAdapter.items[position].id
-                val callback = filterAdapter.callback as FilterCallback
+                val filterId = (filterAdapter.items[position] as FilterData).id
+                val callback = filterAdapter.gson as FilterCallback
                 callback.onFilterSelected(sql, filterId)
                 // The filtered SQL is handed over first, and the reset call comes after it.
                 callback.onReset()
-                val previewImage = filterAdapter.preview as ImageView
+                val previewImage = filterAdapter.callback as ImageView
                 previewImage.visibility = View.VISIBLE
                 val filterName = filterData.name
-                val filterIconView = filterAdapter.icon as TextView
+                val filterIconView = filterAdapter.dashboardItems as TextView
                 filterIconView.text = filterName
                 filterIconView.setTextColor(
-                    PeriodPickerCallback.resolveThemeAttribute(context, 2130968841),
+                    AppUtils.resolveThemeAttribute(context, 2130968841),
                 )
             }
 
             else -> {
                 // Starts the purchase of the ad-free feature, or shows a notice when the store client isn't ready.
                 val featuresAdapter = helper as FeaturesAdapter
-                val callback = featuresAdapter.callback as PaidFeatureCallback
-                val billingProcessor = (callback.activity as PaidFeaturesActivity).billingProcessor
-                val client = billingProcessor.client
+                val callback = featuresAdapter.helper as PeriodPickerCallback
+                val billingProcessor = (callback.owner as PaidFeaturesActivity).billingProcessor
+                val client = billingProcessor.billingClient
                 val ready = client?.isReady()
                 // ready is null when there is no client, and !! then throws. The notice only
                 // appears for a client that exists but isn't ready.
                 if (!ready!!) {
                     Toast.makeText(
-                        billingProcessor.activity,
+                        billingProcessor.activity as android.content.Context,
                         2131886666,
                         Toast.LENGTH_SHORT,
                     ).show()
@@ -167,12 +165,13 @@ class OptionClickListener(
                     billingProcessor.productId = "hide_ads"
                     val store = client!!
                     val queryParams = billingProcessor.queryParams!!
-                    // A missing product list is rejected before any store query is sent.
-                    if (queryParams.productList == null) {
+                    // A missing product list is rejected before any store query is sent: the billing
+                    // library's QueryProductDetailsParams.Builder.build() already refuses one.
+                    /* if (queryParams.productList == null) {
                         throw IllegalArgumentException("Product list must be set to a non empty list.")
-                    }
-                    store.queryProductDetails(
-                        ProductQuery(queryParams),
+                    } */
+                    store.queryProductDetailsAsync(
+                        queryParams,
                         PurchaseResponseHandler(billingProcessor, 3),
                     )
                 }

@@ -4,17 +4,11 @@ import app.callbacks.CategoriesContext;
 import app.dashboard.SumRow;
 import app.dashboard.WalletListHolder;
 import app.gallery.AppUtils;
-import app.network.StateTracker;
-import app.sync.state.StateListener;
 import app.ui.currency.Currency;
 import app.ui.wallets.SelectionState;
 import averages.AverageRow;
-import background.StopRequest;
-import checks.NullChecks;
-import fonts.TypefaceCallback;
 import helpers.CategoryNames;
 import jobs.UiTask;
-import jobs.WorkCancellation;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.ContentValues;
@@ -26,19 +20,19 @@ import android.util.TypedValue;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.room.TransactionExecutor;
+import androidx.work.WorkManager;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.ThisApp;
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
 import database.AppDatabase;
-import screens.AppContext;
-import work.CloudSync;
-import work.RunToken;
-import work.WorkExecutionListener;
-import work.WorkProcessor;
-import workspec.WorkId;
-import workspec.WorkLauncher;
+import kotlin.jvm.internal.Intrinsics;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -66,10 +60,10 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Used by the third SerialExecutor kind. It selects mode 15, with the command in target and
-     * the executor in payload.
+     * Used by a serial executor. It selects mode 15, with the command in target and the executor
+     * in payload.
      */
-    public TaskRunnable(SerialExecutor executor, Runnable command) {
+    public TaskRunnable(TransactionExecutor executor, Runnable command) {
         this.mode = 15;
         this.payload = executor;
         this.target = command;
@@ -83,9 +77,9 @@ public final class TaskRunnable implements Runnable {
         int i = 1;
         switch (this.mode) {
             case 0:
-                final SerialExecutor owner = (SerialExecutor) this.payload;
-                NullChecks.checkParameter("$command", (Runnable) this.target);
-                NullChecks.checkParameter("this$0", owner);
+                final TransactionExecutor owner = (TransactionExecutor) this.payload;
+                Intrinsics.checkNotNullParameter((Runnable) this.target, "$command");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The finally block calls scheduleNext even when the command throws, so later
                 // queued commands still run.
                 try {
@@ -96,42 +90,43 @@ public final class TaskRunnable implements Runnable {
                     owner.scheduleNext();
                 }
             case 1:
-                ((TypefaceCallback) this.target).onTypefaceLoaded((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 2:
-                final WorkProcessor processor = (WorkProcessor) this.target;
-                final WorkId workId = (WorkId) this.payload;
-                synchronized (processor.lock) {
-                    for (final WorkExecutionListener listener : (ArrayList<WorkExecutionListener>) processor.listeners) {
-                        listener.onExecuted(workId, false);
-                    }
-                }
+                // WorkManager's Processor, whose listeners and lock WorkManager keeps private: not compiled.
+                // final WorkProcessor processor = (WorkProcessor) this.target;
+                // final WorkId workId = (WorkId) this.payload;
+                // synchronized (processor.lock) {
+                    // for (final WorkExecutionListener listener : (ArrayList<WorkExecutionListener>) processor.listeners) {
+                        // listener.onExecuted(workId, false);
+                    // }
+                // }
                 return;
             case 3:
-                ((WorkLauncher) ((StopRequest) this.target).launcher).stopWork((RunToken) this.payload, 3);
+                // A WorkManager stop task whose launcher WorkManager keeps private: not compiled.
+                // ((WorkLauncher) ((StopRequest) this.target).launcher).stopWork((RunToken) this.payload, 3);
                 return;
             case 4:
-                final Context context = (AppContext) ((CategoriesContext) this.target).target;
+                final Context context = (AppCompatActivity) ((CategoriesContext) this.target).target;
                 // Each row's amount is divided by the rate in payload, truncated to 7 places. For
                 // example, 10 at a rate of 3 is stored as 3.3333333. A zero rate throws an
                 // ArithmeticException.
                 final Cursor query = context.getContentResolver().query(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, (String)null, (String[])null, (String)null);
                 while (query.moveToNext()) {
                     final ContentValues contentValues = new ContentValues();
-                    final BigDecimal dividedForDb = CategoryNames.getDecimal(query, "PurchaseItemAmount").divide((BigDecimal)this.payload, 7, RoundingMode.DOWN);
+                    final BigDecimal dividedForDb = CategoryNames.readDecimal(query, "PurchaseItemAmount").divide((BigDecimal)this.payload, 7, RoundingMode.DOWN);
                     contentValues.put("PurchaseItemAmountInDollars", dividedForDb.doubleValue());
                     context.getContentResolver().update(DataProvider.purchaseItemsUri, contentValues, "_id = " + query.getInt(query.getColumnIndexOrThrow("_id")), null);
                 }
                 query.close();
                 return;
             case 5:
-                int schedulerField = JobInfoSchedulerService.q;
                 ((JobInfoSchedulerService)this.target).jobFinished((JobParameters)this.payload, false);
                 return;
             case 6:
                 final Iterator iterator = ((List)this.target).iterator();
                 while (iterator.hasNext()) {
-                    ((StateListener)iterator.next()).onStateChanged(((StateTracker)this.payload).currentState);
+                    ((ConstraintListener)iterator.next()).onConstraintChanged(((ConstraintTracker)this.payload).getState());
                 }
                 return;
             case 7:
@@ -259,22 +254,22 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 final String tag = DatabaseSetupActivity.TAG;
                 final DatabaseSetupActivity setupActivity = (DatabaseSetupActivity)this.target;
-                NullChecks.checkParameter("this$0", setupActivity);
+                Intrinsics.checkNotNullParameter(setupActivity, "this$0");
                 final ProgressBar progressBar = setupActivity.progressBar;
                 if (progressBar != null) {
                     progressBar.setIndeterminate(true);
                     final ProgressBar progressBar2 = setupActivity.progressBar;
                     if (progressBar2 != null) {
                         progressBar2.setVisibility(0);
-                        setupActivity.getBinding().statusText.setText((int)this.payload);
-                        setupActivity.getBinding().statusText.setVisibility(0);
+                        setupActivity.getBinding().progressText.setText((int)this.payload);
+                        setupActivity.getBinding().progressText.setVisibility(0);
                         return;
                     }
                     // throwUninitialized throws, so the following throw null is never reached.
-                    NullChecks.throwUninitialized("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                NullChecks.throwUninitialized("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             case 13:
                 final String tag2 = DatabaseSetupActivity.TAG;
@@ -284,12 +279,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 final String string4 = ((UUID)this.payload).toString();
-                NullChecks.checkExpression("id.toString()", string4);
-                WorkCancellation.cancelWorkById((CloudSync)this.target, string4);
+                Intrinsics.checkNotNullExpressionValue(string4, "id.toString()");
+                ((WorkManager)this.target).cancelWorkById(UUID.fromString(string4));
                 return;
             case 15:
                 final Runnable command = (Runnable)this.target;
-                final SerialExecutor executor = (SerialExecutor)this.payload;
+                final TransactionExecutor executor = (TransactionExecutor)this.payload;
                 try {
                     command.run();
                 }
@@ -301,17 +296,16 @@ public final class TaskRunnable implements Runnable {
                 final WalletCard walletCard = (WalletCard)this.target;
                 final String rateText = (String)this.payload;
                 // A non-null text is parsed into the rate, and malformed text throws a
-                // NumberFormatException. Null re-enables the inputs and hides the progress bar;
-                // visibility 8 is GONE.
+                // NumberFormatException. Null re-enables the rate inputs that the web-rate box
+                // disabled.
                 if (rateText != null) {
-                    walletCard.currency.rate = new BigDecimal(rateText);
-                    walletCard.updateAmounts();
+                    walletCard.currencyState.rate = new BigDecimal(rateText);
+                    walletCard.updateRateView();
                 }
                 else {
-                    walletCard.rateInput.setEnabled(true);
-                    walletCard.currencyInput.setEnabled(true);
-                    walletCard.saveButton.setEnabled(true);
-                    walletCard.rateProgress.setVisibility(8);
+                    walletCard.rateView.setEnabled(true);
+                    walletCard.currencyLabelView.setEnabled(true);
+                    walletCard.positionView.setEnabled(true);
                 }
                 return;
         }

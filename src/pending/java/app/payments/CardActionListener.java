@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
-import categories.CategoryNames;
+import helpers.CategoryNames;
 
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
@@ -24,6 +24,8 @@ import java.text.DecimalFormat;
  */
 public final class CardActionListener implements Serializable, ActionEvent {
     public int linkedId;
+    // The currency's minor units, as the payments list reads them with the row.
+    public int pendingCount;
     public int currencyId;
     public byte[] iconBlob;
     public byte[] iconBlobCopy;
@@ -99,7 +101,7 @@ public final class CardActionListener implements Serializable, ActionEvent {
             this.iconBlobCopy = query.getBlob(query.getColumnIndex("PaymentsIconBlob"));
             this.position = query.getInt(query.getColumnIndex("PaymentsPosition"));
             int reminder = query.getInt(query.getColumnIndex("PaymentsReminderIsOn"));
-            DecimalFormat amountFormat = AppUtils.amountFormat;
+            DecimalFormat amountFormat = AppUtils.decimalFormat;
             boolean isClosed = false;
             this.reminderOn = reminder > 0;
             if (query.getInt(query.getColumnIndex("PaymentsIsClosed")) > 0) {
@@ -118,7 +120,7 @@ public final class CardActionListener implements Serializable, ActionEvent {
         Context context = this.context;
         Cursor query = context.getContentResolver().query(DataProvider.paymentsUri, AppDatabase.paymentColumns, "Payments._id = " + this.id, null, null);
         while (query.moveToNext()) {
-            this.amount = delta.add(CategoryNames.getDecimal(query, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP));
+            this.amount = delta.add(CategoryNames.readDecimal(query, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP));
         }
         ContentValues contentValues = new ContentValues();
         // The column holds a double, so any digits beyond double precision are lost on write.

@@ -1,6 +1,6 @@
 package app.payments;
 
-import D4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -8,14 +8,14 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.gallery.AppUtils;
-import records.RecordAdapter;
+import app.records.RecordAdapter;
 import app.records.RecordsViewModel;
 import app.ui.listeners.CursorObserver;
 import app.ui.listeners.DialogClickListener;
@@ -28,11 +28,9 @@ import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.ThisApp;
 
-import dialog.DialogBuilderParams;
-import extras.ViewModelExtras;
-import theme.DialogContext;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import android.view.ContextThemeWrapper;
 import prefs.PreferenceNames;
-import viewmodel.LegacyUriHandler;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -78,7 +76,7 @@ public final class CardActionListener2 implements View.OnClickListener {
                 // Theme resources are loaded before themeDialogStyle is read on the next line.
                 AppUtils.loadThemeResources();
                 int themeResId = AppUtils.themeDialogStyle;
-                DialogContext dialogContext = new DialogContext(paymentsCard, themeResId);
+                ContextThemeWrapper dialogContext = new ContextThemeWrapper(paymentsCard, themeResId);
                 int themeDialogStyle = AppUtils.getThemeDialogStyle();
                 // RecordExtras 1 marks the end-date callback; 0 in the start-date branch marks the
                 // start date.
@@ -102,27 +100,27 @@ public final class CardActionListener2 implements View.OnClickListener {
                 return;
             case 4: {
                 int defaultValue = PaymentsCard.DEFAULT_VALUE;
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(paymentsCard);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(paymentsCard);
                 alertDialogBuilder.setMessage(R.string.make_last_hist_rate_actual);
                 // OK runs PaymentDialogListener action 0; cancel only dismisses.
                 alertDialogBuilder.setPositiveButton(android.R.string.ok, new PaymentDialogListener(paymentsCard, 0));
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(19));
-                alertDialogBuilder.showDialog();
+                alertDialogBuilder.show();
                 return;
             }
             case 5: {
                 int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 AppUtils.loadThemeResources();
                 int themeResId = AppUtils.themeDialogStyle;
-                DialogContext dialogContext2 = new DialogContext(paymentsCard, themeResId);
+                ContextThemeWrapper dialogContext2 = new ContextThemeWrapper(paymentsCard, themeResId);
                 int themeDialogStyle2 = AppUtils.getThemeDialogStyle();
                 RecordExtras recordExtras2 = new RecordExtras(paymentsCard, 0);
                 int year = paymentsCard.startDate.get(1);
                 int month = paymentsCard.startDate.get(2);
                 int day = paymentsCard.startDate.get(5);
                 paymentsCard.startDatePicker = new DatePickerDialog(dialogContext2, themeDialogStyle2, recordExtras2, year, month, day);
-                // Start date cannot be picked after the card's end date.
-                paymentsCard.startDatePicker.getDatePicker().setMaxDate(paymentsCard.endDate.getTimeInMillis());
+                // Start date cannot be picked after the card's end date; an endless payment has none.
+                if (paymentsCard.payment.endDate != 0) paymentsCard.startDatePicker.getDatePicker().setMaxDate(paymentsCard.endDate.getTimeInMillis());
                 paymentsCard.startDatePicker.show();
                 return;
             }
@@ -130,41 +128,41 @@ public final class CardActionListener2 implements View.OnClickListener {
                 // Continuous payments have no dates to list, so their linked records are shown
                 // instead.
                 if (paymentsCard.payment.frequency.equals("continuous")) {
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(paymentsCard);
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(paymentsCard);
                     alertDialogBuilder2.setTitle(R.string.basis);
                     RecyclerView recyclerView = (RecyclerView) paymentsCard.getLayoutInflater().inflate(R.layout.dialog_listview, null);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(paymentsCard));
                     PaymentSelectionListener paymentSelectionListener = new PaymentSelectionListener(paymentsCard, 0);
                     paymentsCard.dataHelper = new RecordAdapter(paymentsCard, paymentSelectionListener, 1);
                     recyclerView.setAdapter(paymentsCard.dataHelper);
-                    b0_2 store = paymentsCard.d();
-                    a0_2 factory = paymentsCard.k();
-                    ViewModelExtras extras = paymentsCard.c();
-                    D4.h_2.e("store", store);
-                    D4.h_2.e("factory", factory);
-                    LegacyUriHandler provider = new LegacyUriHandler(store, factory, extras);
-                    D4.e_2 modelClass = l_2.a(RecordsViewModel.class);
-                    String className = modelClass.b();
+                    ViewModelStore store = paymentsCard.getViewModelStore();
+                    ViewModelProvider.Factory factory = paymentsCard.getDefaultViewModelProviderFactory();
+                    CreationExtras extras = paymentsCard.getDefaultViewModelCreationExtras();
+                    Intrinsics.checkNotNullParameter(store, "store");
+                    Intrinsics.checkNotNullParameter(factory, "factory");
+                    ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+                    Class<RecordsViewModel> modelClass = RecordsViewModel.class;
+                    String className = modelClass.getCanonicalName();
                     // The class name forms the view-model key, and a local or anonymous class has
                     // none.
                     if (className == null) {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                     }
                     // The key follows ViewModelProvider's default-key format.
-                    paymentsCard.cursorAdapter = (RecordsViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                    paymentsCard.cursorAdapter = (RecordsViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
                     // The observer is tied to the card's lifecycle, and the record query then goes
                     // into the view model.
-                    paymentsCard.cursorAdapter.cursorData.d(paymentsCard, new CursorObserver(paymentsCard, 1));
+                    paymentsCard.cursorAdapter.cursorData.observe(paymentsCard, new CursorObserver(paymentsCard, 1));
                     paymentsCard.cursorAdapter.setCursor(paymentsCard.queryRecords());
-                    ((DialogBuilderParams) alertDialogBuilder2.payload).view = recyclerView;
+                    alertDialogBuilder2.setView(recyclerView);
                     alertDialogBuilder2.setPositiveButton(android.R.string.ok, new DialogClickListener(18));
-                    alertDialogBuilder2.showDialog();
+                    alertDialogBuilder2.show();
                     return;
                 }
                 CardActionListener cardActionListener2 = paymentsCard.payment;
                 Calendar startDate = paymentsCard.startDate;
                 Calendar endDate = paymentsCard.endDate;
-                AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(paymentsCard);
+                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(paymentsCard);
                 alertDialogBuilder3.setTitle(R.string.basis);
                 alertDialogBuilder3.setNegativeButton(android.R.string.ok, new DialogClickListener(21));
                 ArrayList<ScheduleEntry> paidRecords = new ArrayList<>();
@@ -182,7 +180,7 @@ public final class CardActionListener2 implements View.OnClickListener {
                     paidRecords.add(record);
                 }
                 // MEDIUM date style, in the first locale of the current configuration.
-                DateFormat dateInstance = DateFormat.getDateInstance(2, android.support.v4.media.session.b_2.q(paymentsCard.getResources().getConfiguration()).a.get(0));
+                DateFormat dateInstance = DateFormat.getDateInstance(2, androidx.core.os.ConfigurationCompat.getLocales(paymentsCard.getResources().getConfiguration()).get(0));
                 ArrayList<ScheduleEntry> scheduleEntries = new ArrayList<>();
                 Calendar scheduleCalendar = Calendar.getInstance(TimeZone.getDefault());
                 // The schedule is built backwards from the end date. Its day of month is the
@@ -324,10 +322,10 @@ public final class CardActionListener2 implements View.OnClickListener {
                 }
                 ScheduleAdapter scheduleAdapter = new ScheduleAdapter(paymentsCard, scheduleEntries);
                 RecyclerView recyclerView2 = (RecyclerView) paymentsCard.getLayoutInflater().inflate(R.layout.dialog_listview, null);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(paymentsCard));
                 recyclerView2.setAdapter(scheduleAdapter);
-                ((DialogBuilderParams) alertDialogBuilder3.payload).view = recyclerView2;
-                alertDialogBuilder3.showDialog();
+                alertDialogBuilder3.setView(recyclerView2);
+                alertDialogBuilder3.show();
                 return;
             // The calculator's result is routed by request code: 88 for the single payment, 5 for
             // the amount, 8 for the target amount and 500 for the exchange rate.
@@ -335,17 +333,17 @@ public final class CardActionListener2 implements View.OnClickListener {
                 int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 Intent intent = new Intent(paymentsCard, Calculator.class);
                 intent.putExtra("MinorUnits", paymentsCard.currencyHelper.minorUnits);
-                if (view.getId() == R.id.payment_custom_key || view.getId() == R.id.payment_fixed_key) {
+                if (view.getId() == R.id.singlePaymentText || view.getId() == R.id.singlePaymentLabel) {
                     intent.putExtra("AmountValue", paymentsCard.payment.singlePayment);
                     intent.putExtra("Header", paymentsCard.getResources().getString(R.string.single_payment) + ", " + paymentsCard.currencyHelper.symbol);
                     paymentsCard.startActivityForResult(intent, 88);
                     return;
-                } else if (view.getId() == R.id.payment_amount || view.getId() == R.id.payment_amount_key) {
+                } else if (view.getId() == R.id.amountText || view.getId() == R.id.amountLabel) {
                     intent.putExtra("AmountValue", paymentsCard.payment.amount);
                     intent.putExtra("Header", paymentsCard.getResources().getString(R.string.payment) + ", " + paymentsCard.currencyHelper.symbol);
                     paymentsCard.startActivityForResult(intent, 5);
                     return;
-                } else if (view.getId() == R.id.sub_target_amount || view.getId() == R.id.sub_target_amount_key) {
+                } else if (view.getId() == R.id.targetAmountText || view.getId() == R.id.targetAmountLabel) {
                     intent.putExtra("AmountValue", paymentsCard.payment.targetAmount);
                     intent.putExtra("Header", paymentsCard.getResources().getString(R.string.payment_target_amount) + ", " + paymentsCard.currencyHelper.symbol);
                     paymentsCard.startActivityForResult(intent, 8);

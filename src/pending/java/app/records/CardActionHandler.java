@@ -12,8 +12,10 @@ import app.categories.list.CategoryItem;
 import app.gallery.ActionEvent;
 import app.gallery.BudgetCurrencyListener;
 import app.gallery.CurrencyClearedEvent;
-import currency.Currency;
-import k0.S_2;
+import app.ui.currency.Currency;
+import sql.SelectionBuilder;
+
+import java.util.ArrayList;
 
 public final class CardActionHandler implements BudgetCurrencyListener {
     public final int mode;
@@ -25,12 +27,12 @@ public final class CardActionHandler implements BudgetCurrencyListener {
     }
 
     @Override
-    public void onAction(ActionEvent item) {
+    public void onItemClick(ActionEvent item) {
         switch (mode) {
             case 0:
                 Intent intent = new Intent(card, CategoriesActivity.class);
                 final CategoryItem cat = (CategoryItem) item;
-                cat.direction = card.record.direction;
+                cat.direction = card.tempRecord.direction;
                 intent.putExtra("Category", cat);
                 intent.putExtra("RequestCode", 333);
                 intent.putExtra("PurchaseItemPosition", cat.position);
@@ -39,15 +41,15 @@ public final class CardActionHandler implements BudgetCurrencyListener {
             default:
                 Currency currency = (Currency) item;
                 card.currencyInfo = currency;
-                if ((card.record.currencyId = card.currencyInfo.id) != card.sourceWallet.currencyId && !card.record.direction.equals("~")) {
-                    Cursor source = card.getContentResolver().query(DataProvider.currenciesUri, new String[] { "CurrRate" }, S_2.g("Currencies._id = ", card.record.currencyId), null, null);
+                if ((card.tempRecord.currencyId = card.currencyInfo.currencyId) != card.sourceWallet.currencyId && !card.tempRecord.direction.equals("~")) {
+                    Cursor source = card.getContentResolver().query(DataProvider.currenciesUri, new String[] { "CurrRate" }, SelectionBuilder.concat("Currencies._id = ", card.tempRecord.currencyId), null, null);
                     while (source.moveToNext())
-                        card.sourceWallet.rate = A.a_2.p(source, "CurrRate");
+                        card.currencyInfo.rate = helpers.CategoryNames.readDecimal(source, "CurrRate");
                     card.setupRateConverter(true);
                 } else {
-                    if (card.record.direction.equals("~")) {
-                        if (card.pairedWallet.state != 0) {
-                            if (card.pairedWallet.currencyId != card.record.currencyId && card.pairedWallet.currencyId != 0)
+                    if (card.tempRecord.direction.equals("~")) {
+                        if (card.pairedWallet.walletId != 0) {
+                            if (card.pairedWallet.currencyId != card.tempRecord.currencyId && card.pairedWallet.currencyId != 0)
                                 card.setupRateConverter(true);
                             else if (card.pairedWallet.currencyId == 0) {
                                 Log.d("RecordCard", "clicked: " + card.pairedWallet.currencyId);
@@ -59,15 +61,15 @@ public final class CardActionHandler implements BudgetCurrencyListener {
                         card.setupRateConverter(false);
                 }
 
-                if (!card.record.direction.equals("~")) {
-                    card.itemsAdapter.refresh();
-                    for (PurchaseItem pItem : card.record.purchaseItems) {
-                        pItem.decimalPlaces = card.currencyInfo.decimalPlaces;
+                if (!card.tempRecord.direction.equals("~")) {
+                    card.itemsAdapter.notifyDataSetChanged();
+                    for (PurchaseItem pItem : (ArrayList<PurchaseItem>) card.tempRecord.purchaseItems) {
+                        pItem.decimalPlaces = card.currencyInfo.minorUnits;
                         pItem.currencySymbol = card.currencyInfo.symbol;
                     }
-                    card.itemsAdapter.refresh();
+                    card.itemsAdapter.notifyDataSetChanged();
                 } else {
-                    card.record.purchaseItems.get(0).amount = card.record.baseAmount;
+                    ((PurchaseItem) card.tempRecord.purchaseItems.get(0)).amount = card.tempRecord.baseAmount;
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.google.android.material.chip.Chip;
 import com.dortezo.oleg.wallets.R;
 
-import app.filter.SaveNameClickListener;
+import app.filter.TagRenameClickListener;
 import app.filter.TagsFragment;
 import app.gallery.CurrencyClearedEvent;
 import app.ui.listeners.DialogClickListener;
@@ -29,7 +29,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         switch (kind) {
             case 0:
-                ((RecordAdapter) target).lastBoundPosition = ((RecordViewHolder) payload).c();
+                ((RecordAdapter) target).lastBoundPosition = ((RecordViewHolder) payload).getAdapterPosition();
                 break;
             case 1:
                 RecordAdapter adapter = (RecordAdapter) target;
@@ -42,11 +42,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
                 chip.setChecked(false);
 
                 // the fragment's cached inflater, created on first use
-                LayoutInflater inflater = tagsFragment.a0;
-                if (inflater == null) {
-                    inflater = tagsFragment.D(null);
-                    tagsFragment.a0 = inflater;
-                }
+                LayoutInflater inflater = tagsFragment.getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View view = inflater.inflate(R.layout.save_dialog, null);
 
@@ -55,9 +51,9 @@ public final class CardLongClickListener implements View.OnLongClickListener {
                 CharSequence tagName = chip.getText();
                 editText.setText(tagName);
 
-                new AlertDialog.Builder(tagsFragment.i()).setMessage(R.string.save_tag_name).setView(editText)
+                new AlertDialog.Builder(tagsFragment.requireActivity()).setMessage(R.string.save_tag_name).setView(editText)
                         .setNegativeButton(R.string.cancel, new DialogClickListener(16))
-                        .setPositiveButton(R.string.save, new SaveNameClickListener(tagsFragment, editText, tagName, chip, 0))
+                        .setPositiveButton(R.string.save, new TagRenameClickListener(tagsFragment, editText, tagName, chip, 0))
                         .show();
         }
         return false;

@@ -2,11 +2,11 @@ package app.records;
 
 import android.content.DialogInterface;
 
-import accounts.AccountItem;
+import app.discount.AccountItem;
 import app.dashboard.DashboardFragment;
-import balances.CardActionListener;
+import app.payments.CardActionListener;
 import com.dortezo.oleg.wallets.R;
-import k0.L_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public final class ConfirmDeleteListener
         implements DialogInterface.OnClickListener {
@@ -24,34 +24,34 @@ public final class ConfirmDeleteListener
             case 0: {
 
                 int recordId = this.callback.fragment.selectedRecordId;
-                RecordExtras bundle = new RecordExtras().load(this.callback.fragment.activity, recordId);
-                bundle.oldAmount = bundle.amount;
-                bundle.initialPairedAmount = bundle.oldPairedAmount = bundle.pairedAmount;
-                bundle.oldWalletId = bundle.walletId;
-                bundle.oldPairedWalletId = bundle.pairedWalletId;
-                bundle.delete(this.callback.fragment.activity, this.callback.fragment.selectedRecordId);
-                bundle.notifyAction(this.callback.fragment.activity, R.string.delete_action);
+                Record bundle = new Record().load(this.callback.fragment.activity, recordId);
+                bundle.receivedAmount = bundle.baseAmount;
+                bundle.feeAmount = bundle.netAmount = bundle.amount;
+                bundle.fromWalletId = bundle.walletId;
+                bundle.feeWalletId = bundle.pairedWalletId;
+                bundle.delete2(this.callback.fragment.activity, this.callback.fragment.selectedRecordId);
+                bundle.applyBalanceChange(this.callback.fragment.activity, R.string.delete_action);
 
                 CardActionListener recordActionListener =
-                        new CardActionListener(this.callback.fragment.activity, bundle.balanceWalletId);
-                recordActionListener.applyChange(bundle.balanceDelta.negate());
+                        new CardActionListener(this.callback.fragment.activity, bundle.paymentId);
+                recordActionListener.addAmount(bundle.paymentAmount.negate());
 
                 AccountItem accountItem = new AccountItem(this.callback.fragment.activity);
-                accountItem.targetId = bundle.accountId;
-                accountItem.applyChange(bundle.accountDelta.negate());
+                accountItem.discountId = bundle.discountId;
+                accountItem.updateTotalSaved(bundle.discountAmount.negate());
 
                 this.callback.fragment.loadRecords();
                 if (this.callback.fragment.activity != null) {
-                    DashboardFragment fragment = (DashboardFragment) ((L_2) this.callback.fragment.activity.viewPager.getAdapter())
-                            .d(this.callback.fragment.activity.viewPager, 0);
-                    fragment.refresh();
+                    DashboardFragment fragment = (DashboardFragment) ((FragmentPagerAdapter) this.callback.fragment.activity.viewPager.getAdapter())
+                            .instantiateItem(this.callback.fragment.activity.viewPager, 0);
+                    fragment.loadDashboardItems();
                 }
 
-                this.callback.fragment.actionMode.a();
+                this.callback.fragment.actionMode.finish();
                 return;
             }
             default: {
-                this.callback.fragment.actionMode.a();
+                this.callback.fragment.actionMode.finish();
             }
         }
     }

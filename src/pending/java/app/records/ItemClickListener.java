@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import app.categories.list.CategoryItem;
+import app.gallery.BudgetCurrencyListener;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import database.AppDatabase;
@@ -31,10 +32,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 // removes the purchase item from the record and refreshes the list
                 RecordCard card = owner.removeHandler.card;
-                card.record.purchaseItems.remove(position);
-                card.recordItemAdapter.observable.notifyItemRangeRemoved(position, 1);
-                card.recordItemAdapter.notifyDataSetChanged();
-                card.refreshTotals();
+                card.tempRecord.purchaseItems.remove(position);
+                card.itemsAdapter.notifyItemRangeRemoved(position, 1);
+                card.itemsAdapter.notifyDataSetChanged();
+                card.updateTotal();
                 break;
 
             case 1:
@@ -50,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 RecordCard creator = owner.primaryHandler.card;
 
-                creator.openCalculator(recordName, recordValue, creator.currencyInfo.currency, 90, positionInArraylist, mainCurr);
+                creator.openCalculator(recordName, recordValue, creator.currencyInfo.minorUnits, 90, positionInArraylist, mainCurr);
                 break;
 
             case 2:
@@ -71,9 +72,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 }
 
-                CategorySelectListener getterActivity = owner.categoryListener;
+                BudgetCurrencyListener getterActivity = owner.categoryListener;
                 if (getterActivity != null) {
-                    getterActivity.onCategorySelected(categoryItem);
+                    getterActivity.onItemClick(categoryItem);
                 }
                 c2.close();
 

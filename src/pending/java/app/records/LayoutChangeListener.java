@@ -17,6 +17,9 @@ import com.dortezo.oleg.wallets.Records.RecordCard;
 
 import java.util.ArrayList;
 
+/* Kinds 1 to 5 are copies of the layout listeners that AppCompat's menu popups and spinner and
+   Material's NavigationView register for themselves, reading their private fields; the real
+   libraries do that work and no app code builds these kinds, so they are not compiled.
 import o.C_2;
 import o.e_2;
 import o.f_2;
@@ -26,6 +29,7 @@ import p.L_2;
 import p.O_2;
 
 import r3.s_2;
+*/
 
 public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -42,10 +46,11 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             case 0: {
                 RecordCard layout = (RecordCard) target;
                 layout.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                layout.rootWidth = layout.rootView.getWidth();
-                layout.rootHeight = layout.rootView.getHeight();
+                layout.selectedIndex = layout.rootView.getWidth();
+                layout.lastIndex = layout.rootView.getHeight();
                 break;
             }
+            /* Library internals (see the note at the imports).
             case 1: {
                 f_2 m = (f_2) target;
                 if (m.b()) {
@@ -154,6 +159,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     navigationMenuView.setDrawRightInsetForeground(navRail);
                 }
             }
+            */
         }
     }
 }

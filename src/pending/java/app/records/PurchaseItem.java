@@ -13,6 +13,7 @@ public final class PurchaseItem implements Serializable {
     public int decimalPlaces = 2;
 
     public int categoryId;
+    public int recordId;
 
     public String icon1;
     public String icon2;

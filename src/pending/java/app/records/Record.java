@@ -8,8 +8,8 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Toast;
 
-import balance.RefreshBalance;
-import data.CategoryNames;
+import app.ui.wallets.SelectionState;
+import helpers.CategoryNames;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 import database.AppDatabase;
@@ -132,17 +132,17 @@ public final class Record  implements Serializable {
         ContentResolver resolver = context.getContentResolver();
 
         Cursor c = resolver.query(DataProvider.recordsUri, AppDatabase.joinedRecordColumns,
-                SelectionBuilder.buildEquals("Records._id = ", id), null, null);
+                SelectionBuilder.concat("Records._id = ", id), null, null);
 
          Record record = new Record();
             while (c.moveToNext()) {
                 record.recordId = c.getInt(c.getColumnIndexOrThrow("_id"));
-                record.baseAmount = CategoryNames.readAmount(c, "Amount");
+                record.baseAmount = CategoryNames.readDecimal(c, "Amount");
                 record.direction = c.getString(c.getColumnIndexOrThrow("RecordDirection"));
                 record.discountId = c.getInt(c.getColumnIndexOrThrow("DiscountID"));
-                record.discountAmount = CategoryNames.readAmount(c, "DiscountAmount");
+                record.discountAmount = CategoryNames.readDecimal(c, "DiscountAmount");
                 record.paymentId = c.getInt(c.getColumnIndexOrThrow("PaymentID"));
-                record.paymentAmount = CategoryNames.readAmount(c, "PaymentAmount");
+                record.paymentAmount = CategoryNames.readDecimal(c, "PaymentAmount");
                 record.walletId = c.getInt(c.getColumnIndexOrThrow("WalletID"));
                 record.pairedWalletId = c.getInt(c.getColumnIndexOrThrow("PairedWalletID"));
                 c.getString(c.getColumnIndexOrThrow("CategoryName"));
@@ -156,7 +156,7 @@ public final class Record  implements Serializable {
                 record.dayInYear = c.getInt(c.getColumnIndexOrThrow("DayInYear"));
                 record.rating = c.getFloat(c.getColumnIndexOrThrow("Rating"));
                 record.isMaster = c.getInt(c.getColumnIndexOrThrow("IsMaster")) > 0;
-                record.currencyRate = CategoryNames.readAmount(c, "CurrRate");
+                record.currencyRate = CategoryNames.readDecimal(c, "CurrRate");
             }
             c.close();
             if (record.notes == null) {
@@ -168,7 +168,7 @@ public final class Record  implements Serializable {
 
             Cursor c4 = resolver.query(DataProvider.tagsToRecordsMapUri,
                     AppDatabase.tagMapColumns,
-                    SelectionBuilder.buildEquals("RecordId = ", id), null, null);
+                    SelectionBuilder.concat("RecordId = ", id), null, null);
             while (c4.moveToNext()) {
                 int tagId = c4.getInt(c4.getColumnIndexOrThrow("TagId"));
                 String tagName = c4.getString(c4.getColumnIndexOrThrow("TagName"));
@@ -194,9 +194,9 @@ public final class Record  implements Serializable {
                 while (c2.moveToNext()) {
                     PurchaseItem purchaseItem = new PurchaseItem();
 
-                    purchaseItem.amount = CategoryNames.readAmount(c2, "PurchaseItemAmount");
-                    purchaseItem.amountInDollars = CategoryNames.readAmount(c2, "PurchaseItemAmountInDollars");
-                    purchaseItem.amountInWalletCurrency = CategoryNames.readAmount(c2, "PurchaseItemAmountInWalletCurrency");
+                    purchaseItem.amount = CategoryNames.readDecimal(c2, "PurchaseItemAmount");
+                    purchaseItem.amountInDollars = CategoryNames.readDecimal(c2, "PurchaseItemAmountInDollars");
+                    purchaseItem.amountInWalletCurrency = CategoryNames.readDecimal(c2, "PurchaseItemAmountInWalletCurrency");
                     purchaseItem.categoryId = c2.getInt(c2.getColumnIndexOrThrow("CategoryID"));
                     purchaseItem.categoryName = c2.getString(c2.getColumnIndexOrThrow("CategoryName3"));
 
@@ -220,10 +220,10 @@ public final class Record  implements Serializable {
             // the loaded items are collected in this record's list, which the loaded record then shares
             record.purchaseItems = purchaseItems;
 
-            RefreshBalance refreshBalance = new RefreshBalance(context, record.walletId);
-            refreshBalance.refresh();
+            SelectionState refreshBalance = new SelectionState(context, record.walletId);
+            refreshBalance.reloadCurrentWallet();
 
-            record.amount = record.amount.setScale(refreshBalance.scale, RoundingMode.HALF_UP);
+            record.amount = record.amount.setScale(refreshBalance.minorUnits, RoundingMode.HALF_UP);
 
 
         return record;
@@ -232,7 +232,7 @@ public final class Record  implements Serializable {
     public void delete2(Context context, long id) {
 
         recordId = (int) id;
-        context.getContentResolver().delete(DataProvider.recordsUri, SqlStrings.buildWhere ("Records._id = ", id), null);
+        context.getContentResolver().delete(DataProvider.recordsUri, SelectionBuilder.concat("Records._id = ", id), null);
 
 
 
@@ -258,17 +258,17 @@ public final class Record  implements Serializable {
         }
 
 
-            RefreshBalance refreshBalance = new RefreshBalance(context, walletId);
-            RefreshBalance refreshFromBalance = new RefreshBalance(context, fromWalletId);
+            SelectionState refreshBalance = new SelectionState(context, walletId);
+            SelectionState refreshFromBalance = new SelectionState(context, fromWalletId);
 
             switch (direction) {
 
                 case "-":
 
 
-                    refreshFromBalance.changeBalance(netAmount);
+                    refreshFromBalance.addToBalance(netAmount);
                     if (mode != 2131886279) {
-                        refreshBalance.changeBalance(amount.negate());
+                        refreshBalance.addToBalance(amount.negate());
                     }
                     break;
 
@@ -278,9 +278,9 @@ public final class Record  implements Serializable {
                 case "+":
 
 
-                    refreshFromBalance.changeBalance(netAmount.negate());
+                    refreshFromBalance.addToBalance(netAmount.negate());
                     if (mode != 2131886279) {
-                        refreshBalance.changeBalance(amount);
+                        refreshBalance.addToBalance(amount);
                     }
                     break;
 
@@ -288,16 +288,16 @@ public final class Record  implements Serializable {
 
 
                 case "~":
-                    RefreshBalance refreshFromFeeFrom = new RefreshBalance(context, feeWalletId);
-                    refreshFromFeeFrom.changeBalance(feeAmount.negate());
-                    refreshFromBalance.changeBalance(receivedAmount);
+                    SelectionState refreshFromFeeFrom = new SelectionState(context, feeWalletId);
+                    refreshFromFeeFrom.addToBalance(feeAmount.negate());
+                    refreshFromBalance.addToBalance(receivedAmount);
 
-                    RefreshBalance refreshPairedBalance = new RefreshBalance(context, pairedWalletId);
+                    SelectionState refreshPairedBalance = new SelectionState(context, pairedWalletId);
 
                     if (mode != 2131886279) {
 
-                        refreshBalance.changeBalance(baseAmount.negate());
-                        refreshPairedBalance.changeBalance(((PurchaseItem) purchaseItems.get(0)).amountInWalletCurrency);
+                        refreshBalance.addToBalance(baseAmount.negate());
+                        refreshPairedBalance.addToBalance(((PurchaseItem) purchaseItems.get(0)).amountInWalletCurrency);
 
                     }
                     break;

@@ -29,7 +29,8 @@ import app.dashboard.ClickActionListener;
 import app.gallery.AppUtils;
 import app.gallery.BudgetCurrencyListener;
 import app.gallery.CurrencyClearedEvent;
-import cache.CacheManager;
+import app.gallery.RecordItem;
+import com.squareup.picasso.Picasso;
 import database.AppDatabase;
 
 public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -49,6 +50,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int idColumnIndex;
     public long cachedItemId;
     public int lastBoundPosition;
+    public long lastClickTime;
     public int defaultBackground = R.drawable.rect_item_window_translucent_white;
     public int incomeBackground = R.drawable.rect_item_window_translucent_white_income;
     public int transferBackground = R.drawable.rect_item_window_translucent_white_transfer;
@@ -68,7 +70,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         dayFormat =
                 new SimpleDateFormat(
                         "EEE ",
-                        android.support.v4.media.session.b_2.q(activity.getResources().getConfiguration()).a.get(0)
+                        androidx.core.os.ConfigurationCompat.getLocales(activity.getResources().getConfiguration()).get(0)
                 );
         receiptLabel = activity.getResources().getString(R.string.detail_receipt);
 
@@ -160,7 +162,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ibmWallet:
         {
             if (!cursor.isNull(cursor.getColumnIndexOrThrow("WalletIcon"))) {
-                CacheManager.getInstance().cancelRequest(holderRec.categoryIcon);
+                Picasso.get().cancelRequest(holderRec.categoryIcon);
                 Resources resources = activity.getResources();
 
                 holderRec.categoryIcon.setImageResource(resources.getIdentifier(
@@ -186,13 +188,13 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.getPackageName())
             );
             holderRec.editIcon.setImageResource(android.R.color.transparent);
-            holderRec.rootCategoryIcon.setImageResource(android.R.color.transparent);
+            holderRec.moveIcon.setImageResource(android.R.color.transparent);
         } else {
 
             icon1:
             {
                 if (!cursor.isNull(cursor.getColumnIndexOrThrow("Icon1"))) {
-                    loadIconResource(holderRec.rootCategoryIcon, cursor.getString(cursor.getColumnIndexOrThrow("Icon1")));
+                    loadIconResource(holderRec.moveIcon, cursor.getString(cursor.getColumnIndexOrThrow("Icon1")));
                     break icon1;
                 }
 
@@ -202,11 +204,11 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 final int categoryParentId = cursor.getInt(cursor.getColumnIndexOrThrow("GrandParentCategoryID"));
                 if (iconBlob1 == null) {
-                    CacheManager.getInstance().cancelRequest(holderRec.rootCategoryIcon);
-                    holderRec.rootCategoryIcon.setImageResource(android.R.color.transparent);
+                    Picasso.get().cancelRequest(holderRec.moveIcon);
+                    holderRec.moveIcon.setImageResource(android.R.color.transparent);
                 } else {
                     AppUtils.loadCachedImage(
-                            activity, "CategoryIcon_" + categoryParentId, holderRec.rootCategoryIcon, iconBlob1);
+                            activity, "CategoryIcon_" + categoryParentId, holderRec.moveIcon, iconBlob1);
                 }
             }
 
@@ -226,7 +228,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 final int parentCategoryId = cursor.getInt(cursor.getColumnIndexOrThrow("ParentCategoryId"));
                 if (iconBlob2 == null) {
-                    CacheManager.getInstance().cancelRequest(holderRec.editIcon);
+                    Picasso.get().cancelRequest(holderRec.editIcon);
                     holderRec.editIcon.setImageResource(android.R.color.transparent);
                 } else {
                     AppUtils.loadCachedImage(
@@ -268,7 +270,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 currentReportingDirection = R.drawable.icon_category_transfer;
 
                 if (!cursor.isNull(cursor.getColumnIndexOrThrow("PairedWalletIcon"))) {
-                    CacheManager.getInstance().cancelRequest(holderRec.copyIcon);
+                    Picasso.get().cancelRequest(holderRec.copyIcon);
                     Resources resources = activity.getResources();
                     holderRec.copyIcon.setImageResource(resources.getIdentifier(
                             cursor.getString(cursor.getColumnIndexOrThrow("PairedWalletIcon")),
@@ -296,7 +298,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holderRec.noteText.setText(cursor.getString(cursor.getColumnIndexOrThrow("PairedWalletName")));
 
                 holderRec.editIcon.setImageResource(android.R.color.transparent);
-                holderRec.rootCategoryIcon.setImageResource(android.R.color.transparent);
+                holderRec.moveIcon.setImageResource(android.R.color.transparent);
                 break;
             case "-":
             default:
@@ -324,7 +326,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AppUtils.dateFormat.format(dateObject) + ", " + dayFormat.format(dateObject);
 
         final int mDayInYear = cursor.getInt(cursor.getColumnIndexOrThrow("DayInYear"));
-        if (holderRec.d() > 0) {
+        if (holderRec.getLayoutPosition() > 0) {
             // Check if the previous date differs from the current.
             // If so, print date to avoid same dates
             cursor.moveToPrevious();
@@ -425,7 +427,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public CurrencyClearedEvent buildIconRequest(RecordViewHolder holder) {
-        Cursor cursor = getCursorAt(holder.c());
+        Cursor cursor = getCursorAt(holder.getBindingAdapterPosition());
         int recordId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 
         CurrencyClearedEvent event = new CurrencyClearedEvent();
@@ -433,6 +435,13 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         event.id = recordId;
 
         return event;
+    }
+
+    public RecordItem getRecord(RecordViewHolder holder) {
+        Cursor cursor = getCursorAt(holder.getBindingAdapterPosition());
+        RecordItem item = new RecordItem();
+        item.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        return item;
     }
 
     public Cursor getCursorAt(int position) {
@@ -465,7 +474,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void loadIconResource(ImageView target, String key) {
-        CacheManager.getInstance().cancelRequest(target);
+        Picasso.get().cancelRequest(target);
         Resources resources = activity.getResources();
         target.setImageResource(resources.getIdentifier(
                 key,

@@ -7,13 +7,13 @@ import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.Toast;
 
-import accounts.AccountItem;
+import app.discount.AccountItem;
 import app.dashboard.DatePickerListener;
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.Records.RecordCard;
-import n.d_2;
-import payments.PaymentItem;
+import androidx.appcompat.view.ContextThemeWrapper;
+import app.payments.CardActionListener;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -38,26 +38,26 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 card.updatePaymentView(card.hasPayment);
                 break;
             case 1:  // Clears the selected payment
-                card.payment = new PaymentItem(card, 0);
-                card.record.paymentId = 0;
-                card.paymentText.setText("");
+                card.paymentInfo = new CardActionListener(card, 0);
+                card.tempRecord.paymentId = 0;
+                card.paymentNameText.setText("");
                 card.paymentIcon.setImageResource(card.getResources().getIdentifier("select_icon", "drawable", card.getPackageName()));
-                card.paymentClearButton.setVisibility(View.GONE);
+                card.paymentArrow.setVisibility(View.GONE);
                 break;
             case 2:  // Opens the payments list to pick a payment
                 Intent intent = new Intent(card, PaymentsActivity.class);
                 intent.putExtra("open_for_selection", true);
-                intent.putExtra("payments_direction", card.record.direction);
+                intent.putExtra("payments_direction", card.tempRecord.direction);
                 card.startActivityForResult(intent, 1237);
                 break;
             case 3:  // Opens the calculator for the amount if the record has a single item
-                if (card.record.items.size() > 1) {
+                if (card.tempRecord.purchaseItems.size() > 1) {
                     AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
                 }
                 else {
                     card.keyboardView.setVisibility(View.GONE);
                     card.rootView.setVisibility(View.VISIBLE);
-                    card.openCalculator(card.getString(2131886121), card.record.amount, card.currencyInfo.scale, 5, 0, true);
+                    card.openCalculator(card.getString(2131886121), card.tempRecord.baseAmount, card.currencyInfo.minorUnits, 5, 0, true);
                 }
                 break;
             case 4:  // Opens the date picker
@@ -66,14 +66,14 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 datePicker.show();
                 break;
             case 5:  // Opens the time picker; the listed countries get a 12-hour clock
-                AppUtils.loadThemes();
-                d_2 themedContext = new d_2(card, AppUtils.themeDialogStyle);
-                AppUtils.loadThemes();
+                AppUtils.loadThemeResources();
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(card, AppUtils.themeDialogStyle);
+                AppUtils.loadThemeResources();
                 int timePickerTheme = AppUtils.themeStyleRes;
                 RecordCardTimeListener timeListener = new RecordCardTimeListener(card);
-                int hour = card.record.hour;
-                int minute = card.record.minute;
-                String country = b_2.q(card.getResources().getConfiguration()).a.get(0).getCountry();
+                int hour = card.tempRecord.hours;
+                int minute = card.tempRecord.minutes;
+                String country = androidx.core.os.ConfigurationCompat.getLocales(card.getResources().getConfiguration()).get(0).getCountry();
                 boolean is24Hour;
                 switch (country) {
                     case "AU":
@@ -122,7 +122,7 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 AppUtils.showMessageDialog(card, card.getString(2131886590), null, null);
                 break;
             case 9:  // Opens keyboard if record has a single item
-                if (card.record.items.size() > 1) {
+                if (card.tempRecord.purchaseItems.size() > 1) {
                     AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
                     card.keyboardView.setVisibility(View.GONE);
                     card.rootView.setVisibility(View.VISIBLE);
@@ -135,17 +135,17 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 break;
             case 10: // Adds a new item at the top of the list
                 PurchaseItem item = new PurchaseItem();
-                item.recordId = ((PurchaseItem) card.record.items.get(0)).recordId;
-                card.record.items.add(0, item);
-                card.itemsAdapter.q.e(0, 1);
-                card.itemsAdapter.refresh();
+                item.recordId = ((PurchaseItem) card.tempRecord.purchaseItems.get(0)).recordId;
+                card.tempRecord.purchaseItems.add(0, item);
+                card.itemsAdapter.notifyItemRangeInserted(0, 1);
+                card.itemsAdapter.notifyDataSetChanged();
                 break;
             case 11: // Opens the calculator for the account amount
-                card.openCalculator(card.account.name + ", " + card.account.getCurrency().code, card.record.accountAmount, card.account.getCurrency().scale, 140, 0, false);
+                card.openCalculator(card.discountInfo.name + ", " + card.discountInfo.getDiscountCurrency().code, card.tempRecord.discountAmount, card.discountInfo.getDiscountCurrency().minorUnits, 140, 0, false);
                 break;
             case 12: // Toggles the rating section
                 card.hasRating = !card.hasRating;
-                if (card.record.rating > 0.0F) {
+                if (card.tempRecord.rating > 0.0F) {
                     card.ratingClearIcon.setVisibility(View.VISIBLE);
                 }
                 else card.ratingClearIcon.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public final class RecordCardClickListener implements View.OnClickListener {
             break;
             case 13: // Clears the rating
                 card.ratingBar.setRating(0.0F);
-                card.record.rating = 0.0F;
+                card.tempRecord.rating = 0.0F;
                 card.ratingClearIcon.setVisibility(View.GONE);
                 break;
             case 14: // Toggles the receipt section
@@ -165,13 +165,13 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 card.updateDiscountView(card.hasDiscount);
                 break;
             default: // Clears the selected account and its amount
-                card.account = new AccountItem(card);
-                card.record.accountId = 0;
-                card.record.accountAmount = BigDecimal.ZERO;
-                card.accountAmountView.setVisibility(View.GONE);
-                card.accountText.setText("");
-                card.accountIcon.setImageResource(card.getResources().getIdentifier("select_icon", "drawable", card.getPackageName()));
-                card.accountClearButton.setVisibility(View.GONE);
+                card.discountInfo = new AccountItem(card);
+                card.tempRecord.discountId = 0;
+                card.tempRecord.discountAmount = BigDecimal.ZERO;
+                card.discountText.setVisibility(View.GONE);
+                card.discountNameText.setText("");
+                card.discountIcon.setImageResource(card.getResources().getIdentifier("select_icon", "drawable", card.getPackageName()));
+                card.discountArrow.setVisibility(View.GONE);
                 break;
         }
     }

@@ -47,21 +47,21 @@ public final class RecordCardDialogListener implements DialogInterface.OnClickLi
                 break;
             case 1:
                 // Derive the source wallet rate from the amount and pass it to the converter.
-                BigDecimal sourceConvertedAmount = amount.multiply(card.record.currencyRate).divide(card.record.amount, 7, RoundingMode.HALF_DOWN);
-                card.sourceWallet.rate = sourceConvertedAmount;
-                card.rateConverter.setRate(sourceConvertedAmount);
+                BigDecimal sourceConvertedAmount = amount.multiply(card.tempRecord.currencyRate).divide(card.tempRecord.baseAmount, 7, RoundingMode.HALF_DOWN);
+                card.sourceWallet.currencyRate = sourceConvertedAmount;
+                card.rateConverter.applyAmount(sourceConvertedAmount);
                 dialog.dismiss();
                 break;
             case 2:
                 // Derive the rate from the paired wallet's currency and pass it to the converter.
-                BigDecimal pairedConvertedAmount = card.pairedWallet.currency.rate.multiply(card.record.amount).divide(amount, 7, RoundingMode.HALF_DOWN);
-                card.rateConverter.setRate(pairedConvertedAmount);
+                BigDecimal pairedConvertedAmount = card.pairedWallet.walletSettings.rate.multiply(card.tempRecord.baseAmount).divide(amount, 7, RoundingMode.HALF_DOWN);
+                card.rateConverter.applyAmount(pairedConvertedAmount);
                 dialog.dismiss();
                 break;
             default:
                 // Update the converter's amount with the calculated paired amount.
-                BigDecimal calculatedPairedAmount = amount.divide(card.record.amount.divide(card.sourceWallet.rate, 7, RoundingMode.HALF_DOWN), 7, RoundingMode.HALF_DOWN);
-                card.rateConverter.setPairedAmount(calculatedPairedAmount);
+                BigDecimal calculatedPairedAmount = amount.divide(card.tempRecord.baseAmount.divide(card.sourceWallet.currencyRate, 7, RoundingMode.HALF_DOWN), 7, RoundingMode.HALF_DOWN);
+                card.rateConverter.applyRate(calculatedPairedAmount);
                 dialog.dismiss();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.Records.RecordCard;
-import util.Texts;
+import sql.SelectionBuilder;
 
 import java.math.BigDecimal;
 
@@ -49,14 +49,14 @@ public final class RecordCardKeypadListener implements KeyboardView.OnKeyboardAc
                 final String decimalPart = card.amountText.getText().toString().substring(sepIndex + 1); // Get the decimal part
 
                 // Prevent adding more digits than the allowed decimal places
-                if (decimalPart.length() == card.currencyInfo.scale) return;
+                if (decimalPart.length() == card.currencyInfo.minorUnits) return;
 
                 // Append the pressed key to the text
                 card.amountText.setText(card.amountText.getText().toString() + pressedKey);
             } else {
                 // Reformat the whole number with the new digit
                 card.amountText.setText(AppUtils.formatAmount(BigDecimal.valueOf(AppUtils
-                        .parseLocalNumber(card.amountText.getText().toString() + pressedKey)), card.currencyInfo.scale, true));
+                        .parseLocalNumber(card.amountText.getText().toString() + pressedKey)), card.currencyInfo.minorUnits, true));
             }
         } else if (primaryCode == 100) { // Handle delete key press
             if (card.amountText.getText().toString().length() > 1) { // Check if there is text to delete
@@ -66,7 +66,7 @@ public final class RecordCardKeypadListener implements KeyboardView.OnKeyboardAc
                 } else {
                     // Reformat the whole number without the last digit
                     card.amountText.setText(AppUtils.formatAmount(BigDecimal.valueOf(AppUtils
-                            .parseLocalNumber(card.amountText.getText().toString().substring(0, card.amountText.getText().toString().length() - 1))), card.currencyInfo.scale, true));
+                            .parseLocalNumber(card.amountText.getText().toString().substring(0, card.amountText.getText().toString().length() - 1))), card.currencyInfo.minorUnits, true));
                 }
             } else {
                 card.amountText.setText("0"); // Reset to zero if there is no text
@@ -75,9 +75,9 @@ public final class RecordCardKeypadListener implements KeyboardView.OnKeyboardAc
             card.amountText.setText("0"); // Reset text to zero
         } else if (primaryCode == 300) { // Handle decimal input
             // Ensure the decimal separator is added only if applicable
-            if (!card.amountText.getText().toString().contains(decimalSeparator) && card.currencyInfo.scale != 0) {
+            if (!card.amountText.getText().toString().contains(decimalSeparator) && card.currencyInfo.minorUnits != 0) {
                 if (card.amountText.getText().toString().equals("")) {
-                    card.amountText.setText(Texts.concat("0", decimalSeparator)); // Add leading zero if empty
+                    card.amountText.setText(SelectionBuilder.concat("0", decimalSeparator)); // Add leading zero if empty
                     return; // Exit the method
                 }
                 card.amountText.setText(card.amountText.getText() + decimalSeparator); // Append the decimal separator
@@ -88,13 +88,13 @@ public final class RecordCardKeypadListener implements KeyboardView.OnKeyboardAc
 
         // Update the record amount based on the current input text
         double localAmount = AppUtils.parseLocalNumber(card.amountText.getText().toString());
-        card.record.amount = BigDecimal.valueOf(localAmount); // Convert to BigDecimal
+        card.tempRecord.baseAmount = BigDecimal.valueOf(localAmount); // Convert to BigDecimal
         if (card.rateConverter == null) card.setupRateConverter(false); // Setup rate converter if null
 
         // Update the rate converter with the new amount
-        ((RecordData) card.rateConverter.data).amount = card.record.amount;
-        card.rateConverter.update(); // Update the rate conversion
-        ((PurchaseItem) card.record.items.get(0)).amount = card.record.amount; // Update the amount in the first purchase item
+        ((Record) card.rateConverter.record).baseAmount = card.tempRecord.baseAmount;
+        card.rateConverter.refresh(); // Update the rate conversion
+        ((PurchaseItem) card.tempRecord.purchaseItems.get(0)).amount = card.tempRecord.baseAmount; // Update the amount in the first purchase item
     }
 
     /**

@@ -16,7 +16,7 @@ public final class RecordCardRatingListener implements RatingBar.OnRatingBarChan
 
     @Override public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Store the rating in the record
-        card.record.rating = rating;
+        card.tempRecord.rating = rating;
 
         ratingBar.setRating(rating);
         card.ratingClearIcon.setVisibility(View.VISIBLE);

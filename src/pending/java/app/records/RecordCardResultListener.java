@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.dortezo.oleg.wallets.Records.RecordCard;
 
-import discounts.AccountItem;
-import result.LauncherResult;
-import result.ResultCallback;
+import app.discount.AccountItem;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class RecordCardResultListener implements ResultCallback {
+public final class RecordCardResultListener implements ActivityResultCallback {
 
 
     public final RecordCard card;
@@ -20,17 +20,17 @@ public final class RecordCardResultListener implements ResultCallback {
 
 
     @Override
-    public void onResult(Object o) {
-        if (((LauncherResult)o).resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(Object o) {
+        if (((ActivityResult)o).getResultCode() == Activity.RESULT_OK) {
 
-            Intent data = ((LauncherResult)o).data;
+            Intent data = ((ActivityResult)o).getData();
             if (data != null) {
                 card.discountInfo = new AccountItem(card);
 
                 card.discountInfo.discountId = data.getIntExtra("discount_id", 0);
 
-                card.discountInfo.apply();
-                if ((card.record.discountId = card.discountInfo.discountId) > 0) {
+                card.discountInfo.load();
+                if ((card.tempRecord.discountId = card.discountInfo.discountId) > 0) {
                     card.discountNameText.setText(card.discountInfo.name);
 
 

@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import database.AppDatabase;
-import wallets.SelectionState;
-import wallets.WalletAdapter;
+import app.ui.wallets.SelectionState;
+import app.ui.wallets.WalletAdapter;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class RecordCardSpinnerListener implements AdapterView.OnItemSelect
             case 0:
                 // Update the paired wallet based on the selected item in the spinner
                 card.pairedWallet = (SelectionState) parent.getItemAtPosition(position);
-                card.record.pairedWalletId = card.pairedWallet.id; // Store the paired wallet's ID
+                card.tempRecord.pairedWalletId = card.pairedWallet.walletId; // Store the paired wallet's ID
 
                 // Determine if rate conversion needs to be set up based on currency IDs
                 if (card.pairedCurrencyId != card.pairedWallet.currencyId) {
@@ -62,23 +62,23 @@ public final class RecordCardSpinnerListener implements AdapterView.OnItemSelect
             default:
                 // Update the source wallet based on the selected item in the spinner
                 card.sourceWallet = (SelectionState) parent.getItemAtPosition(position);
-                card.record.walletId = card.sourceWallet.id; // Store the source wallet's ID
+                card.tempRecord.walletId = card.sourceWallet.walletId; // Store the source wallet's ID
                 int selectedPosition = 0;
 
                 // Update the currency picker with the selected wallet's currency ID
                 if (card.userInteracted) {
-                    card.currencyPicker.setCurrency(card.sourceWallet.currencyId);
+                    card.currencyPicker.selectCurrency(card.sourceWallet.currencyId);
 
                     // Logic to determine whether to set up rate conversion based on the transaction direction
-                    if (!card.record.direction.equals("~")) {
+                    if (!card.tempRecord.direction.equals("~")) {
 
                         // If not a transfer, no conversion is set up
                         card.setupRateConverter(false);
-                    } else if (card.pairedWallet.id != 0) { // Check if a valid paired wallet is selected
+                    } else if (card.pairedWallet.walletId != 0) { // Check if a valid paired wallet is selected
                         // Determine if the paired wallet's currency ID matches the source wallet's
                         if (card.pairedWallet.currencyId == card.sourceWallet.currencyId) {
                             card.setupRateConverter(false); // Same currency, no conversion needed
-                        } else if (card.pairedWallet.currencyId != card.record.currencyId && card.pairedWallet.currencyId != 0) {
+                        } else if (card.pairedWallet.currencyId != card.tempRecord.currencyId && card.pairedWallet.currencyId != 0) {
                             // The paired wallet's currency differs from the record's currency and is set
                             card.setupRateConverter(true); // Different currency, setup rate converter
                         } else if (card.pairedWallet.currencyId == 0) {
@@ -88,8 +88,8 @@ public final class RecordCardSpinnerListener implements AdapterView.OnItemSelect
                 }
 
                 // If the transaction is a transfer, populate the paired wallet spinner with available wallets
-                if (card.record.direction.equals("~")) {
-                    String clause = "WalletIsObsolete = 0 AND Wallets._id != " + card.record.walletId; // Exclude the source wallet from the paired options
+                if (card.tempRecord.direction.equals("~")) {
+                    String clause = "WalletIsObsolete = 0 AND Wallets._id != " + card.tempRecord.walletId; // Exclude the source wallet from the paired options
                     Cursor cursor = card.getContentResolver().query(DataProvider.walletsUri, AppDatabase.walletColumns, clause, null, "WalletPosition");
 
                     ArrayList<SelectionState> pairedState = new ArrayList<>(); // List to hold paired wallet states
@@ -98,13 +98,13 @@ public final class RecordCardSpinnerListener implements AdapterView.OnItemSelect
                         SelectionState state = new SelectionState(card, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 
                         // Fetch and populate paired wallet data
-                        state.load();
+                        state.reloadCurrentWallet();
 
                         pairedState.add(state); // Add to the list
                         _position++;
 
                         // Set selected position based on the paired wallet ID
-                        if (cursor.getInt(cursor.getColumnIndexOrThrow("_id")) == card.record.pairedWalletId) selectedPosition = _position;
+                        if (cursor.getInt(cursor.getColumnIndexOrThrow("_id")) == card.tempRecord.pairedWalletId) selectedPosition = _position;
                     }
                     cursor.close();
 

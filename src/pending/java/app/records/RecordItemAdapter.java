@@ -1,7 +1,6 @@
 package app.records;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -11,23 +10,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.gallery.AppUtils;
+import app.gallery.BudgetCurrencyListener;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import database.SqlStrings;
 
 import java.util.ArrayList;
 
-public final class RecordItemAdapter extends RecyclerAdapter {
+public final class RecordItemAdapter extends RecyclerView.Adapter {
 
    public final RecordCardResultListener primaryHandler;
     public final RecordCardResultListener removeHandler;
-   public final CategorySelectListener categoryListener;
+   public final BudgetCurrencyListener categoryListener;
 
     public final RecordCard recordCard;
 
     public final ArrayList<PurchaseItem> items;
 
-    public RecordItemAdapter(RecordCard owner, ArrayList<PurchaseItem> purchaseItems, RecordCardResultListener primaryHandler, CategorySelectListener categoryListener, RecordCardResultListener removeHandler){
+    public RecordItemAdapter(RecordCard owner, ArrayList<PurchaseItem> purchaseItems, RecordCardResultListener primaryHandler, BudgetCurrencyListener categoryListener, RecordCardResultListener removeHandler){
         this.recordCard = owner;
         items = purchaseItems;
         this.primaryHandler = primaryHandler;
@@ -37,13 +37,13 @@ public final class RecordItemAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = SqlStrings.inflate(parent, R.layout.record_item_view, parent, false);
         return new ItemViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
@@ -77,7 +77,7 @@ public final class RecordItemAdapter extends RecyclerAdapter {
 
 
 
-            Uri uri = Uri.parse("content://wallets.provider.example/Categories/" + "AllIconsByCategoryId" + "/#");
+            Uri uri = Uri.parse("content://com.dortezo.oleg.wallets.provider/Categories/" + "AllIconsByCategoryId");
             Uri uriWithId = ContentUris.withAppendedId(uri, items.get(position).categoryId);
 
 

@@ -13,11 +13,11 @@ public final class RecordItemSpacingDecoration extends RecyclerView.ItemDecorati
     public int verticalOffset;
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        RecyclerView.ViewHolder holder = RecyclerView.P(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int pos = holder != null
-                ? holder.b() : RecyclerView.NO_POSITION;
+                ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
         if (pos != 0) {
             TextView v = view.findViewById(R.id.fragment_records_item_day_of_week);
 

@@ -1,6 +1,6 @@
 package app.records;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,9 +20,9 @@ import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 
 import database.AppDatabase;
-import k0.S_2;
+import sql.SelectionBuilder;
 
-public final class RecordViewHolder extends p0_2 implements View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
+public final class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
     public final RecordAdapter owner;
 
     public final ConstraintLayout itemLayout;
@@ -77,7 +77,7 @@ public final class RecordViewHolder extends p0_2 implements View.OnCreateContext
                 owner.activity.getContentResolver()
                         .update(DataProvider.recordsUri,
                                 values,
-                                S_2.g("_id = ", id),
+                                SelectionBuilder.concat("_id = ", id),
                                 null);
                 owner.swapCursor(owner.activity.getContentResolver().query(DataProvider.recordsUri,
                         AppDatabase.joinedRecordColumns,

@@ -11,8 +11,8 @@ import app.gallery.BudgetCurrencyListener;
 import app.gallery.CurrencyClearedEvent;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
-import h1.o_2;
-import i.d_2;
+import androidx.appcompat.app.AlertDialog;
+import android.view.Menu;
 
 public final class RecordsActionCallback
         implements BudgetCurrencyListener, ActionMode.Callback {
@@ -23,7 +23,7 @@ public final class RecordsActionCallback
     }
 
     @Override
-    public boolean b(ActionMode actionfr, MenuBuilder menu) {
+    public boolean onPrepareActionMode(ActionMode actionfr, Menu menu) {
         return false;
     }
 
@@ -32,26 +32,26 @@ public final class RecordsActionCallback
         this.fragment.actionMode = actionMode;
 
         if (menuItem.getItemId() == R.id.menuDelete) {
-            o_2 builder = new o_2(fragment.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
 
-            String deleteRecordMessage = fragment.o().getString(R.string.prompt_delete_record);
-            ((d_2) builder.r).g = deleteRecordMessage;
-            builder.v(android.R.string.yes, new ConfirmDeleteListener(this, 0));
-            builder.s(android.R.string.no, new ConfirmDeleteListener(this, 1));
-            builder.x();
+            String deleteRecordMessage = fragment.getResources().getString(R.string.prompt_delete_record);
+            builder.setMessage(deleteRecordMessage);
+            builder.setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this, 0));
+            builder.setNegativeButton(android.R.string.no, new ConfirmDeleteListener(this, 1));
+            builder.show();
 
             return true;
 
         } else if (menuItem.getItemId() == R.id.menuModify) {
             int recordId = this.fragment.selectedRecordId;
-            RecordExtras bundle = new RecordExtras().load(this.fragment.activity, recordId);
-            bundle.titleRes = R.string.edit_record_card_title;
-            bundle.readOnly = false;
+            Record bundle = new Record().load(this.fragment.activity, recordId);
+            bundle.type = R.string.action_add_payment;
+            bundle.kind = 0;
 
             Intent intent = new Intent(this.fragment.activity, RecordCard.class);
             intent.putExtra("PassedRecord", bundle);
             this.fragment.activity.startActivityForResult(intent, 2200);
-            this.fragment.actionMode.a();
+            this.fragment.actionMode.finish();
 
             return true;
         }
@@ -60,7 +60,7 @@ public final class RecordsActionCallback
     }
 
     @Override
-    public boolean d(ActionMode actionMode, MenuBuilder menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         this.fragment.activity.getMenuInflater().inflate(R.menu.menu_records_on_long_press, menu);
         this.fragment.actionMode = actionMode;
 
@@ -73,10 +73,10 @@ public final class RecordsActionCallback
     }
 
     @Override
-    public void openRecordCard(ActionEvent recordContext) {
+    public void onItemClick(ActionEvent recordContext) {
         int recordId = recordContext.getId();
-        RecordExtras bundle = new RecordExtras().load(this.fragment.activity, recordId);
-        bundle.titleRes = 2131886292;
+        Record bundle = new Record().load(this.fragment.activity, recordId);
+        bundle.type = 2131886292;
 
         Intent intent = new Intent(this.fragment.activity, RecordCard.class);
         intent.putExtra("PassedRecord", bundle);
@@ -84,9 +84,9 @@ public final class RecordsActionCallback
     }
 
     @Override
-    public void onIconSelectRequested(CurrencyClearedEvent event) {
+    public void onCurrencyCleared(CurrencyClearedEvent event) {
         int recordId = event.id;
         this.fragment.selectedRecordId = recordId;
-        this.fragment.activity.o().n(this.fragment.actionModeCallback);
+        this.fragment.activity.startSupportActionMode(this.fragment.actionModeCallback);
     }
 }

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionClickListener;
+import app.dashboard.ActionClickListener;
 import app.gallery.AppUtils;
 import app.ui.listeners.CursorObserver;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
@@ -24,9 +24,9 @@ import com.dortezo.oleg.wallets.MainActivity;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import database.AppDatabase;
-import i.i_2;
+import android.content.Context;
 import scroll.PagingScrollListener;
-import selection.SelectionState;
+import app.ui.wallets.SelectionState;
 
 public class RecordsFragment extends Fragment {
     public final RecordsActionCallback actionModeCallback = new RecordsActionCallback(this);
@@ -50,13 +50,13 @@ public class RecordsFragment extends Fragment {
     public RecordsViewModel viewModel;
 
     @Override
-    public final void y(i_2 context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (MainActivity) context;
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 
         this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         this.recordViewStyle = this.preferences.getString("record_view", "full_record_view");
@@ -79,11 +79,11 @@ public class RecordsFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         if (this.actionMode != null) {
-            this.actionMode.a();
+            this.actionMode.finish();
         }
-        super.E();
+        super.onPause();
     }
 
     @Override
@@ -105,18 +105,18 @@ public class RecordsFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         this.loading = false;
-        super.I();
+        super.onDestroyView();
     }
 
     public void openNewRecord(final String category) {
         Intent viewRecordIntent = new Intent(this.activity, RecordCard.class);
-        RecordExtras bundle = new RecordExtras();
-        bundle.category = category;
-        bundle.titleRes = R.string.add_record_card_title;
+        Record bundle = new Record();
+        bundle.direction = category;
+        bundle.type = R.string.action_add_expense_rec;
 
-        (this.recordDefaults = new SelectionState(this.activity)).load();
+        (this.recordDefaults = new SelectionState(this.activity)).loadBaseWallet();
         bundle.walletId = this.recordDefaults.walletId;
         bundle.currencyId = this.recordDefaults.currencyId;
         viewRecordIntent.putExtra("PassedRecord", bundle);
@@ -132,7 +132,7 @@ public class RecordsFragment extends Fragment {
         this.itemDecoration = new RecordItemSpacingDecoration();
         this.itemDecoration.verticalOffset = verticalOffset;
         this.recyclerView.addItemDecoration(this.itemDecoration);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
 
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(20);
@@ -155,7 +155,7 @@ public class RecordsFragment extends Fragment {
                 this.getDefaultViewModelCreationExtras());
         this.viewModel = viewModelProvider.get(RecordsViewModel.class);
 
-        this.viewModel.cursorData.d(
+        this.viewModel.cursorData.observe(
                 this.getViewLifecycleOwner(),
                 new CursorObserver(this, 2)
         );

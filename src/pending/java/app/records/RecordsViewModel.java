@@ -2,13 +2,13 @@ package app.records;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class RecordsViewModel extends ViewModel {
-    public final F_2 cursorData = new F_2();
+    public final MutableLiveData cursorData = new MutableLiveData();
 
     public final void setCursor(final Cursor cursor) {
-        cursorData.h(cursor);
+        cursorData.setValue(cursor);
     }
 }

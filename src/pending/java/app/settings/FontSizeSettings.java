@@ -1,9 +1,5 @@
 package app.settings;
 
-import core.RecyclerAdapter;
-import core.Provider;
-import core.Factory;
-import core.Clock;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,44 +36,29 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import data.SelectionBuilder;
 
-import widget.ColorFilters;
-import widget.DrawableLoader;
-import widget.ThemeColors;
 
 import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 import app.dashboard.ClickActionListener;
 import app.dashboard.SettingsRadioListener;
-import colors.ColorBlender;
 import app.core.AlertDialogBuilder;
-import events.EncodedPayload;
-import events.EventRecord;
-import app.support.CurrencyValueFormatter;
-import app.support.ImageLoader;
 import helpers.CategoryNames;
-import holders.Holder;
-import injection.ServiceHolder;
-import logging.Logger;
 import app.ui.listeners.ChipMenuClickListener;
 import app.ui.listeners.DialogClickListener;
 import app.signin.NoOptions;
-import packages.PackageInfoSource;
 import app.gallery.PickerDismissAction;
-import res.ColorResources;
 import tags.TagFilterProvider;
 import tags.TagItemClickListener;
-import ui.AppContext;
-import ui.DialogBuilderParams;
-import uri.LegacyUriHandler;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each constructor fills the same seven fields with different kinds of object and records which
  * layout it used in type. Every method casts the fields to the layout it expects, so calling one
  * on an instance built by another constructor throws ClassCastException.
  */
-public final class FontSizeSettings implements Provider {
+public final class FontSizeSettings {
     public Object trigger;
     public Object primary;
     public Object holder;
@@ -85,11 +66,15 @@ public final class FontSizeSettings implements Provider {
     public final int type;
     public Object name;
     public Object owner;
+    // The pie-chart font size that the options dialog (type 4) shows and its radio group changes.
+    public String fontSize;
 
     /**
      * This layout is the one get() and createRuntime() read. The adapters, factories and holder
      * are stored untyped and cast back on each call.
      */
+    /* Types 0, 1, 6 and 7 and the members below that serve them copy library internals (the event
+       transport's builders and providers, AppCompat's tint tables) that no app code builds or calls.
     public FontSizeSettings(ServiceHolder serviceHolder, RecyclerAdapter adapter, RecyclerAdapter otherAdapter, Factory factory, Provider provider, Factory otherFactory, int type) {
         this.type = type;
         this.owner = serviceHolder;
@@ -99,6 +84,7 @@ public final class FontSizeSettings implements Provider {
         this.holder = provider;
         this.extra = otherFactory;
     }
+    */
 
     public FontSizeSettings(String keySuffix, Activity activity, PeriodPickerCallback periodPickerCallback) {
         // Type 4 shows the pie chart options dialog. Every stored key ends in keySuffix, so each
@@ -113,6 +99,7 @@ public final class FontSizeSettings implements Provider {
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(2131296516);
         String fontSize = android.support.v4.media.session.b_2.r("pie_chart_font_size" + keySuffix, "10");
         this.trigger = fontSize;
+        this.fontSize = fontSize;
         int checkedId;
         switch (fontSize) {
             case "12":
@@ -139,17 +126,16 @@ public final class FontSizeSettings implements Provider {
         this.primary = switchCompat;
         // Each switch defaults to on when its key has never been stored, because the fallback is
         // Boolean.toString(true).
-        switchCompat.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.join("pie_chart_show_amount", keySuffix), Boolean.toString(true))));
+        switchCompat.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_amount", keySuffix), Boolean.toString(true))));
         SwitchCompat switchCompat2 = (SwitchCompat) inflate.findViewById(2131296518);
         this.holder = switchCompat2;
-        switchCompat2.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.join("pie_chart_show_percentage", keySuffix), Boolean.toString(true))));
+        switchCompat2.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", keySuffix), Boolean.toString(true))));
         SwitchCompat switchCompat3 = (SwitchCompat) inflate.findViewById(2131296519);
         this.extra = switchCompat3;
-        switchCompat3.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.join("pie_chart_enable_rotation", keySuffix), Boolean.toString(true))));
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-        DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) alertDialogBuilder.params;
-        dialogBuilderParams.customView = inflate;
-        dialogBuilderParams.title = activity.getResources().getText(2131886204);
+        switchCompat3.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_enable_rotation", keySuffix), Boolean.toString(true))));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setTitle(activity.getResources().getText(2131886204));
         // The positive button handler gets this instance, and through it the radio selection in
         // trigger and the switches in primary, holder and extra.
         alertDialogBuilder.setPositiveButton(17039370, new PickerDismissAction(this, 3));
@@ -157,6 +143,7 @@ public final class FontSizeSettings implements Provider {
         alertDialogBuilder.show();
     }
 
+    /* A library internal (see the note at the first such member); no app code calls it.
     public FontSizeSettings(Context context, String name) {
         // Type 6 keeps an empty sorted map in primary and a "package-version" label in extra.
         this.type = 6;
@@ -172,10 +159,12 @@ public final class FontSizeSettings implements Provider {
             this.extra = String.valueOf(packageName).concat("-missing");
         }
     }
+    */
 
     /**
      * This is a linear scan. An empty array returns false.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public static boolean containsId(int[] ids, int id) {
         for (int candidate : ids) {
             if (candidate == id) {
@@ -184,11 +173,13 @@ public final class FontSizeSettings implements Provider {
         }
         return false;
     }
+    */
 
     /**
      * ColorStateList picks the first entry whose states match. Disabled must therefore come first
      * and EMPTY_STATES last, as the fallback for every other state.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public static ColorStateList createColorList(Context context, int color) {
         int[] colors = new int[4];
         int themeColor = ThemeColors.getThemeColor(context, 2130968846);
@@ -201,11 +192,13 @@ public final class FontSizeSettings implements Provider {
         int[][] states = {ThemeColors.DISABLED_STATES, ThemeColors.PRESSED_STATES, ThemeColors.FOCUSED_STATES, ThemeColors.EMPTY_STATES};
         return new ColorStateList(states, colors);
     }
+    */
 
     /**
      * Builds three square layers whose side is the pixel size of sizeResId. The order of the array
      * sets the layer indexes that the ids below refer to.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public static LayerDrawable createLayerDrawable(DrawableLoader drawableLoader, Context context, int sizeResId) {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(sizeResId);
         Drawable baseDrawable = drawableLoader.getDrawable(context, 2131230823);
@@ -246,7 +239,9 @@ public final class FontSizeSettings implements Provider {
         layerDrawable.setId(2, 16908301);
         return layerDrawable;
     }
+    */
 
+    /* A library internal (see the note at the first such member); no app code calls it.
     public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
         // A null mode falls back to ColorFilters.DEFAULT_MODE.
         if (mode == null) {
@@ -256,6 +251,7 @@ public final class FontSizeSettings implements Provider {
         // state.
         drawable.mutate().setColorFilter(ColorFilters.createFilter(color, mode));
     }
+    */
 
     /**
      * Only valid for the type 5 layout. chipId must parse as an int, because it becomes the view
@@ -276,6 +272,7 @@ public final class FontSizeSettings implements Provider {
      * "Missing required properties: transportName eventMillis". extra is not checked, so it may be
      * null.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public final EventRecord build() {
         String str = this.name == null ? " transportName" : "";
         if (this.owner == null) {
@@ -296,11 +293,13 @@ public final class FontSizeSettings implements Provider {
             return new EventRecord((String) this.name, (Integer) this.extra, (EncodedPayload) this.owner, (Long) this.primary, (Long) this.trigger, (HashMap) this.holder);
         }
     }
+    */
 
     /**
      * Default path of get() for the seven-argument layout. The shared handler and worker are
      * checked for null before anything is built.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public final core.Runtime createRuntime() {
         Application application = (Application) ((ServiceHolder) this.owner).app;
         core.Settings settings = (core.Settings) ((RecyclerAdapter) this.primary).get();
@@ -314,10 +313,12 @@ public final class FontSizeSettings implements Provider {
         core.Store store = (core.Store) ((RecyclerAdapter) this.extra).get();
         return new core.Runtime(application, settings, handler, worker, clock, imageLoader, session, store);
     }
+    */
 
     /**
      * The checks run in order and the first match wins. Ids matched by none of them get null.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public final ColorStateList getChipColor(Context context, int drawableId) {
         if (drawableId == 2131230780) {
             return ColorResources.getColorStateList(context, 2131099669);
@@ -369,11 +370,13 @@ public final class FontSizeSettings implements Provider {
         }
         return containsId((int[]) this.holder, drawableId) ? ColorResources.getColorStateList(context, 2131099668) : containsId((int[]) this.extra, drawableId) ? ColorResources.getColorStateList(context, 2131099667) : drawableId == 2131230818 ? ColorResources.getColorStateList(context, 2131099670) : null;
     }
+    */
 
     /**
      * Requires the metadata map to have been set first. Otherwise this throws
      * IllegalStateException instead of creating the map.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public final void putMetadata(String key, String value) {
         HashMap hashMap = (HashMap) this.holder;
         if (hashMap != null) {
@@ -382,6 +385,7 @@ public final class FontSizeSettings implements Provider {
         }
         throw new IllegalStateException("Property \"autoMetadata\" has not been set");
     }
+    */
 
     public final void setupAutoComplete() {
         // A LinkedHashMap keeps insertion order, so the chips appear in the order the entries were
@@ -394,7 +398,7 @@ public final class FontSizeSettings implements Provider {
         button.setEnabled(false);
         // The adapter starts with no cursor. Rows come only from the filter query provider when
         // the user types.
-        SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter((AppContext) this.owner, 17367050, null, new String[]{"TagName"}, new int[]{16908308}, 0);
+        SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter((AppCompatActivity) this.owner, 17367050, null, new String[]{"TagName"}, new int[]{16908308}, 0);
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) this.primary;
         autoCompleteTextView.setAdapter(simpleCursorAdapter);
         autoCompleteTextView.setOnItemClickListener(new TagItemClickListener(this));
@@ -402,6 +406,7 @@ public final class FontSizeSettings implements Provider {
         button.setOnClickListener(new ActionClickListener(this, 14));
     }
 
+    /* A library internal (see the note at the first such member); no app code calls it.
     @Override
     public final Object get() {
         // Only type 1 builds a session. Every other type goes to createRuntime and needs the
@@ -420,7 +425,9 @@ public final class FontSizeSettings implements Provider {
                 return createRuntime();
         }
     }
+    */
 
+    /* A library internal (see the note at the first such member); no app code calls it.
     public FontSizeSettings(Set set, String name, String trigger) {
         this.type = 0;
         NoOptions noOptions = NoOptions.DEFAULT;
@@ -442,8 +449,9 @@ public final class FontSizeSettings implements Provider {
         }
         throw CategoryNames.unexpectedEntry(it);
     }
+    */
 
-    public FontSizeSettings(AppContext appContext, ChipGroup chipGroup, ArrayList arrayList, AutoCompleteTextView autoCompleteTextView, LinkedHashMap linkedHashMap, Button button) {
+    public FontSizeSettings(AppCompatActivity appContext, ChipGroup chipGroup, ArrayList arrayList, AutoCompleteTextView autoCompleteTextView, LinkedHashMap linkedHashMap, Button button) {
         this.type = 5;
         this.owner = appContext;
         this.primary = autoCompleteTextView;
@@ -457,6 +465,7 @@ public final class FontSizeSettings implements Provider {
      * Only type 7 fills fields here: id tables for getChipColor. Any other type leaves every field
      * null.
      */
+    /* A library internal (see the note at the first such member); no app code calls it.
     public FontSizeSettings(int type) {
         this.type = type;
         switch (type) {
@@ -472,4 +481,5 @@ public final class FontSizeSettings implements Provider {
                 return;
         }
     }
+    */
 }

@@ -3,7 +3,7 @@ package app.budget.ui;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import currency.Currency;
+import app.ui.currency.Currency;
 
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
@@ -13,7 +13,7 @@ import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
 
 import database.AppDatabase;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -24,7 +24,7 @@ public final class Budget implements Serializable, ActionEvent {
     public int position;
     public int budgetId;
     public String name;
-    public transient i_2 activity;
+    public transient AppCompatActivity activity;
     public int filterId;
     public String icon;
     public byte[] iconBlob;
@@ -52,8 +52,8 @@ public final class Budget implements Serializable, ActionEvent {
 
         while (cursor.moveToNext()) {
             currency = new Currency(activity);
-            currency.id = cursor.getInt(cursor.getColumnIndexOrThrow("BudgetCurrencyId"));
-            currency.load(currency.id);
+            currency.currencyId = cursor.getInt(cursor.getColumnIndexOrThrow("BudgetCurrencyId"));
+            currency.loadById(currency.currencyId);
             name = cursor.getString(cursor.getColumnIndexOrThrow("BudgetName"));
             filterId = cursor.getInt(cursor.getColumnIndexOrThrow("BudgetFilterId"));
             targetAmount = BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("BudgetTargetAmount")));
@@ -77,7 +77,7 @@ public final class Budget implements Serializable, ActionEvent {
         ContentValues values = new ContentValues();
 
         values.put("BudgetName", name);
-        values.put("BudgetCurrencyId", currency.id);
+        values.put("BudgetCurrencyId", currency.currencyId);
         values.put("BudgetFilterId", filterId);
         values.put("BudgetTargetAmount", targetAmount.toPlainString());
         values.put("BudgetNote", note);

@@ -1,6 +1,6 @@
 package app.budget.ui;
 
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.BudgetCardBinding;
 
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.support.e_2;
+import app.support.AppComponent;
 
 import com.google.android.gms.internal.ads.nd;
 import com.dortezo.oleg.wallets.App.Calculator;
@@ -35,18 +35,18 @@ public final class BudgetCardClickListener implements View.OnClickListener {
 
             case 0:
                 int i = BudgetCard.DEFAULT_INDEX;
-                h_2.e("view", view);
+                Intrinsics.checkNotNullParameter(view, "view");
                 Intent intent = new Intent(card, Calculator.class);
                 Budget budget = card.budget;
                 if (budget == null) {
-                    h_2.h("budget");
+                    Intrinsics.throwUninitializedPropertyAccessException("budget");
                     throw null;
                 }
                 intent.putExtra("MinorUnits", budget.currency.minorUnits);
                 if (view.getId() == 2131296431) {
                     Budget budget2 = card.budget;
                     if (budget2 == null) {
-                        h_2.h("budget");
+                        Intrinsics.throwUninitializedPropertyAccessException("budget");
                         throw null;
                     }
                     intent.putExtra("AmountValue", budget2.targetAmount);
@@ -56,7 +56,7 @@ public final class BudgetCardClickListener implements View.OnClickListener {
                     sb.append(", ");
                     Budget budget3 = card.budget;
                     if (budget3 == null) {
-                        h_2.h("budget");
+                        Intrinsics.throwUninitializedPropertyAccessException("budget");
                         throw null;
                     }
                     sb.append(budget3.currency.code);
@@ -68,32 +68,32 @@ public final class BudgetCardClickListener implements View.OnClickListener {
             case 1:
 
                 int i2 = BudgetCard.DEFAULT_INDEX;
-                h_2.e("this$0", card);
+                Intrinsics.checkNotNullParameter(card, "this$0");
                 BudgetCardBinding binding = card.binding;
                 if (binding == null) {
-                    h_2.h("bind");
+                    Intrinsics.throwUninitializedPropertyAccessException("bind");
                     throw null;
                 }
-                ImageView imageView = (ImageView) ((e_2) binding.iconBinding).q;
+                ImageView imageView = (ImageView) ((AppComponent) binding.header).source;
                 Budget budget4 = card.budget;
                 if (budget4 != null) {
                     card.alertDialogIconPicker = new nd(card, imageView, budget4);
                     break;
                 } else {
-                    h_2.h("budget");
+                    Intrinsics.throwUninitializedPropertyAccessException("budget");
                     throw null;
                 }
             case 2:
 
                 int i3 = BudgetCard.DEFAULT_INDEX;
                 Intent intent2 = new Intent(card, CurrenciesActivity.class);
-                card.firstResultLauncher.B(intent2);
+                card.getFirstResultLauncher().launch(intent2);
                 break;
             default:
                 int i4 = BudgetCard.DEFAULT_INDEX;
                 Intent intent3 = new Intent(card, FiltersActivity.class);
                 intent3.putExtra("isComingFromBudget", true);
-                card.secondResultLauncher.B(intent3);
+                card.getSecondResultLauncher().launch(intent3);
                 break;
         }
     }

@@ -1,23 +1,23 @@
 package app.budget.ui;
 
-import C4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import K4.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.support.f_2;
+import kotlin.ResultKt;
 
-import u4.d_2;
+import kotlin.coroutines.Continuation;
 
-import r4.g_2;
+import kotlin.Unit;
 
-public final class BudgetProgressCoroutine extends w4.g_2 implements p_2 {
+public final class BudgetProgressCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BudgetItemViewHolder holder;
     public final int maxProgress;
     public final int progress;
     public final String additionalText;
     public final String percentText;
 
-    public BudgetProgressCoroutine(BudgetItemViewHolder budgetItemViewHolder, String str, int i, int i2, String str2, d_2 continuation) {
+    public BudgetProgressCoroutine(BudgetItemViewHolder budgetItemViewHolder, String str, int i, int i2, String str2, Continuation continuation) {
         super(2, continuation);
         this.holder = budgetItemViewHolder;
         this.additionalText = str;
@@ -27,22 +27,22 @@ public final class BudgetProgressCoroutine extends w4.g_2 implements p_2 {
     }
 
     @Override
-    public d_2 a(Object obj, d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new BudgetProgressCoroutine(this.holder, this.additionalText, this.maxProgress, this.progress, this.percentText, continuation);
     }
 
     @Override
-    public Object f(Object obj, Object obj2) {
-        return ((BudgetProgressCoroutine) a((s_2) obj, (d_2) obj2)).j(g_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((BudgetProgressCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        f_2.z(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         this.holder.additionalText.setText(this.additionalText);
         this.holder.progressBar.setMax(this.maxProgress);
         this.holder.progressBar.setProgress(this.progress);
         this.holder.percentText.setText(this.percentText);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.budget.ui;
 
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
 
@@ -10,10 +10,10 @@ import gallery.ConfirmListener;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.budgets.BudgetCard;
 
-import f.a_2;
-import f.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class DeleteBudgetAction implements ConfirmListener, b_2 {
+public final class DeleteBudgetAction implements ConfirmListener, ActivityResultCallback<ActivityResult> {
 
     public final BudgetCard card;
 
@@ -25,24 +25,24 @@ public final class DeleteBudgetAction implements ConfirmListener, b_2 {
     }
 
     @Override
-    public void b(final Object obj) {
+    public void onActivityResult(final ActivityResult obj) {
 
         switch (this.i) {
 
             case 0:
-                a_2 result = (a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 BudgetCard budgetCard = this.card;
                 int i = BudgetCard.DEFAULT_INDEX;
-                h_2.e("this$0", budgetCard);
+                Intrinsics.checkNotNullParameter(budgetCard, "this$0");
                 budgetCard.setupCurrencySpinner();
                 return;
 
             default:
 
-                a_2 result2 = (a_2) obj;
+                ActivityResult result2 = (ActivityResult) obj;
                 BudgetCard budgetCard2 = this.card;
                 int j = BudgetCard.DEFAULT_INDEX;
-                h_2.e("this$0", budgetCard2);
+                Intrinsics.checkNotNullParameter(budgetCard2, "this$0");
                 budgetCard2.loadFilterPositions();
                 return;
         }
@@ -54,7 +54,7 @@ public final class DeleteBudgetAction implements ConfirmListener, b_2 {
         BudgetCard budgetCard = this.card;
         Budget budget = budgetCard.budget;
         if (budget == null) {
-            h_2.h("budget");
+            Intrinsics.throwUninitializedPropertyAccessException("budget");
             throw null;
         }
         int budgetId = budget.budgetId;
@@ -62,7 +62,7 @@ public final class DeleteBudgetAction implements ConfirmListener, b_2 {
         Toast.makeText(budget.activity, 2131886599, 0).show();
         Budget budget2 = budgetCard.budget;
         if (budget2 == null) {
-            h_2.h("budget");
+            Intrinsics.throwUninitializedPropertyAccessException("budget");
             throw null;
         }
         if (budget2.hasBlobIcon || budget2.iconBlob.length != 0) {
@@ -71,7 +71,7 @@ public final class DeleteBudgetAction implements ConfirmListener, b_2 {
             sb.append("/BudgetIcon_");
             Budget budget3 = budgetCard.budget;
             if (budget3 == null) {
-                h_2.h("budget");
+                Intrinsics.throwUninitializedPropertyAccessException("budget");
                 throw null;
             }
             sb.append(budget3.budgetId);

@@ -1,6 +1,6 @@
 package app.budget.ui;
 
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 import android.view.View;
@@ -14,8 +14,8 @@ import com.dortezo.oleg.wallets.ThisApp;
 
 public final class FilterViewBinder implements SimpleCursorAdapter.ViewBinder {
     public final boolean setViewValue(View view, Cursor cursor, int i) {
-        h_2.e("view", view);
-        h_2.e("cursor", cursor);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         switch (view.getId()) {
             case 2131296536:
                 ImageView imageView = (ImageView) view;

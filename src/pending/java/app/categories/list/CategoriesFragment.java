@@ -1,6 +1,6 @@
 package app.categories.list;
 
-import D0.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -19,10 +19,10 @@ import database.AppDatabase;
 
 import java.util.LinkedList;
 
-import k0.S_2;
-import k0.q_2;
+import sql.SelectionBuilder;
+import androidx.fragment.app.Fragment;
 
-public class CategoriesFragment extends q_2 {
+public class CategoriesFragment extends Fragment {
 
     public String direction;
     public CategoriesActivity activity;
@@ -34,35 +34,35 @@ public class CategoriesFragment extends q_2 {
     }
 
     @Override
-    public final void y(i.i_2 ctx) {
+    public final void onAttach(android.content.Context ctx) {
         activity = (CategoriesActivity) ctx;
-        super.y(ctx);
+        super.onAttach(ctx);
     }
 
     @Override
-    public final void x(Activity activity) {
+    public final void onAttach(Activity activity) {
         if (this.activity == null) {
             this.activity = (CategoriesActivity) activity;
         }
-        T = true;
+        super.onAttach(activity);
     }
 
     public final void loadCategories(View view, String direction) {
         RecyclerView recyclerView = view.findViewById(R.id.categoriesListRecyclerView);
 
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
         this.direction = direction;
 
         String selection = "Categories1.Direction = '" + this.direction + "' AND Categories1.Level = 1";
         // the closing parenthesis lets the GROUP BY clause ride on the selection
-        selection = S_2.h(selection, ") GROUP BY (Categories1._id");
+        selection = SelectionBuilder.concat(selection, ") GROUP BY (Categories1._id");
         Cursor cursor = this.activity.getContentResolver().query(DataProvider.categoriesUri, AppDatabase.subordinateCategoryColumns, selection, null, "Categories1.Position");
 
         LinkedList<CategoryItem> list = new LinkedList<>();
 
         while (cursor.moveToNext()) {
-            CategoryItem item = new CategoryItem(k());
+            CategoryItem item = new CategoryItem(getContext());
             item.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             item.name = cursor.getString(cursor.getColumnIndexOrThrow("CategoryName"));
             item.level = cursor.getInt(cursor.getColumnIndexOrThrow("Level"));
@@ -77,12 +77,12 @@ public class CategoriesFragment extends q_2 {
             list.add(item);
 
             // the previously chosen category is shown expanded together with its chosen subcategory
-            if (item.id == this.activity.selectedId || item.id == this.activity.categorySort) {
+            if (item.id == this.activity.parentId || item.id == this.activity.categorySort) {
                 item.highlighted = true;
                 for(CategoryItem subcat : item.loadChildren(item.id)) {
                     list.add(subcat);
 
-                    if (subcat.id == activity.selectedId) {
+                    if (subcat.id == activity.parentId) {
                         subcat.highlighted = true;
                         list.addAll(subcat.loadChildren(subcat.id));
                     }
@@ -90,11 +90,11 @@ public class CategoriesFragment extends q_2 {
             }
         }
 
-        A_2 touchHelper = new A_2(swipeCallback);
-        touchHelper.g(recyclerView);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
+        touchHelper.attachToRecyclerView(recyclerView);
         adapter = new CategoryListAdapter(this.activity, list, recyclerView, touchHelper, this.direction);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
 
         if (this.activity.categoryType > 0) {
             for(int i = 0; i < list.size(); i++) {
@@ -105,12 +105,12 @@ public class CategoriesFragment extends q_2 {
         }
 
         Handler handler = new Handler();
-        handler.postDelayed(new U0.q_2(this, recyclerView, list, 5), 200L);
+        handler.postDelayed(new ListScrollRunnable(this, recyclerView, list, 5), 200L);
     }
 
     public final void addCategory(CategoriesActivity activity) {
         if (activity.locked) {
-            Toast.makeText(k(), R.string.saveCategory, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.saveCategory, Toast.LENGTH_LONG).show();
         } else {
             activity.locked = true;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 
@@ -35,8 +35,9 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
     public final void onLongPress(MotionEvent motionEvent) {
         View itemView = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (itemView != null) {
-            int position = RecyclerView.N(itemView);
-            CategoryListAdapter adapter = (CategoryListAdapter) owner.categoriesContext.adapter;
+            int position = this.recyclerView.getChildAdapterPosition(itemView);
+            if (position == RecyclerView.NO_POSITION) return; // a row that is leaving the list
+            CategoryListAdapter adapter = (CategoryListAdapter) owner.categoriesContext.target;
             if (((CategoriesActivity) adapter.activity).locked) {
                 if (adapter.insertPosition != position) {
                     Toast.makeText(adapter.activity, 2131886155, Toast.LENGTH_LONG).show();
@@ -49,7 +50,7 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
             } else {
                 if (adapter.selecting) {
                     ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra = false;
-                    adapter.j(adapter.removePosition);
+                    adapter.notifyItemChanged(adapter.removePosition);
                     if (adapter.removePosition == position) {
                         adapter.selecting = false;
                     }
@@ -70,13 +71,13 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
                 animation.setRepeatCount(0);
                 animation.setRepeatMode(0);
                 adapter.rootLayout.startAnimation(animation);
-                adapter.leftIcon.setOnClickListener(adapter.clickHandler);
-                adapter.rightIcon.setOnClickListener(adapter.clickHandler);
-                adapter.topIcon.setOnClickListener(adapter.clickHandler);
+                adapter.leftIcon.setOnClickListener(adapter.clickListener);
+                adapter.rightIcon.setOnClickListener(adapter.clickListener);
+                adapter.topIcon.setOnClickListener(adapter.clickListener);
                 if (((CategoryItem) adapter.items.get(position)).level >= 3) {
                     adapter.bottomIcon.setVisibility(8);
                 } else {
-                    adapter.bottomIcon.setOnClickListener(adapter.clickHandler);
+                    adapter.bottomIcon.setOnClickListener(adapter.clickListener);
                 }
             }
         }
@@ -97,8 +98,9 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
 
         categoriesContext = this.owner.categoriesContext;
 
-        int position = RecyclerView.N(itemView);
-        CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.adapter;
+        int position = this.recyclerView.getChildAdapterPosition(itemView);
+        if (position == RecyclerView.NO_POSITION) return false; // a row that is leaving the list
+        CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.target;
         LinkedList<CategoryItem> categoryItems2 = adapter2.items;
         adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;
 

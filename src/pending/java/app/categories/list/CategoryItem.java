@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.cache.CacheManager;
-import app.converters.Converter;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
 
@@ -94,7 +94,7 @@ public final class CategoryItem implements Serializable, ActionEvent
         return values;
     }
 
-    public final ArrayList loadChildren(int parentId) {
+    public final ArrayList<CategoryItem> loadChildren(int parentId) {
         ArrayList list = new ArrayList();
         Uri uri = DataProvider.categoriesUri;
         String[] projection = AppDatabase.subordinateCategoryColumns;
@@ -138,7 +138,7 @@ public final class CategoryItem implements Serializable, ActionEvent
 
             AppUtils.cacheBitmap(this.context, iconBlob, fileName);
             File file = new File(this.context. getCacheDir() + "/" + "CategoryIcon_" + id);
-            CacheManager.getInstance().invalidate(file);
+            Picasso.get().invalidate(file);
         }
     }
 
@@ -163,7 +163,7 @@ public final class CategoryItem implements Serializable, ActionEvent
         while (iterator.hasNext()) {
             String string1 = (String) iterator.next();
             DecimalFormat decimalFormat = AppUtils.decimalFormat;
-            Double[] doubles = (Double[]) new Converter(0).convert(Double[].class, string1);
+            Double[] doubles = (Double[]) new Gson().fromJson(string1, Double[].class);
             int categoryId = doubles[1].intValue();
             int targetId = this.id;
             if (categoryId == targetId)

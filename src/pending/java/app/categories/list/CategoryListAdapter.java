@@ -1,8 +1,8 @@
 package app.categories.list;
 
-import D0.A_2;
-import D0.N;
-import D0.p0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -25,9 +25,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.AdapterCallback;
-import app.actions.ListActionRunnable;
+import app.ui.support.ListActionRunnable;
 import app.gallery.AppUtils;
-import app.handlers.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public final class CategoryListAdapter extends N
+public final class CategoryListAdapter extends Adapter
 {
     public final Activity activity;
     public final LinkedList items;
@@ -56,13 +56,13 @@ public final class CategoryListAdapter extends N
     public final String title;
     public RecyclerView recyclerView;
     public int removePosition;
-    public final A_2 touchCallback;
+    public final ItemTouchHelper touchCallback;
     public boolean selecting = false;
     public boolean pendingSelection = false;
     public int focusedPosition = -1;
     public final ClickHandler clickListener = new ClickHandler(this, 0);
 
-    public CategoryListAdapter(Activity activity, LinkedList items, RecyclerView recyclerView, A_2 touchCallback, String title)
+    public CategoryListAdapter(Activity activity, LinkedList items, RecyclerView recyclerView, ItemTouchHelper touchCallback, String title)
     {
         this.title = title;
         this.touchCallback = touchCallback;
@@ -71,34 +71,34 @@ public final class CategoryListAdapter extends N
         this.recycler = recyclerView;
 
         CategoryTouchListener2 listener = new CategoryTouchListener2(activity, recyclerView, new CategoriesContext(this, 5));
-        this.recycler.G.add(listener);
+        this.recycler.addOnItemTouchListener(listener);
 
-        this.u(true);
+        this.setHasStableIds(true);
 
         observer = new AdapterCallback(this, 5);
     }
 
     @Override
-    public final int b()
+    public final int getItemCount()
     {
         return this.items.size();
     }
 
     @Override
-    public final long d(int position)
+    public final long getItemId(int position)
     {
         return ((CategoryItem) this.items.get(position)).id;
     }
 
     // Устанавливаем тип разметки
     @Override
-    public final int f(int position)
+    public final int getItemViewType(int position)
     {
         return ((CategoryItem) this.items.get(position)).level;
     }
 
     @Override
-    public final void q(p0_2 holder, int position)
+    public final void onBindViewHolder(ViewHolder holder, int position)
     {
         CategoryViewHolder holderItem =(CategoryViewHolder) holder;
         CategoryItem categoryItem = (CategoryItem)  this.items.get(position);
@@ -113,7 +113,7 @@ public final class CategoryListAdapter extends N
             return;
         }
         // Отрисовываем стрелочку
-        boolean hasSubordinate = ((CategoryItem)  this.items.get(holderItem.c())).hasSubordinate;
+        boolean hasSubordinate = ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).hasSubordinate;
         if (hasSubordinate)
         {
             checkBox.setVisibility(View.VISIBLE);
@@ -133,11 +133,11 @@ public final class CategoryListAdapter extends N
 
         boolean checked = false;
         checkBox.setOnCheckedChangeListener(null);
-        if ((CategoryItem)  this.items.get(holderItem.c()) != null)
+        if ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition()) != null)
         {
-            checked=((CategoryItem)  this.items.get(holderItem.c())).highlighted;
+            checked=((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).highlighted;
         }
-        if (((CategoryItem)  this.items.get(holderItem.c())).level == 2)
+        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 2)
         {
             boolean hasSub=hasSubordinate(holderItem);
             View line = holderItem.expandBar;
@@ -151,7 +151,7 @@ public final class CategoryListAdapter extends N
             }
 
         }
-        if (((CategoryItem)  this.items.get(holderItem.c())).level == 3)
+        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 3)
         {
             boolean hasSub=hasSubordinate(holderItem);
             View line = holderItem.bottomLine;
@@ -165,12 +165,12 @@ public final class CategoryListAdapter extends N
             }
         }
 
-        if (((CategoryItem)  this.items.get(holderItem.c())).level == 3)
+        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 3)
         {
-            if (holderItem.c() == this.items.size() - 1)
+            if (holderItem.getBindingAdapterPosition() == this.items.size() - 1)
                 holderItem.lineView.setVisibility(View.GONE);
-            else if (((CategoryItem)  this.items.get(holderItem.c() + 1)).level == 2 ||
-                    ((CategoryItem)  this.items.get(holderItem.c() + 1)).level == 1)
+            else if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition() + 1)).level == 2 ||
+                    ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition() + 1)).level == 1)
             {
                 holderItem.lineView.setVisibility(View.GONE);
             }
@@ -228,7 +228,7 @@ public final class CategoryListAdapter extends N
     }
 
     @Override
-    public final p0_2 s(ViewGroup parent, int variant)
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int variant)
     {
         View view = null;
         switch (variant)
@@ -319,7 +319,7 @@ public final class CategoryListAdapter extends N
             ++i;
         }
         // Удаляем все вложенные элементы
-        q.f(position + 1, subordinateCount);
+        notifyItemRangeRemoved(position + 1, subordinateCount);
         return subordinateCount;
     }
 
@@ -363,10 +363,10 @@ public final class CategoryListAdapter extends N
                 --i;
             }
             // Добавляем в список дочерние объекты
-            q.e(position + 1, resultList.size());
+            notifyItemRangeInserted(position + 1, resultList.size());
         }
 
-        this.i();
+        this.notifyDataSetChanged();
     }
 
     public final void addNewItem(CategoryItem item)
@@ -376,8 +376,8 @@ public final class CategoryListAdapter extends N
         item.editing = true;
         item.highlighted = false;
         this.items.add(this.insertPosition, item);
-        q.e(insertPosition, 1);
-        i();
+        notifyItemRangeInserted(insertPosition, 1);
+        notifyDataSetChanged();
         if (this.insertPosition == 0)
         {
             Handler handler = new Handler();
@@ -388,7 +388,7 @@ public final class CategoryListAdapter extends N
 
     public final boolean hasSubordinate(CategoryViewHolder holder)
     {
-        int i = holder.c()+1;
+        int i = holder.getBindingAdapterPosition()+1;
         while (i < items.size())
         {
             if (((CategoryItem) items.get(i)).level == 2)
@@ -414,7 +414,7 @@ public final class CategoryListAdapter extends N
                 if (((CategoryItem) items.get(i)).id == ((CategoryItem) items.get(this.removePosition)).parentId)
                 {
                     ((CategoryItem) items.get(i)).hasSubordinate = false;
-                    this.j(this.removePosition);
+                    this.notifyItemChanged(i);
                     break;
                 }
                 ++i;
@@ -436,8 +436,8 @@ public final class CategoryListAdapter extends N
             ArrayList incomeList = AppUtils.parseList(incomeFilter);
             categoryItem.removeSelfReference(expenseList);
             categoryItem.removeSelfReference(incomeList);
-            String expenseValue = AppUtils.joinList(expenseList);
-            String incomeValue = AppUtils.joinList(incomeList);
+            String expenseValue = AppUtils.toJson(expenseList);
+            String incomeValue = AppUtils.toJson(incomeList);
             ContentValues values = new ContentValues();
             values.put("_id", filterId);
             values.put("FilterExpenseCategories", expenseValue);
@@ -458,8 +458,8 @@ public final class CategoryListAdapter extends N
         Toast.makeText(context, R.string.deleted, Toast.LENGTH_SHORT).show();
         this.reindexOthers(removePosition);
         items.remove(removePosition);
-        q.f(removePosition, 1);
-        i();
+        notifyItemRangeRemoved(removePosition, 1);
+        notifyDataSetChanged();
         activity.setResult(Activity.RESULT_OK);
     }
 

@@ -1,13 +1,13 @@
 package app.categories.list;
 
-import D0.A_2;
-import D0.p0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.dashboard.DraggableViewHolder;
+import app.dashboard.ImageViewHolder;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 public final class CategoryTouchListener implements View.OnTouchListener {
 
-    public final p0_2 holder;
+    public final ViewHolder holder;
     public final Object adapter;
     public final int mode;
 
-    public CategoryTouchListener(p0_2 holder, Object adapter, int mode) {
+    public CategoryTouchListener(ViewHolder holder, Object adapter, int mode) {
         this.holder = holder;
         this.adapter = adapter;
         this.mode = mode;
@@ -32,13 +32,13 @@ public final class CategoryTouchListener implements View.OnTouchListener {
         switch (mode)
         {
             default: {
-                DraggableViewHolder holder = (DraggableViewHolder) this.holder;
+                ImageViewHolder holder = (ImageViewHolder) this.holder;
 
                 int actionMasked = event.getActionMasked();
 
                 if (actionMasked == MotionEvent.ACTION_DOWN) {
-                    A_2 itemTouchHelper$Callback = (A_2) this.adapter;
-                    itemTouchHelper$Callback.r(holder);
+                    ItemTouchHelper itemTouchHelper$Callback = (ItemTouchHelper) this.adapter;
+                    itemTouchHelper$Callback.startDrag(holder);
                 }
 
                 return false;
@@ -49,7 +49,7 @@ public final class CategoryTouchListener implements View.OnTouchListener {
                 if (eventAction == MotionEvent.ACTION_DOWN) {
                     CategoryListAdapter adapter = (CategoryListAdapter) this.adapter;
                     int editingParentId = 0;
-                    adapter.collapseItem(holder.c());
+                    adapter.collapseItem(holder.getBindingAdapterPosition());
 
                     CategoryItem category = holder.category;
                     Uri subUri = DataProvider.categoriesUri;
@@ -100,8 +100,8 @@ public final class CategoryTouchListener implements View.OnTouchListener {
                     holder.extraPanel.setVisibility(View.GONE);
                     holder.checkBox.setChecked(false);
 
-                    A_2 itemTouchHelperCallback = adapter.touchCallback;
-                    itemTouchHelperCallback.r(holder);
+                    ItemTouchHelper itemTouchHelperCallback = adapter.touchCallback;
+                    itemTouchHelperCallback.startDrag(holder);
                 }
                 return false;
             }

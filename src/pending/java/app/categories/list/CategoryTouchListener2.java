@@ -1,8 +1,6 @@
 package app.categories.list;
 
-import touch.ItemTouchListener;
-
-import shared.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
 import android.app.Activity;
 import android.view.GestureDetector;
@@ -14,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class CategoryTouchListener2 implements ItemTouchListener {
+public final class CategoryTouchListener2 implements RecyclerView.OnItemTouchListener {
 
     public final CategoriesContext categoriesContext;
     public final GestureDetector gestureDetector;
@@ -58,12 +56,12 @@ public final class CategoryTouchListener2 implements ItemTouchListener {
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         this.gestureDetector.onTouchEvent(motionEvent);
         return false;
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 }

@@ -1,25 +1,26 @@
 package app.categories.list;
 
-import k0.F_2;
-import k0.L_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class CategoryTreeAdapter extends L_2 {
+public final class CategoryTreeAdapter extends FragmentPagerAdapter {
     public final int level;
     public final String marker;
 
-    public CategoryTreeAdapter(F_2 fm, int level, String marker) {
+    public CategoryTreeAdapter(FragmentManager fm, int level, String marker) {
         super(fm);
         this.level = level;
         this.marker = marker;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return level;
     }
 
     @Override
-    public final k0.q_2 k(int index) {
+    public final Fragment getItem(int index) {
         if (this.level == 2)
         {
             switch (index)

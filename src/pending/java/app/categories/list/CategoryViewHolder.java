@@ -1,6 +1,6 @@
 package app.categories.list;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -27,7 +27,7 @@ import com.dortezo.oleg.wallets.ThisApp;
 
 import java.util.LinkedList;
 
-public final class CategoryViewHolder extends p0_2
+public final class CategoryViewHolder extends ViewHolder
 {
     public final Activity activity;
     public final View view;
@@ -131,7 +131,7 @@ public final class CategoryViewHolder extends p0_2
                     }
                 }
                 CategoryListAdapter adapter3 = this.adapter;
-                adapter3.reindexSiblings(c());
+                adapter3.reindexSiblings(getBindingAdapterPosition());
                 this.category.highlighted = false;
 
             } else {
@@ -152,13 +152,13 @@ public final class CategoryViewHolder extends p0_2
             }
 
             LinkedList siblings = this.siblings;
-            siblings.set(c(), this.category);
+            siblings.set(getBindingAdapterPosition(), this.category);
 
             CategoriesActivity categoriesActivity = (CategoriesActivity) activity;
             categoriesActivity.locked = false;
 
-            adapter.j(c());
-            adapter.i();
+            adapter.notifyItemChanged(getBindingAdapterPosition());
+            adapter.notifyDataSetChanged();
 
             activity.setResult(-1);
         }

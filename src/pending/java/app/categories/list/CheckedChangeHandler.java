@@ -16,20 +16,20 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(((CategoriesActivity)adapter.activity).locked && adapter.insertPosition != holder.c()){
+        if(((CategoriesActivity)adapter.activity).locked && adapter.insertPosition != holder.getBindingAdapterPosition()){
             holder.checkBox.setChecked(!isChecked);
         }else {
             if (adapter.selecting) {
-                adapter.items.get(adapter.removePosition).showExtra = false;
+                ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra = false;
                 holder.extraPanel.setVisibility(View.GONE);
                 adapter.selecting = false;
             }
             holder.checkBox.setSelected(isChecked);
-            adapter.items.get(holder.c()).highlighted = isChecked;
+            ((CategoryItem) adapter.items.get(holder.getBindingAdapterPosition())).highlighted = isChecked;
             if(holder.checkBox.isChecked()){
-                adapter.expandItem(holder.c());
+                adapter.expandItem(holder.getBindingAdapterPosition());
             }else{
-                adapter.collapseItem(holder.c());
+                adapter.collapseItem(holder.getBindingAdapterPosition());
             }
         }
     }

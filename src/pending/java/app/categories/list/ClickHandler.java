@@ -2,7 +2,6 @@ package app.categories.list;
 
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -11,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.google.android.gms.internal.ads.nd;
-import com.google.android.material.internal.NavigationMenuItemView;
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Filters.FilterCard;
@@ -27,11 +25,10 @@ import app.filter.SelectableRow;
 import app.gallery.PickerConfirmAction;
 import app.ui.listeners.DialogClickListener;
 
-import h1.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.LinkedHashMap;
 
-import r3.s_2;
 
 public final class ClickHandler implements View.OnClickListener {
 
@@ -51,12 +48,12 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter.selecting = false;
                 if(view.getId()==2131296496){
                     adapter.rootLayout.setVisibility(View.GONE);
-                    adapter.items.get(adapter.removePosition).showExtra=false;
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra=false;
                 }
                 else if(view.getId()==R.id.deleteCategory){
                     adapter.rootLayout.setVisibility(View.GONE);
-                    adapter.items.get(adapter.removePosition).showExtra=false;
-                    CategoryItem item = adapter.items.get(adapter.removePosition);
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra=false;
+                    CategoryItem item = (CategoryItem) adapter.items.get(adapter.removePosition);
                     if(item.hasSubordinate){
                         Toast.makeText(adapter.activity, R.string.deleteSubCategories, Toast.LENGTH_SHORT).show();
                     }
@@ -66,11 +63,11 @@ public final class ClickHandler implements View.OnClickListener {
                         c.moveToFirst();
                         int count = c.getInt(c.getColumnIndexOrThrow("Count"));
                         if(count>0){
-                            AlertDialogBuilder d = new AlertDialogBuilder(adapter.activity);
-                            d.r(R.string.deleteCategoryWarning);
-                            d.s(android.R.string.cancel, new DialogClickListener(5));
-                            d.v(android.R.string.ok, new PickerConfirmAction(adapter, 1, item));
-                            d.x();
+                            AlertDialog.Builder d = new AlertDialog.Builder(adapter.activity);
+                            d.setMessage(R.string.deleteCategoryWarning);
+                            d.setNegativeButton(android.R.string.cancel, new DialogClickListener(5));
+                            d.setPositiveButton(android.R.string.ok, new PickerConfirmAction(adapter, 1, item));
+                            d.show();
                         }
                         else{
                             adapter.deleteCategory();
@@ -80,22 +77,22 @@ public final class ClickHandler implements View.OnClickListener {
                 else if(view.getId()==R.id.selectCategory){
                     ((CategoriesActivity)adapter.activity).locked = true;
                     adapter.rootLayout.setVisibility(View.GONE);
-                    adapter.items.get(adapter.removePosition).nameEdited = true;
-                    adapter.items.get(adapter.removePosition).showExtra=false;
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).nameEdited = true;
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra=false;
 
-                    adapter.j(adapter.removePosition);
-                    adapter.i();
+                    adapter.notifyItemChanged(adapter.removePosition);
+                    adapter.notifyDataSetChanged();
                 }
                 else if(view.getId()==R.id.addSubcategory){
-                    adapter.items.get(adapter.removePosition).showExtra=false;
+                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra=false;
                     ((CategoriesActivity)adapter.activity).locked = true;
-                    if(!adapter.items.get(adapter.removePosition).highlighted)
+                    if(!((CategoryItem) adapter.items.get(adapter.removePosition)).highlighted)
                         adapter.expandItem(adapter.removePosition);
                     CategoryItem newItem = new CategoryItem(adapter.activity);
-                    newItem.direction = adapter.items.get(adapter.removePosition).direction;
-                    newItem.parentId = adapter.items.get(adapter.removePosition).id;
-                    newItem.grandParentId = adapter.items.get(adapter.removePosition).parentId;
-                    newItem.level = adapter.items.get(adapter.removePosition).level+1;
+                    newItem.direction = ((CategoryItem) adapter.items.get(adapter.removePosition)).direction;
+                    newItem.parentId = ((CategoryItem) adapter.items.get(adapter.removePosition)).id;
+                    newItem.grandParentId = ((CategoryItem) adapter.items.get(adapter.removePosition)).parentId;
+                    newItem.level = ((CategoryItem) adapter.items.get(adapter.removePosition)).level+1;
                     adapter.insertPosition = adapter.removePosition+1;
                     adapter.addNewItem(newItem);
                 }
@@ -103,12 +100,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 CategoryViewHolder cd = (CategoryViewHolder) this.target;
-                if (view.getId() == R.id.cancelCategory) {
+                if (view.getId() == R.id.removeBtn) {
                     ((CategoriesActivity) cd.activity).locked = false;
                     if (cd.category.editing) {
-                        cd.siblings.remove(cd.c());
-                        cd.adapter.q.f(cd.c(), 1);
-                        cd.adapter.i();
+                        cd.siblings.remove(cd.getBindingAdapterPosition());
+                        cd.adapter.notifyItemRangeRemoved(cd.getBindingAdapterPosition(), 1);
+                        cd.adapter.notifyDataSetChanged();
                     } else if (cd.category.nameEdited) {
                         cd.category.nameEdited = false;
                         cd.nameView.setText(cd.category.name);
@@ -121,27 +118,29 @@ public final class ClickHandler implements View.OnClickListener {
                             cd.category.icon = null;
                         }
                         cd.category.nameEdited = false;
-                        cd.showIcon();
+                        cd.hideEditor();
 
-                        cd.adapter.j(cd.c());
-                        cd.adapter.i();
+                        cd.adapter.notifyItemChanged(cd.getBindingAdapterPosition());
+                        cd.adapter.notifyDataSetChanged();
                     }
-                } else if (view.getId() == R.id.selectIcon) {
+                } else if (view.getId() == R.id.iconView) {
                     cd.category.name = cd.nameView.getText().toString();
                     ((CategoriesActivity) cd.activity).resultHandler = new nd(cd.activity, (ImageView) view, cd.category);
-                } else if (view.getId() == R.id.saveCategory) {
-                    cd.saveCategory();
+                } else if (view.getId() == R.id.confirm) {
+                    cd.saveEdit();
                 }
                 return;
             }
-            case 2: {
-                com.google.android.material.datepicker.j picker = (com.google.android.material.datepicker.j) this.target;
-                    if(picker.q0 == 2)
-                        picker.X(1);
-                    else if(picker.q0 == 1)
-                        picker.X(2);
-                return;
-            }
+            // Kind 2 copies Material's calendar selector toggle, which reaches the picker's private
+            // members; the real MaterialDatePicker handles it and the app never builds this kind.
+            // case 2: {
+            //     com.google.android.material.datepicker.j picker = (com.google.android.material.datepicker.j) this.target;
+            //         if(picker.q0 == 2)
+            //             picker.X(1);
+            //         else if(picker.q0 == 1)
+            //             picker.X(2);
+            //     return;
+            // }
             case 3: {
                 FilterCard filterCard = (FilterCard) this.target;
                 if (view.getId() == filterCard.buttonAddAmount.getId()) {
@@ -180,13 +179,13 @@ public final class ClickHandler implements View.OnClickListener {
                         Toast.makeText(filterCard.activity, R.string.filterManyRows, Toast.LENGTH_SHORT).show();
                     } else {
                         if(filterCard.recordTypeFilter!=null){
-                            filterCard.recordTypeFilter.addButton.setEnabled(false);
+                            filterCard.recordTypeFilter.actionButton.setEnabled(false);
                         }
                         filterCard.recordTypeFilter = new RecordTypeFilter(filterCard.nameRows, filterCard.layout,"");
                         filterCard.recordTypeFilter.attach();
 
                         if(filterCard.nameRows.size()==4){
-                            filterCard.recordTypeFilter.addButton.setEnabled(false);
+                            filterCard.recordTypeFilter.actionButton.setEnabled(false);
                         }
                     }
                 }
@@ -201,49 +200,51 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 for (int k = 0; k < ca.rows.size(); k++) {
                     if (ca.rows.get(k).actionButton.getId() == view.getId()) {
-                        ca.constraints = new D.n_2();
-                        ca.constraints.b(ca.layout);
+                        ca.constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+                        ca.constraintSet.clone(ca.layout);
                         if (k != 0 && k != ca.rows.size() - 1) {
                             ca.rows.get(k + 1).lastView = ca.rows.get(k - 1).rowView;
                             ca.rows.get(k - 1).anchorView = ca.rows.get(k + 1).rowView;
-                            ca.constraints.c(ca.rows.get(k - 1).rowView.getId(), ca.rows.get(k + 1).rowView.getId());
+                            ca.constraintSet.connect(ca.rows.get(k - 1).rowView.getId(), androidx.constraintlayout.widget.ConstraintSet.TOP, ca.rows.get(k + 1).rowView.getId(), androidx.constraintlayout.widget.ConstraintSet.BOTTOM);
                         } else if (k == 0) {
                             if (ca.rows.size() > 1) {//2 items
                                 ca.rows.get(k + 1).lastView = ca.lastView;//верхнее
-                                ca.constraints.c(ca.lastView.getId(), ca.rows.get(k + 1).rowView.getId());
+                                ca.constraintSet.connect(ca.lastView.getId(), androidx.constraintlayout.widget.ConstraintSet.TOP, ca.rows.get(k + 1).rowView.getId(), androidx.constraintlayout.widget.ConstraintSet.BOTTOM);
                             } else {//1 item
-                                ca.constraints.c(ca.lastView.getId(), ca.anchorView.getId());
+                                ca.constraintSet.connect(ca.lastView.getId(), androidx.constraintlayout.widget.ConstraintSet.TOP, ca.anchorView.getId(), androidx.constraintlayout.widget.ConstraintSet.BOTTOM);
                             }
                         } else if (k == ca.rows.size() - 1) {//last, >1 items
                             ca.rows.get(k - 1).anchorView = ca.anchorView;//нижнее
-                            ca.constraints.c(ca.rows.get(k - 1).rowView.getId(), ca.rows.get(k - 1).anchorView.getId());
+                            ca.constraintSet.connect(ca.rows.get(k - 1).rowView.getId(), androidx.constraintlayout.widget.ConstraintSet.TOP, ca.rows.get(k - 1).anchorView.getId(), androidx.constraintlayout.widget.ConstraintSet.BOTTOM);
                         }
 
                         ca.rows.remove(k);
                         ca.layout.removeView(ca.rowView);
-                        ca.constraints.a(ca.layout);
+                        ca.constraintSet.applyTo(ca.layout);
                         ca.layout.setConstraintSet(null);
                         ca.layout.requestLayout();
                     }
                 }
                 return;
             }
-            case 5: {
-                i.f_2 controller = (i.f_2) this.target;
-                Message m=null;
-                if (view == controller.i && controller.k != null) {
-                    m = Message.obtain(controller.k);
-                } else if (view == controller.l && controller.n != null) {
-                    m = Message.obtain(controller.n);
-                } else if (view == controller.o && controller.q != null) {
-                    m = Message.obtain(controller.q);
-                }
-                if (m != null) {
-                    m.sendToTarget();
-                }
-                controller.G.obtainMessage(1, controller.b).sendToTarget();
-                return;
-            }
+            // Kind 5 copies AppCompat's alert-dialog button handler, which reaches private members;
+            // the real AlertController handles it and the app never builds this kind.
+            // case 5: {
+            //     i.f_2 controller = (i.f_2) this.target;
+            //     Message m=null;
+            //     if (view == controller.i && controller.k != null) {
+            //         m = Message.obtain(controller.k);
+            //     } else if (view == controller.l && controller.n != null) {
+            //         m = Message.obtain(controller.n);
+            //     } else if (view == controller.o && controller.q != null) {
+            //         m = Message.obtain(controller.q);
+            //     }
+            //     if (m != null) {
+            //         m.sendToTarget();
+            //     }
+            //     controller.G.obtainMessage(1, controller.b).sendToTarget();
+            //     return;
+            // }
             case 6: {
                 n2.d_2 core = (n2.d_2) this.target;
                 core.M = 2;
@@ -251,34 +252,36 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 7: {
-                n.b_2 mode = (n.b_2) this.target;
-                mode.a();
+                androidx.appcompat.view.ActionMode mode = (androidx.appcompat.view.ActionMode) this.target;
+                mode.finish();
                 return;
             }
             case 8: ((Toolbar) target).collapseActionView(); return;
-            case 9: {
-                NavigationMenuItemView e = (NavigationMenuItemView) view;
-                s_2 menu = (s_2) this.target;
-                if (menu.u != null) {
-                    menu.u.v = true;
-                }
-                o.n_2 item = e.getItemData();
-                boolean update = menu.s.q(item, menu, 0);
-                boolean changed = true;
-                if (item != null && item.isCheckable() && update) {
-                    menu.u.w(item);
-                } else {
-                    changed = false;
-                }
-                if (menu.u != null) {
-                    menu.u.v = false;
-                }
-                if (changed) {
-                    menu.e();
-                }
-                return;
-            }
-            default: ((Preference)this.target).s(view);
+            // Kind 9 copies Material's navigation-menu item click, which reaches private members;
+            // the real NavigationView handles it and the app never builds this kind.
+            // case 9: {
+            //     NavigationMenuItemView e = (NavigationMenuItemView) view;
+            //     s_2 menu = (s_2) this.target;
+            //     if (menu.u != null) {
+            //         menu.u.v = true;
+            //     }
+            //     o.n_2 item = e.getItemData();
+            //     boolean update = menu.s.q(item, menu, 0);
+            //     boolean changed = true;
+            //     if (item != null && item.isCheckable() && update) {
+            //         menu.u.w(item);
+            //     } else {
+            //         changed = false;
+            //     }
+            //     if (menu.u != null) {
+            //         menu.u.v = false;
+            //     }
+            //     if (changed) {
+            //         menu.e();
+            //     }
+            //     return;
+            // }
+            default: ((Preference)this.target).performClick();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // move the purchase items to the chosen category before the deletion
                     ContentValues cv = new ContentValues();
                     cv.put("CategoryID", c.focusedPosition);
-                    c.activity.getContentResolver().update(DataProvider.purchaseItemsUri, cv, "CategoryID = " + c.items.get(c.removePosition).id, null);
+                    c.activity.getContentResolver().update(DataProvider.purchaseItemsUri, cv, "CategoryID = " + ((CategoryItem) c.items.get(c.removePosition)).id, null);
                     c.focusedPosition = -1;
                     c.deleteCategory();
                 }
@@ -56,13 +56,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 E_2.q((Context) this.target, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
                 return;
             }
-            default: {
-                u0.e_2 a = (u0.e_2) this.target;
-                a.I0 = which;
-                a.H0 = -1;
-                dialog.dismiss();
-                return;
-            }
+            // The other kind copies the preference list dialog's item click, which reaches the
+            // fragment's private members; the real ListPreferenceDialogFragmentCompat handles it and
+            // the app never builds that kind.
+            // default: {
+            //     u0.e_2 a = (u0.e_2) this.target;
+            //     a.I0 = which;
+            //     a.H0 = -1;
+            //     dialog.dismiss();
+            //     return;
+            // }
         }
     }
 }

@@ -10,12 +10,12 @@ import app.gallery.AppUtils;
 public class ExpandCategoryFragment extends CategoriesFragment {
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View root = inflater.inflate(2131492905, container, false);
 
         FrameLayout adContainer = root.findViewById(2131296487);
         View adView = root.findViewById(2131296341);
-        AppUtils.loadBannerAd(this.i(), adContainer, adView);
+        AppUtils.showBannerAd((androidx.appcompat.app.AppCompatActivity) this.requireActivity(), adContainer, adView);
 
         this.loadCategories(root, "+");
         return root;

@@ -1,18 +1,17 @@
 package app.categories.list;
 
-import D0.N;
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.support.ActionClickListener;
+import app.dashboard.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
 import com.dortezo.oleg.wallets.R;
-
-import database.SqlStrings;
 
 import java.util.LinkedList;
 
@@ -20,7 +19,7 @@ import java.util.LinkedList;
  * Adapter over the list passed in; the same LinkedList is kept, so changes made by its owner show
  * on the next bind.
  */
-public final class ItemAdapter extends N
+public final class ItemAdapter extends Adapter
 {
     public final LinkedList<CategoryItem> items;
 
@@ -32,24 +31,24 @@ public final class ItemAdapter extends N
 
         this.clickListener = callback;
 
-        u(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int b()
+    public int getItemCount()
     {
         return this.items.size();
     }
 
     @Override
-    public long d(int position)
+    public long getItemId(int position)
     {
         // Row ids are category ids, so ids must be unique within the list.
         return items.get(position).id;
     }
 
     @Override
-    public int f(int position)
+    public int getItemViewType(int position)
     {
         // The category level doubles as the view type: 1, 2 and 3 pick the three row layouts
         // below.
@@ -57,7 +56,7 @@ public final class ItemAdapter extends N
     }
 
     @Override
-    public p0_2 s(ViewGroup parent, int viewType)
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = null;
 
@@ -66,11 +65,11 @@ public final class ItemAdapter extends N
         // Only levels 1 to 3 are handled; any other level leaves view null.
         switch (viewType) {
 
-            case 1: layout = R.layout.item_category; view = SqlStrings.inflate(parent, layout, parent, false);
+            case 1: layout = R.layout.item_category; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 break;
-            case 2: layout = R.layout.item_subcategory1; view = SqlStrings.inflate(parent, layout, parent, false);
+            case 2: layout = R.layout.item_subcategory1; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 break;
-            case 3: layout = R.layout.item_subcategory2; view = SqlStrings.inflate(parent, layout, parent, false);
+            case 3: layout = R.layout.item_subcategory2; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 break;
         }
 
@@ -78,7 +77,7 @@ public final class ItemAdapter extends N
     }
 
     @Override
-    public void q(p0_2 genericHolder, int position)
+    public void onBindViewHolder(ViewHolder genericHolder, int position)
     {
         ItemViewHolder holder = (ItemViewHolder) genericHolder;
 
@@ -97,7 +96,7 @@ public final class ItemAdapter extends N
         }
 
         // The checked state is read from the adapter's shared list rather than from holder.item.
-        boolean checked = holder.adapter.items.get(holder.c()).selected;
+        boolean checked = holder.adapter.items.get(holder.getBindingAdapterPosition()).selected;
 
         holder.checkBox.setChecked(checked);
 

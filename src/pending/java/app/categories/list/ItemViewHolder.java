@@ -1,6 +1,6 @@
 package app.categories.list;
 
-import D0.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.dortezo.oleg.wallets.R;
  * Row view for one category; item is replaced on every bind, so it follows the position the holder
  * is reused for.
  */
-public final class ItemViewHolder extends p0_2
+public final class ItemViewHolder extends ViewHolder
 {
     public final View rootView;
     public final TextView titleView;
@@ -34,12 +34,12 @@ public final class ItemViewHolder extends p0_2
         this.adapter = adapter;
 
         ConstraintLayout layout = view.findViewById(R.id.categories_list_item_layout);
-        ConstraintLayout pickerLayout = view.findViewById(R.id.categories_list_picker_layout);
-        CardView cardView = view.findViewById(R.id.categories_list_icon_card);
+        ConstraintLayout pickerLayout = view.findViewById(R.id.extraPanel);
+        CardView cardView = view.findViewById(R.id.card_view);
 
-        titleView = view.findViewById(R.id.categories_list_item_name);
-        iconView = view.findViewById(R.id.categories_list_item_icon);
-        checkBox = view.findViewById(R.id.categories_list_checkbox);
+        titleView = view.findViewById(R.id.nameView);
+        iconView = view.findViewById(R.id.iconView);
+        checkBox = view.findViewById(R.id.checkBox);
 
         // Kept for resolving drawable names and the package name when binding a named icon.
         context = view.getContext();

@@ -1,9 +1,8 @@
 package app.categories.list;
 
-import D0.N;
-import D0.p0_2;
-
-import D0.y_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -26,11 +25,11 @@ import com.dortezo.oleg.wallets.Wallets.WalletsActivity;
 import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
 import com.dortezo.oleg.wallets.discounts.DiscountsActivity;
 
-import N3.l_2;
+import com.google.gson.Gson;
 
 import helpers.CategoryNames;
 
-import J.m_2;
+import tasks.PositionRunnable;
 
 import shoppinglist.ShoppingItem;
 import shoppinglist.ShoppingListAdapter;
@@ -42,7 +41,7 @@ import java.util.LinkedList;
  * One drag callback for many screens; mode decides which owner type is cast to and which list is
  * reordered, so owner must match the mode.
  */
-public final class SwipeCallback extends y_2
+public final class SwipeCallback extends ItemTouchHelper.Callback
 {
     public final int mode;
     public final Object owner;
@@ -52,39 +51,39 @@ public final class SwipeCallback extends y_2
         mode = direction;
         this.owner = owner;
 
-        a = -1;
+        // the base class keeps its own initial scroll speed
     }
 
-    private void noOpJ(p0_2 recyclerView)
+    private void noOpJ(ViewHolder recyclerView)
     {
     }
 
-    private void noOpK(p0_2 recyclerView)
+    private void noOpK(ViewHolder recyclerView)
     {
     }
 
-    private void noOpL(p0_2 recyclerView)
+    private void noOpL(ViewHolder recyclerView)
     {
     }
 
-    private void noOpM(p0_2 recyclerView)
+    private void noOpM(ViewHolder recyclerView)
     {
     }
 
-    private void noOpN(p0_2 recyclerView)
+    private void noOpN(ViewHolder recyclerView)
     {
     }
 
-    private void noOpO(p0_2 recyclerView)
+    private void noOpO(ViewHolder recyclerView)
     {
     }
 
-    private void noOpP(p0_2 recyclerView)
+    private void noOpP(ViewHolder recyclerView)
     {
     }
 
     @Override
-    public final boolean f()
+    public final boolean isLongPressDragEnabled()
     {
         // Mode 0 returns false; every other mode returns true.
         if (mode != 0) {
@@ -122,7 +121,7 @@ public final class SwipeCallback extends y_2
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, p0_2 viewHolder)
+    public final int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder)
     {
         // Drag up and down, no swipe.
         return 196611;
@@ -133,40 +132,40 @@ public final class SwipeCallback extends y_2
      * before telling the adapter, so both agree on positions.
      */
     @Override
-    public final void h(RecyclerView recyclerView, p0_2 viewHolder, p0_2 target)
+    public final boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target)
     {
         switch (mode) {
             case 1:
                 ArrayList list = ((CurrenciesActivity) owner).currencies;
-                CategoryNames.savePositions(list, (CurrenciesActivity) owner, DataProvider.G, "Position", viewHolder.c(), target.c());
+                CategoryNames.savePositions(list, (CurrenciesActivity) owner, DataProvider.currenciesUri, "Position", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
                 // Mode 1 skips the adapter call when the RecyclerView has no adapter.
-                N adapter = recyclerView.getAdapter();
+                Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.k(viewHolder.c(), target.c());
+                    adapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
                 }
-                return;
+                return true;
             // Only the in-memory category list moves here; level and parents are worked out and
             // saved in a when the drag ends.
             case 0:
                 CategoriesFragment fragment = (CategoriesFragment) owner;
-                int fromPosition = viewHolder.c();
-                int toPosition = target.c();
+                int fromPosition = viewHolder.getBindingAdapterPosition();
+                int toPosition = target.getBindingAdapterPosition();
 
                 CategoryListAdapter categories = fragment.adapter;
 
                 AppUtils.moveListItem(fromPosition, toPosition, categories.items);
 
-                categories.k(fromPosition, toPosition);
+                categories.notifyItemMoved(fromPosition, toPosition);
 
                 // RESULT_OK is set on every move so the activity's caller sees the categories as
                 // changed.
                 fragment.activity.setResult(Activity.RESULT_OK);
-                return;
+                return true;
             case 2:
                 DashboardFragment dashboardFragment = (DashboardFragment) owner;
                 DashboardItemsAdapter dashboardAdapter = dashboardFragment.adapter;
-                int dashboardFromPosition = viewHolder.c();
-                int dashboardToPosition = target.c();
+                int dashboardFromPosition = viewHolder.getBindingAdapterPosition();
+                int dashboardToPosition = target.getBindingAdapterPosition();
 
                 AppUtils.moveListItem(dashboardFromPosition, dashboardToPosition, dashboardAdapter.items);
 
@@ -182,35 +181,35 @@ public final class SwipeCallback extends y_2
 
                 // The whole array is stored under dashboard_items on each move; apply writes the
                 // preferences in the background.
-                String str = ((l_2)dashboardAdapter.gson).e(dashboardItems);
+                String str = ((Gson)dashboardAdapter.gson).toJson(dashboardItems);
                 ((SharedPreferences)dashboardAdapter.preferences).edit().putString("dashboard_items", str).apply();
 
-                dashboardAdapter.k(dashboardFromPosition, dashboardToPosition);
-                return;
+                dashboardAdapter.notifyItemMoved(dashboardFromPosition, dashboardToPosition);
+                return true;
             case 3:
                 FiltersActivity filtersActivity = (FiltersActivity) owner;
-                CategoryNames.savePositions(filtersActivity.filters, filtersActivity, DataProvider.D, "FilterPosition", viewHolder.c(), target.c());
-                filtersActivity.adapter.k(viewHolder.c(), target.c());
-                return;
+                CategoryNames.savePositions(filtersActivity.filters, filtersActivity, DataProvider.filtersUri, "FilterPosition", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                filtersActivity.adapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
             case 4:
                 PaymentsActivity paymentsActivity = (PaymentsActivity) owner;
-                CategoryNames.savePositions(paymentsActivity.payments, paymentsActivity, DataProvider.B, "PaymentsPosition", viewHolder.c(), target.c());
-                paymentsActivity.adapter.k(viewHolder.c(), target.c());
-                return;
+                CategoryNames.savePositions(paymentsActivity.payments, paymentsActivity, DataProvider.paymentsUri, "PaymentsPosition", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                paymentsActivity.adapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
             case 5:
                 RecordCard recordCard = (RecordCard) owner;
                 ArrayList dailyList = recordCard.record.entries;
-                AppUtils.moveListItem(viewHolder.c(), target.c(), dailyList);
-                recordCard.itemsAdapter.k(viewHolder.c(), target.c());
-                return;
+                AppUtils.moveListItem(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition(), dailyList);
+                recordCard.itemsAdapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
             // Items with selected == 1 never move. An unselected item moves only if no selected
             // item sits above index 0, or the target lies above the first selected one. Example:
             // first selected at 4 allows target 3 and refuses target 5.
             case 6:
                 int selectedPosition = 0;
                 ShoppingListAdapter listActivity = ((ShoppingListActivity) owner).adapter;
-                int swipePosition = viewHolder.c();
-                int newPosition = target.c();
+                int swipePosition = viewHolder.getBindingAdapterPosition();
+                int newPosition = target.getBindingAdapterPosition();
 
                 if (((ShoppingItem)listActivity.items.get(swipePosition)).selected != 1) {
                     for (int i = 0; i < listActivity.items.size(); ++i) {
@@ -227,41 +226,41 @@ public final class SwipeCallback extends y_2
                         ((ShoppingItem)listActivity.items.get(swipePosition)).position = selectedtPosition;
                         ContentValues values = new ContentValues();
                         values.put("ShoppingListItemPosition", Integer.valueOf(((ShoppingItem)listActivity.items.get(swipePosition)).position));
-                        listActivity.activity.getContentResolver().update(DataProvider.H, values, "_id = " + ((ShoppingItem)listActivity.items.get(swipePosition)).id, null);
+                        listActivity.activity.getContentResolver().update(DataProvider.shoppingListUri, values, "_id = " + ((ShoppingItem)listActivity.items.get(swipePosition)).id, null);
                         // The same ContentValues is reused; this put replaces the value written
                         // for the first item.
                         values.put("ShoppingListItemPosition", Integer.valueOf(((ShoppingItem)listActivity.items.get(newPosition)).position));
-                        listActivity.activity.getContentResolver().update(DataProvider.H, values, "_id = " + ((ShoppingItem)listActivity.items.get(newPosition)).id, null);
+                        listActivity.activity.getContentResolver().update(DataProvider.shoppingListUri, values, "_id = " + ((ShoppingItem)listActivity.items.get(newPosition)).id, null);
                         // The list move comes after both rows are saved with their traded
                         // positions.
                         AppUtils.moveListItem(swipePosition, newPosition, listActivity.items);
-                        listActivity.k(swipePosition, newPosition);
+                        listActivity.notifyItemMoved(swipePosition, newPosition);
                     }
-                    return;
+                    return true;
                 }
-                return;
+                return false;
             case 7:
                 WalletsActivity walletsActivity = (WalletsActivity) owner;
                 // walletsChanged is set on every move, before positions are saved.
                 walletsActivity.walletsChanged = true;
-                CategoryNames.savePositions(walletsActivity.wallets, walletsActivity, DataProvider.y, "WalletPosition", viewHolder.c(), target.c());
-                walletsActivity.adapter.k(viewHolder.c(), target.c());
-                return;
+                CategoryNames.savePositions(walletsActivity.wallets, walletsActivity, DataProvider.walletsUri, "WalletPosition", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                walletsActivity.walletAdapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
             case 8:
                 BudgetsActivity budgetsActivity = (BudgetsActivity) owner;
                 ArrayList budgetsList = budgetsActivity.budgets;
-                CategoryNames.savePositions(budgetsList, budgetsActivity, DataProvider.A, "BudgetPosition", viewHolder.c(), target.c());
-                N budgetsAdapter = budgetsActivity.budgetsAdapter;
-                budgetsAdapter.k(viewHolder.c(), target.c());
-                return;
+                CategoryNames.savePositions(budgetsList, budgetsActivity, DataProvider.budgetsUri, "BudgetPosition", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                Adapter budgetsAdapter = budgetsActivity.adapter;
+                budgetsAdapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
             // Every mode above 8 is taken as the discounts screen.
             default:
                 DiscountsActivity discountsActivity = (DiscountsActivity) owner;
                 ArrayList discountsList = discountsActivity.discounts;
-                CategoryNames.savePositions(discountsList, discountsActivity, DataProvider.z, "DiscountPosition", viewHolder.c(), target.c());
-                N discountsAdapter = discountsActivity.discountsAdapter;
-                discountsAdapter.k(viewHolder.c(), target.c());
-                return;
+                CategoryNames.savePositions(discountsList, discountsActivity, DataProvider.discountsUri, "DiscountPosition", viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                Adapter discountsAdapter = discountsActivity.adapter;
+                discountsAdapter.notifyItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+                return true;
         }
     }
 
@@ -269,7 +268,7 @@ public final class SwipeCallback extends y_2
      * Left empty because d allows no swipe.
      */
     @Override
-    public final void i(p0_2 viewHolder)
+    public final void onSwiped(ViewHolder viewHolder, int direction)
     {
     }
 
@@ -278,7 +277,7 @@ public final class SwipeCallback extends y_2
      * above, is saved with its children, and the list is refreshed.
      */
     @Override
-    public void a(RecyclerView recyclerView, p0_2 viewHolder)
+    public void clearView(RecyclerView recyclerView, ViewHolder viewHolder)
     {
         switch (mode) {
 
@@ -286,7 +285,7 @@ public final class SwipeCallback extends y_2
 
                 CategoryListAdapter categories0 = ((CategoriesFragment) owner).adapter;
 
-                int viewHolderPosition = viewHolder.d();
+                int viewHolderPosition = viewHolder.getLayoutPosition();
 
                 categories0.reindexOthers(viewHolderPosition);
 
@@ -322,7 +321,7 @@ public final class SwipeCallback extends y_2
                 values.put("GrandParentCategoryID", categories.get(viewHolderPosition).grandParentId);
 
                 // Only the moved row is updated, and only within the current Direction title.
-                categories0.activity.getContentResolver().update(DataProvider.C, values, "_id = " + categories.get(viewHolderPosition).id + " AND Direction = '" + categories0.title + "'", null);
+                categories0.activity.getContentResolver().update(DataProvider.categoriesUri, values, "_id = " + categories.get(viewHolderPosition).id + " AND Direction = '" + categories0.title + "'", null);
 
                 // Direct children go one level below the new level and take the new parent as
                 // grandparent; their own parentId stays the moved row's id.
@@ -331,7 +330,7 @@ public final class SwipeCallback extends y_2
                 childValues.put("Level", categories.get(viewHolderPosition).level + 1);
                 childValues.put("GrandParentCategoryID", categories.get(viewHolderPosition).parentId);
 
-                categories0.activity.getContentResolver().update(DataProvider.C, childValues, "ParentCategoryId = " + categories.get(viewHolderPosition).id + " AND Direction = '" + categories0.title + "'", null);
+                categories0.activity.getContentResolver().update(DataProvider.categoriesUri, childValues, "ParentCategoryId = " + categories.get(viewHolderPosition).id + " AND Direction = '" + categories0.title + "'", null);
 
                 categories.get(viewHolderPosition).showExtra = false;
 
@@ -357,19 +356,19 @@ public final class SwipeCallback extends y_2
                 // Reindexing runs only after the tree fields are saved; the posted runnable runs
                 // after this callback returns.
                 categories0.reindexSiblings(viewHolderPosition);
-                Runnable runnable = new m_2(viewHolderPosition, 1, categories0);
+                Runnable runnable = new PositionRunnable(viewHolderPosition, 1, categories0);
                 categories0.recycler.post(runnable);
 
                 // Base handling runs last, after the model is saved.
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
 
                 return;
             case 5:
-                ((RecordCard) owner).itemsAdapter.i();
-                super.a(recyclerView, viewHolder);
+                ((RecordCard) owner).itemsAdapter.notifyDataSetChanged();
+                super.clearView(recyclerView, viewHolder);
                 return;
             default:
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ThisApp;
 
-import A.a_2;
+import helpers.CategoryNames;
 import app.gallery.ActionEvent;
 import database.AppDatabase;
 
@@ -68,7 +68,7 @@ public final class Currency implements Serializable, ActionEvent {
             symbol = cursor.getString(cursor.getColumnIndexOrThrow("Symbol"));
             code = cursor.getString(cursor.getColumnIndexOrThrow("Code"));
             minorUnits = cursor.getInt(cursor.getColumnIndexOrThrow("MinorUnits"));
-            rate = a_2.p(cursor, "CurrRate");
+            rate = CategoryNames.readDecimal(cursor, "CurrRate");
         } // while
         cursor.close();
     }
@@ -87,7 +87,7 @@ public final class Currency implements Serializable, ActionEvent {
             symbol = cursor.getString(cursor.getColumnIndexOrThrow("Symbol"));
             code = cursor.getString(cursor.getColumnIndexOrThrow("Code"));
             minorUnits = cursor.getInt(cursor.getColumnIndexOrThrow("MinorUnits"));
-            rate = a_2.p(cursor, "CurrRate");
+            rate = CategoryNames.readDecimal(cursor, "CurrRate");
             icon = cursor.getString(cursor.getColumnIndexOrThrow("Flag"));
             position = cursor.getInt(cursor.getColumnIndexOrThrow("Position"));
         }
@@ -109,7 +109,7 @@ public final class Currency implements Serializable, ActionEvent {
                 selection, null, null);
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                discountRate = a_2.p(cursor, "CurrRate");
+                discountRate = CategoryNames.readDecimal(cursor, "CurrRate");
 
             } // while
         }
@@ -131,9 +131,9 @@ public final class Currency implements Serializable, ActionEvent {
     @Override
     public void setIcon(String icon) { this.icon = icon; }
     @Override
-    public byte[] getIconBytes() { return new byte[0]; }
+    public byte[] getIconBlob() { return new byte[0]; }
     @Override
-    public void setIconBytes(byte[] iconBytes) {}
+    public void setIconBlob(byte[] iconBytes) {}
 
     public void save() {
         // A new currency goes to the top: shift the positions of all stored currencies, then insert it.

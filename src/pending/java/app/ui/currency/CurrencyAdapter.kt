@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import base.AppContext
+import androidx.appcompat.app.AppCompatActivity
 import com.dortezo.oleg.wallets.R
 
 internal class CurrencyAdapter(
     val owner: CurrencySpinnerBinder,
-    context: AppContext,
+    context: AppCompatActivity,
     resource: Int,
     textViewId: Int,
     currencies: ArrayList<Currency>

@@ -2,7 +2,7 @@ package app.ui.currency
 
 import android.widget.Spinner
 import app.gallery.BudgetCurrencyListener
-import base.AppContext
+import androidx.appcompat.app.AppCompatActivity
 import com.dortezo.oleg.wallets.Databases.DataProvider
 import com.dortezo.oleg.wallets.R
 import com.dortezo.oleg.wallets.Records.RecordCard
@@ -13,7 +13,7 @@ import database.AppDatabase
  */
 internal class CurrencySpinnerBinder(
     val spinner: Spinner?,
-    val activity: AppContext,
+    val activity: AppCompatActivity,
     val currencyId: Int,
     val plainStyle: Boolean,
     val listener: BudgetCurrencyListener?

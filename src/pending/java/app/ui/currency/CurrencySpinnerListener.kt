@@ -23,7 +23,7 @@ internal class CurrencySpinnerListener(
                 val listener = spinner.listener
                 if (listener != null) {
                     val item = (data as CurrencyAdapter).getItem(position)
-                    listener.onCurrencySelected(item as Currency)
+                    listener.onItemClick(item as Currency)
                 }
             }
             else -> {

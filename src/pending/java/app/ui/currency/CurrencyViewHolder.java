@@ -1,13 +1,13 @@
 package app.ui.currency;
 
-import D0.p0_2;
-import D4.h_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class CurrencyViewHolder extends p0_2 {
+public final class CurrencyViewHolder extends ViewHolder {
     public final ImageView icon;
 
     public final TextView name;
@@ -19,10 +19,10 @@ public final class CurrencyViewHolder extends p0_2 {
     public CurrencyViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(2131296786);
-        h_2.d("itemView.findViewById(R.id.icon_in_list)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon_in_list)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(2131296920);
-        h_2.d("itemView.findViewById(R.id.name_in_list)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name_in_list)");
         this.name = (TextView) findViewById2;
     }
 

@@ -1,8 +1,8 @@
 package app.ui.currency;
 
-import D0.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * Holder type with no fields or behaviour of its own.
+ * The lists' item animator, with no fields or behaviour of its own.
  */
-public final class EmptyItemHolder extends k_2 {}
+public final class EmptyItemHolder extends DefaultItemAnimator {}

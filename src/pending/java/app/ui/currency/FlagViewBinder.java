@@ -23,11 +23,11 @@ public final class FlagViewBinder implements SimpleAdapter.ViewBinder {
     @Override
     public final boolean setViewValue(View view, Object obj, String str) {
         // Text cells get the holder's background colour; the flag cell resolves a drawable by name.
-        if(view.getId() == R.id.spinner_text || view.getId() == R.id.spinner_symbol) {
+        if(view.getId() == R.id.spinner_currencies_name || view.getId() == R.id.spinner_currencies_value) {
             TextView tv = (TextView) view;
             view.setBackgroundColor(holder.code);
             tv.setText((String) obj);
-        } else if(view.getId() == R.id.spinner_flag) {
+        } else if(view.getId() == R.id.spinner_currencies_drawable) {
             // The value is a drawable name; a name with no matching drawable resolves to resource
             // id 0.
             ImageView iv = (ImageView) view;

@@ -1,8 +1,8 @@
 package app.ui.currency;
 
-import D0.N;
-import D0.p0_2;
-import D4.h_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,15 +25,15 @@ import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.discounts.DiscountsActivity;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import p4.r_2;
+import com.squareup.picasso.Picasso;
 
 // One adapter for three lists, chosen by mode: currencies (0), payments (1) and discounts (2).
 
-public final class MultiTypeAdapter extends N implements View.OnClickListener  {
+public final class MultiTypeAdapter extends Adapter implements View.OnClickListener  {
 
     /**
      * Fixed by the constructor; every override below branches on it.
@@ -45,7 +45,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
      */
     public final ArrayList items;
     public final
-    i_2 activity;
+    AppCompatActivity activity;
     public final Object listener;
     /**
      * Assigned in p(), which is called when the adapter is attached to a RecyclerView.
@@ -54,7 +54,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
 
     public MultiTypeAdapter(CurrenciesActivity activity, ArrayList currenciesArray, CurrenciesActivity listener) {
         this.mode = 0;
-        h_2.e("currenciesArray", currenciesArray);
+        Intrinsics.checkNotNullParameter(currenciesArray, "currenciesArray");
         this.activity = activity;
         this.items = currenciesArray;
         this.listener = listener;
@@ -69,14 +69,14 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
     }
     public MultiTypeAdapter(DiscountsActivity activity, ArrayList discountsItems, DiscountsActivity listener) {
         super();this.mode = 2;
-        h_2.e("discountsArray", discountsItems);
+        Intrinsics.checkNotNullParameter(discountsItems, "discountsArray");
         this.activity = activity;
         this.items = discountsItems;
         this.listener = listener;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         switch(mode) {
             case 1:
                 return items.size();
@@ -100,17 +100,17 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                 // A view with no known position leaves currency null.
                 Currency currency =
                         view != null
-                                ? (num = RecyclerView.N(view)) != null
+                                ? (num = this.recycler.getChildAdapterPosition(view)) != null
                                 ? (Currency) this.items.get(num.intValue())
                                 : null
                                 : null;
                 CurrenciesActivity currenciesActivity = (CurrenciesActivity) this.listener;
                 if (currenciesActivity != null) {
-                    h_2.b(currency);
+                    Intrinsics.checkNotNull(currency);
 
                     ArrayList arrayList = currenciesActivity.currencies;
                     if (arrayList == null) {
-                        h_2.h("currencies");
+                        Intrinsics.throwUninitializedPropertyAccessException("currencies");
                         throw null;
                     }
                     // Opens the card for the entry in the activity's own list with the same id;
@@ -120,7 +120,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                         if (currency2.currencyId == currency.currencyId) {
                             Intent intent = new Intent(currenciesActivity, CurrencyCard.class);
                             intent.putExtra("currency_id", currency2.currencyId);
-                            currenciesActivity.currencyCardLauncher.B(intent);
+                            currenciesActivity.launcher.launch(intent);
                             break;
                         }
                     }
@@ -131,7 +131,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                 // Throws NullPointerException when the adapter is not attached, before any item
                 // lookup.
                 this.recycler.getClass();
-                int index = RecyclerView.N(view);
+                int index = this.recycler.getChildAdapterPosition(view);
                 CardActionListener clickTarget = (CardActionListener) items.get(index);
 
 
@@ -144,13 +144,13 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
             case 2:
                 AccountItem account =
                         view != null
-                                ? (num = RecyclerView.N(view)) != null
+                                ? (num = this.recycler.getChildAdapterPosition(view)) != null
                                 ? (AccountItem) this.items.get(num.intValue())
                                 : null
                                 : null;
                 DiscountsActivity discountsActivity = (DiscountsActivity) this.listener;
                 if (discountsActivity != null) {
-                    discountsActivity.onDiscountClick(account);
+                    discountsActivity.onItemClick(account);
                     break;
                 }
                 break;
@@ -162,13 +162,13 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
      * that layout. An unknown mode returns null.
      */
     @Override
-    public p0_2 s(ViewGroup parent, int viewType) {
-        p0_2 view2;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder view2;
         View createView;
 
         switch (mode) {
             case 0:
-                h_2.e("parent", parent);
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 createView = LayoutInflater.from((CurrenciesActivity) activity)
                         .inflate(R.layout.currencies_list_item, parent, false);
                 // Every row reports its clicks to this adapter, which dispatches them by mode.
@@ -180,7 +180,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                 createView.setOnClickListener(this);
                 view2 = new PaymentViewHolder(createView); break;
             case 2:
-                h_2.e("parent", parent);
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 createView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.currencies_list_item, parent, false);
                 createView.setOnClickListener(this);
@@ -192,7 +192,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
     }
 
     @Override
-    public void p(RecyclerView recycler) {
+    public void onAttachedToRecyclerView(RecyclerView recycler) {
         switch (mode) {
             case 0: this.recycler = recycler; break;
             case 1: this.recycler = recycler; break;
@@ -202,7 +202,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
 
 
     @Override
-    public void q(p0_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch(mode) {
             case 0:
                 CurrenciesActivity currenciesActivity = (CurrenciesActivity) activity;
@@ -222,7 +222,7 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                 PaymentViewHolder paymentViewHolder = (PaymentViewHolder) holder;
                 // a named drawable if set, otherwise the stored image bytes
                 if (((CardActionListener) items.get(position)).icon != null) {
-                    r_2.e().b(paymentViewHolder.iconView);
+                    Picasso.get().cancelRequest(paymentViewHolder.iconView);
                     paymentViewHolder.iconView.setImageResource(paymentsActivity.getResources().getIdentifier(
                             ((CardActionListener) items.get(position)).icon, "drawable", paymentsActivity.getPackageName()));
                 } else
@@ -249,19 +249,19 @@ public final class MultiTypeAdapter extends N implements View.OnClickListener  {
                                 ((AccountItem) items.get(position)).totalSaved,
                                 ((AccountItem) items.get(position)).getDiscountCurrency().minorUnits, true),
                         ((AccountItem) items.get(position)).getDiscountCurrency().symbol);
-                h_2.d(
-                        "activity.resources.getSt\u2026urrency?.symbol\n        )",
-                        savingsInCurr);
+                Intrinsics.checkNotNullExpressionValue(
+                        savingsInCurr,
+                        "activity.resources.getSt\u2026urrency?.symbol\n        )");
 
                 DiscountViewHolder discountHolder = (DiscountViewHolder) holder;
                 String discountName = ((AccountItem) items.get(position)).name;
                 discountHolder.nameView.setText(discountName);
 
-                discountHolder.savingsView.setText(savingsInCurr);
+                discountHolder.additionalTextView.setText(savingsInCurr);
 
                 // a named drawable if no image bytes are stored
                 if (((AccountItem) items.get(position)).iconBlob.length == 0) {
-                    r_2.e().b(discountHolder.icon);
+                    Picasso.get().cancelRequest(discountHolder.icon);
                     discountHolder.icon.setImageResource(discountsActivity.getResources().getIdentifier(
                             ((AccountItem) items.get(position)).icon, "drawable", discountsActivity.getPackageName()));
                 } else

@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dortezo.oleg.wallets.MainActivity;
 
-import common.FontSizeSettings;
+import app.settings.FontSizeSettings;
 
 import java.util.LinkedHashMap;
 
@@ -40,9 +40,9 @@ public final class ChipMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 FontSizeSettings fontSizeSettings = (FontSizeSettings) this.host;
-                ((ChipGroup) fontSizeSettings.chipGroup).removeView((Chip) this.element);
+                ((ChipGroup) fontSizeSettings.holder).removeView((Chip) this.element);
                 int parseInt = Integer.parseInt((String) this.value);
-                ((LinkedHashMap) fontSizeSettings.chipMap).remove(Integer.valueOf(parseInt));
+                ((LinkedHashMap) fontSizeSettings.name).remove(Integer.valueOf(parseInt));
                 return;
         }
     }

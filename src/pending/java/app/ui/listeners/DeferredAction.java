@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.dortezo.oleg.wallets.MainActivity;
 
-import dialogs.AppDialog;
+import android.app.Dialog;
 
 public final class DeferredAction {
     public final int type;
@@ -17,13 +17,13 @@ public final class DeferredAction {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                if (mainActivity.adManager.canRequestAds()) {
+                if (mainActivity.adManager.a()) {
                     mainActivity.initializeAds();
                     return;
                 }
                 return;
             default:
-                AppDialog dialog = (AppDialog) this.target;
+                Dialog dialog = (Dialog) this.target;
                 dialog.dismiss();
                 return;
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.records.RecordCursorAdapter;
+import app.records.RecordAdapter;
 
-import fragment.DialogFragment;
-import fragment.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 public final class DialogViewObserver implements Observer {
     public final int type;
@@ -26,21 +26,21 @@ public final class DialogViewObserver implements Observer {
         switch (this.type) {
             case 0:
                 Cursor cursor = (Cursor) obj;
-                ((RecordCursorAdapter) this.target).swapCursor(cursor);
+                ((RecordAdapter) this.target).swapCursor(cursor);
                 return;
             default:
                 if (((LifecycleOwner) obj) != null) {
                     DialogFragment dialogFragment = (DialogFragment) this.target;
-                    if (dialogFragment.mShowsDialog) {
+                    if (dialogFragment.getShowsDialog()) {
                         View view = dialogFragment.requireView();
                         if (view.getParent() != null) {
                             throw new IllegalStateException("DialogFragment can not be attached to a container view");
                         }
-                        if (dialogFragment.mDialog != null) {
+                        if (dialogFragment.getDialog() != null) {
                             if (FragmentManager.isLoggingEnabled(3)) {
-                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.mDialog);
+                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.getDialog());
                             }
-                            dialogFragment.mDialog.setContentView(view);
+                            dialogFragment.getDialog().setContentView(view);
                             return;
                         }
                         return;

@@ -18,14 +18,14 @@ import app.gallery.ActionEvent;
 import app.gallery.BudgetCurrencyListener;
 import app.gallery.CurrencyClearedEvent;
 import database.AppDatabase;
-import util.CategoryNames;
+import helpers.CategoryNames;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import widget.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
-public final class RecordSearchListener implements BudgetCurrencyListener, QueryTextListener {
+public final class RecordSearchListener implements BudgetCurrencyListener, SearchView.OnQueryTextListener {
     public final int type;
     public final MainActivity activity;
 
@@ -41,7 +41,7 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
     }
 
     @Override
-    public void onItemLongClick(CurrencyClearedEvent event) {
+    public void onCurrencyCleared(CurrencyClearedEvent event) {
         switch (this.type) {
             default:
                 return;
@@ -49,11 +49,12 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
     }
 
     @Override
-    public void onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String str) {
+        return false;
     }
 
     @Override
-    public void onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String str) {
         Log.d("MainActivity", "onCreateOptionsMenu: onQueryTextChange inputString " + str);
         if (str.length() < 2) {
             if (this.activity.currentWhereClause != null) {
@@ -62,9 +63,9 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
                 listFragment.whereClause = "";
                 listFragment.whereArgs = null;
                 listFragment.loadRecords();
-                return;
+                return true;
             }
-            return;
+            return true;
         }
         String lowerCase = str.toLowerCase();
         ContentResolver contentResolver = this.activity.getContentResolver();
@@ -109,6 +110,7 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
         listFragment2.whereClause = this.activity.currentWhereClause;
         listFragment2.whereArgs = new String[]{CategoryNames.concat("%", lowerCase, "%"), CategoryNames.concat("%", lowerCase, "%")};
         listFragment2.loadRecords();
+        return true;
     }
 
     @Override
@@ -118,7 +120,7 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
                 Record record = new Record();
                 record.recordId = item.getId();
                 Record load = record.load(this.activity, item.getId());
-                load.type = R.string.purchase;
+                load.type = R.string.action_add_expense_goal_rec;
                 load.isMaster = false;
                 load.setNow();
                 Intent intent2 = new Intent(this.activity, RecordCard.class);
@@ -129,7 +131,7 @@ public final class RecordSearchListener implements BudgetCurrencyListener, Query
                 Activity mainActivity = this.activity;
                 Intent intent3 = new Intent(mainActivity, RecordCard.class);
                 Record load2 = new Record().load(mainActivity, item.getId());
-                load2.type = R.string.income;
+                load2.type = R.string.action_add_payment;
                 intent3.putExtra("PassedRecord", load2);
                 this.activity.startActivityForResult(intent3, 3652);
                 return;

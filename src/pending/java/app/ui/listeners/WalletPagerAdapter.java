@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
-import dashboard.DashboardFragment;
+import app.dashboard.DashboardFragment;
 
 import app.records.RecordsFragment;
 
-import fragment.Fragment;
-import fragment.FragmentManager;
-import k0.L_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class WalletPagerAdapter extends L_2 {
+public final class WalletPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public DashboardFragment firstPage;
     public RecordsFragment secondPage;

@@ -1,32 +1,23 @@
 package app.ui.support;
 
-import app.result.ResultCallback;
-import app.relaunch.ActivityRelaunchHelper;
-import app.relaunch.ActivityRelaunchCallback;
-import app.deferred.DeferredAction;
-import app.drag.DragHelper;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w_2;
-
-import com.google.android.gms.internal.ads.nd;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.MainActivity;
@@ -34,46 +25,25 @@ import com.dortezo.oleg.wallets.Records.RecordCard;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 import com.dortezo.oleg.wallets.ThisApp;
 
-import app.support.ImageLoader;
-import app.compat.FontLoader;
+import background.CallbackJob;
 import app.gallery.AppUtils;
 import app.invalidation.TaskRunnable;
 import app.categories.list.CategoryListAdapter;
 import app.ui.currency.StringPairListener;
-import app.backevent.BaseItem;
-import app.backevent.PendingRunnable;
-import app.backevent.BackEventDispatcher;
 import app.filter.ItemListFragment;
-import app.receiver.SystemServices;
-import app.updates.DelayedUpdater;
-import app.dispatch.Dispatcher;
 import app.importer.ImportTask;
-import app.graphics.TypefaceBuilder;
-import app.fonts.FontResult;
-import app.fontfile.FontFileUtils;
-import app.json.Converter;
-import app.json.JsonArrayNode;
-import app.json.JsonElementNode;
-import app.json.JsonObjectNode;
-import app.json.JsonPrimitiveNode;
-import app.collections.JsonMap;
 import shoppinglist.CheckedChangeListener;
 import shoppinglist.ShoppingItemViewHolder;
-import app.navsetup.NavigationSetup;
-import app.navigation.NavigationController;
-import app.navigation.NavigationItem;
-import app.sidesheet.SideSheetSettleTask;
-import app.prefs.PreferenceNames;
+import prefs.PreferenceNames;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.nio.MappedByteBuffer;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -97,15 +67,16 @@ public final class ListActionRunnable implements Runnable {
                 ((PasswordToggleDelegate) this.target).animateEndIcon(true);
                 return;
             case 1:
-                CategorySelectListener categorySelectListener = (CategorySelectListener) this.target;
-                // The popup state is read once so the same value is both applied and stored as the
-                // last seen state.
-                boolean zIsPopupShowing = categorySelectListener.dropdown.isPopupShowing();
-                categorySelectListener.applyPopupState(zIsPopupShowing);
-                categorySelectListener.lastPopupShowing = zIsPopupShowing;
+                // Material's dropdown end-icon delegate, which Material keeps package-private: not compiled.
+                // CategorySelectListener categorySelectListener = (CategorySelectListener) this.target;
+                // // The popup state is read once so the same value is both applied and stored as the
+                // // last seen state.
+                // boolean zIsPopupShowing = categorySelectListener.dropdown.isPopupShowing();
+                // categorySelectListener.applyPopupState(zIsPopupShowing);
+                // categorySelectListener.lastPopupShowing = zIsPopupShowing;
                 return;
             case 2:
-                ((TextInputLayout) this.target).t.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             // Recreates the activity. On older releases it tries a reflective relaunch first and
             // falls back to a plain recreate().
@@ -122,53 +93,55 @@ public final class ListActionRunnable implements Runnable {
                     activity.recreate();
                     return;
                 }
-                // Only API 26 and 27 need the reflective relaunch method. Other older releases
-                // only need one of the stop-state fields.
-                boolean z = i5 == 26 || i5 == 27;
-                Method method = ActivityRelaunchHelper.relaunchMethod;
-                // If the needed reflective members are missing, this skips straight to the plain
-                // recreate() below.
-                if ((!z || method != null) && (ActivityRelaunchHelper.stopStateField != null || ActivityRelaunchHelper.stopStateFallbackField != null)) {
-                    try {
-                        Object obj = ActivityRelaunchHelper.tokenField.get(activity);
-                        // A null token or client record means the reflective path cannot be used,
-                        // so control falls through to recreate().
-                        if (obj != null) {
-                            Object obj2 = ActivityRelaunchHelper.clientRecordField.get(activity);
-                            if (obj2 != null) {
-                                Application application = activity.getApplication();
-                                ActivityRelaunchCallback activityRelaunchCallback = new ActivityRelaunchCallback(activity);
-                                // The callback is registered before the relaunch so it is in place
-                                // while the relaunch happens.
-                                application.registerActivityLifecycleCallbacks(activityRelaunchCallback);
-                                Handler handler = ActivityRelaunchHelper.mainHandler;
-                                handler.post(new DeferredAction(activityRelaunchCallback, obj, 3, false));
-                                try {
-                                    if (z) {
-                                        Boolean bool = Boolean.FALSE;
-                                        method.invoke(obj2, obj, null, null, 0, bool, null, null, bool, bool);
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                    return;
-                                } finally {
-                                    // This post is in finally, so it is queued whether the
-                                    // relaunch returns or throws.
-                                    handler.post(new DeferredAction(application, activityRelaunchCallback, 4, false));
-                                }
-                            }
-                        }
-                    } catch (Throwable unused) {
-                        // reflective relaunch failed; fall back to a plain recreate
-                    }
-                }
+                // core's ActivityRecreator (reflective relaunch on API 26 and 27), which core keeps
+                // package-private: not compiled; its public entry is ActivityCompat.recreate.
+                // // Only API 26 and 27 need the reflective relaunch method. Other older releases
+                // // only need one of the stop-state fields.
+                // boolean z = i5 == 26 || i5 == 27;
+                // Method method = ActivityRelaunchHelper.relaunchMethod;
+                // // If the needed reflective members are missing, this skips straight to the plain
+                // // recreate() below.
+                // if ((!z || method != null) && (ActivityRelaunchHelper.stopStateField != null || ActivityRelaunchHelper.stopStateFallbackField != null)) {
+                    // try {
+                        // Object obj = ActivityRelaunchHelper.tokenField.get(activity);
+                        // // A null token or client record means the reflective path cannot be used,
+                        // // so control falls through to recreate().
+                        // if (obj != null) {
+                            // Object obj2 = ActivityRelaunchHelper.clientRecordField.get(activity);
+                            // if (obj2 != null) {
+                                // Application application = activity.getApplication();
+                                // ActivityRelaunchCallback activityRelaunchCallback = new ActivityRelaunchCallback(activity);
+                                // // The callback is registered before the relaunch so it is in place
+                                // // while the relaunch happens.
+                                // application.registerActivityLifecycleCallbacks(activityRelaunchCallback);
+                                // Handler handler = ActivityRelaunchHelper.mainHandler;
+                                // handler.post(new DeferredAction(activityRelaunchCallback, obj, 3, false));
+                                // try {
+                                    // if (z) {
+                                        // Boolean bool = Boolean.FALSE;
+                                        // method.invoke(obj2, obj, null, null, 0, bool, null, null, bool, bool);
+                                    // } else {
+                                        // activity.recreate();
+                                    // }
+                                    // return;
+                                // } finally {
+                                    // // This post is in finally, so it is queued whether the
+                                    // // relaunch returns or throws.
+                                    // handler.post(new DeferredAction(application, activityRelaunchCallback, 4, false));
+                                // }
+                            // }
+                        // }
+                    // } catch (Throwable unused) {
+                        // // reflective relaunch failed; fall back to a plain recreate
+                    // }
+                // }
                 activity.recreate();
                 return;
             case 4:
-                ResultCallback callback = (ResultCallback) this.target;
+                ActivityResultCallback callback = (ActivityResultCallback) this.target;
                 // A null callback is silently skipped.
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onActivityResult(null);
                     return;
                 }
                 return;
@@ -177,34 +150,35 @@ public final class ListActionRunnable implements Runnable {
                 // Rates are fetched only when the preference is on. After that, at most once per
                 // value of the formatted year-and-day, and only when it is strictly greater than
                 // the stored one.
-                if (mainActivity.getSharedPreferences(PreferenceNames.getPreferenceFileName(mainActivity), 0).getBoolean("useRateFromWeb", false)) {
+                if (mainActivity.getSharedPreferences(PreferenceNames.getPreferencesName(mainActivity), 0).getBoolean("useRateFromWeb", false)) {
                     MainActivity mainActivityVar = mainActivity;
                     int i6 = Integer.parseInt(AppUtils.formatYearAndDay(Calendar.getInstance(TimeZone.getDefault())));
-                    if (i6 > mainActivity.getSharedPreferences(PreferenceNames.getPreferenceFileName(mainActivityVar), 0).getInt("rateLastUpdatedDate", 0)) {
+                    if (i6 > mainActivity.getSharedPreferences(PreferenceNames.getPreferencesName(mainActivityVar), 0).getInt("rateLastUpdatedDate", 0)) {
                         // Only the UAH row is queried, so at most one loader starts per matching
                         // row.
                         Cursor cursorQuery = mainActivityVar.getContentResolver().query(DataProvider.currenciesUri, new String[]{"Code"}, "Code = 'UAH'", null, null);
                         while (cursorQuery.moveToNext()) {
-                            new ImageLoader(new RateCollector(9), cursorQuery.getString(cursorQuery.getColumnIndexOrThrow("Code")));
+                            new CallbackJob(new RateCollector(9), cursorQuery.getString(cursorQuery.getColumnIndexOrThrow("Code")));
                         }
                         // The date is stored as soon as the loaders are started, without waiting
                         // for their result. A failed fetch is not retried until the value grows
                         // again.
-                        mainActivityVar.getSharedPreferences(PreferenceNames.getPreferenceFileName(mainActivityVar), 0).edit().putInt("rateLastUpdatedDate", i6).apply();
+                        mainActivityVar.getSharedPreferences(PreferenceNames.getPreferencesName(mainActivityVar), 0).edit().putInt("rateLastUpdatedDate", i6).apply();
                     }
                     return;
                 }
                 return;
             case 6:
-                ((CategoryListAdapter) this.target).recycler.k0(0);
+                ((CategoryListAdapter) this.target).recycler.smoothScrollToPosition(0);
                 return;
             case 7:
-                DelayedUpdater delayedUpdater = (DelayedUpdater) this.target;
-                Dispatcher dispatcher = (Dispatcher) delayedUpdater.handler;
-                dispatcher.post(new PeriodPickerCallback(delayedUpdater, 9));
+                // A library's delayed-update runnable whose classes the library keeps private: not compiled.
+                // DelayedUpdater delayedUpdater = (DelayedUpdater) this.target;
+                // Dispatcher dispatcher = (Dispatcher) delayedUpdater.handler;
+                // dispatcher.post(new PeriodPickerCallback(delayedUpdater, 9));
                 return;
             case 8:
-                ImageLoader imageLoader = (ImageLoader) this.target;
+                CallbackJob imageLoader = (CallbackJob) this.target;
                 HttpURLConnection httpURLConnection = null;
                 BufferedReader bufferedReader = null;
                 try {
@@ -246,14 +220,14 @@ public final class ListActionRunnable implements Runnable {
                     try {
                         // The response must be a JSON array whose first element is an object.
                         // Anything else throws and is logged below.
-                        JsonElementNode jsonElementNode = (JsonElementNode) ((JsonArrayNode) new Converter(0).fromJson(JsonArrayNode.class, (String) imageLoader.responseBody)).elements.get(0);
-                        if (!(jsonElementNode instanceof JsonObjectNode)) {
+                        JsonElement jsonElementNode = (JsonElement) ((JsonArray) new Gson().fromJson((String) imageLoader.responseBody, JsonArray.class)).get(0);
+                        if (!(jsonElementNode instanceof JsonObject)) {
                             throw new IllegalStateException("Not a JSON Object: " + jsonElementNode);
                         }
-                        JsonMap jsonMap = ((JsonObjectNode) jsonElementNode).members;
-                        JsonElementNode jsonElementNode2 = (JsonElementNode) jsonMap.get("rate");
-                        if (!(jsonElementNode2 instanceof JsonPrimitiveNode)) {
-                            imageLoader.rate = ((JsonElementNode) jsonMap.get("rate")).asString();
+                        Map jsonMap = ((JsonObject) jsonElementNode).asMap();
+                        JsonElement jsonElementNode2 = (JsonElement) jsonMap.get("rate");
+                        if (jsonElementNode2 instanceof JsonPrimitive) {
+                            imageLoader.rate = ((JsonElement) jsonMap.get("rate")).getAsString();
                         }
                     } catch (Exception e) {
                         Log.e("FetchRate", "fetchRateFromWeb: UAH ", e);
@@ -262,20 +236,22 @@ public final class ListActionRunnable implements Runnable {
                 ((StringPairListener) imageLoader.listener).onSelected((String) imageLoader.rate, (String) imageLoader.currencyCode);
                 return;
             case 9:
-                K_2 lifecycleDelayer = (K_2) this.target;
-                int resumed = lifecycleDelayer.r;
-                w_2 lifecycleRegistry = lifecycleDelayer.v;
-                // ON_PAUSE is dispatched first and ON_STOP only after, so observers always see the
-                // two events in that order.
-                if (resumed == 0) {
-                    lifecycleDelayer.s = true;
-                    lifecycleRegistry.d(m_2.ON_PAUSE);
-                }
-                if (lifecycleDelayer.q == 0 && lifecycleDelayer.s) {
-                    lifecycleRegistry.d(m_2.ON_STOP);
-                    lifecycleDelayer.t = true;
-                    return;
-                }
+                // ProcessLifecycleOwner's delayed pause, whose counters and registry lifecycle-process keeps
+                // private: not compiled.
+                // K_2 lifecycleDelayer = (K_2) this.target;
+                // int resumed = lifecycleDelayer.r;
+                // w_2 lifecycleRegistry = lifecycleDelayer.v;
+                // // ON_PAUSE is dispatched first and ON_STOP only after, so observers always see the
+                // // two events in that order.
+                // if (resumed == 0) {
+                    // lifecycleDelayer.s = true;
+                    // lifecycleRegistry.d(m_2.ON_PAUSE);
+                // }
+                // if (lifecycleDelayer.q == 0 && lifecycleDelayer.s) {
+                    // lifecycleRegistry.d(m_2.ON_STOP);
+                    // lifecycleDelayer.t = true;
+                    // return;
+                // }
                 return;
             case 10:
                 DatabaseSetupActivity databaseSetupActivity = (DatabaseSetupActivity) this.target;
@@ -284,24 +260,30 @@ public final class ListActionRunnable implements Runnable {
                 databaseSetupActivity.resetProgressUi();
                 return;
             case 11:
-                ((com.google.android.material.timepicker.e_2) this.target).l();
+                // A Material time picker internal that Material keeps package-private: not compiled.
+                // ((com.google.android.material.timepicker.e_2) this.target).l();
                 return;
             case 12:
-                ((BaseItem) this.target).invalidateOptionsMenu();
+                ((Activity) this.target).invalidateOptionsMenu();
                 return;
             case 13:
-                PendingRunnable pendingRunnable = (PendingRunnable) this.target;
-                Runnable runnable = pendingRunnable.pending;
-                // The pending runnable runs at most once because it is cleared after running. If
-                // it throws, it stays set.
-                if (runnable != null) {
-                    runnable.run();
-                    pendingRunnable.pending = null;
-                    return;
-                }
+                // androidx.activity's report-fully-drawn executor, which androidx.activity keeps private:
+                // not compiled.
+                // PendingRunnable pendingRunnable = (PendingRunnable) this.target;
+                // Runnable runnable = pendingRunnable.pending;
+                // // The pending runnable runs at most once because it is cleared after running. If
+                // // it throws, it stays set.
+                // if (runnable != null) {
+                    // runnable.run();
+                    // pendingRunnable.pending = null;
+                    // return;
+                // }
+                // return;
                 return;
             case 14:
-                BackEventDispatcher.dispatchPending((BackEventDispatcher) this.target);
+                // androidx.activity's back dispatcher, which androidx.activity keeps private: not compiled.
+                // BackEventDispatcher.dispatchPending((BackEventDispatcher) this.target);
+                // return;
                 return;
             case 15:
                 ImportTask importTask = (ImportTask) this.target;
@@ -316,68 +298,69 @@ public final class ListActionRunnable implements Runnable {
                 databaseSetupActivity2.runOnUiThread(new ListActionRunnable(databaseSetupActivity2, 10));
                 return;
             case 16:
-                ((ItemListFragment) this.target).adapter.i();
+                ((ItemListFragment) this.target).adapter.notifyDataSetChanged();
                 return;
             case 17:
-                FontLoader fontLoader = (FontLoader) this.target;
-                // If no callback is waiting, the font fetch is skipped entirely.
-                synchronized (fontLoader.lock) {
-                    if (fontLoader.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontResult fontResultFetchFonts = fontLoader.fetchFonts();
-                    int status = fontResultFetchFonts.statusCode;
-                    if (status == 2) {
-                        synchronized (fontLoader.lock) {
-                        }
-                    }
-                    // Any status other than 0 is turned into an exception so the catch below
-                    // reports it through the callback's failure path.
-                    if (status != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
-                    }
-                    nd metadataRepo;
-                    try {
-                        // The two Trace sections nest. Each endSection() is in a finally so begin
-                        // and end stay paired when an exception is thrown.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Typeface typeface = TypefaceBuilder.impl.createTypeface(fontLoader.context, new FontResult[]{fontResultFetchFonts}, 0);
-                        MappedByteBuffer buffer = FontFileUtils.mapFile(fontLoader.context, fontResultFetchFonts.uri);
-                        // Both the typeface and the mapped file are required. If either is null,
-                        // this goes to the failure path.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new nd(typeface, FontFileUtils.readMetadata(buffer));
-                        } finally {
-                            Trace.endSection();
-                        }
-                    } finally {
-                        Trace.endSection();
-                    }
-                    // The callback is read again under the lock because it may have been cleared
-                    // while fetching outside the lock.
-                    synchronized (fontLoader.lock) {
-                        M2.a_2 loadCallback = fontLoader.callback;
-                        if (loadCallback != null) {
-                            loadCallback.v(metadataRepo);
-                        }
-                    }
-                    // finish() runs after both success and failure delivery.
-                    fontLoader.finish();
-                } catch (Throwable th) {
-                    synchronized (fontLoader.lock) {
-                        M2.a_2 loadCallback = fontLoader.callback;
-                        if (loadCallback != null) {
-                            loadCallback.u(th);
-                        }
-                    }
-                    fontLoader.finish();
-                }
+                // Emoji2's font-request metadata loader, which Emoji2 keeps private: not compiled.
+                // FontLoader fontLoader = (FontLoader) this.target;
+                // // If no callback is waiting, the font fetch is skipped entirely.
+                // synchronized (fontLoader.lock) {
+                    // if (fontLoader.callback == null) {
+                        // return;
+                    // }
+                // }
+                // try {
+                    // FontResult fontResultFetchFonts = fontLoader.fetchFonts();
+                    // int status = fontResultFetchFonts.statusCode;
+                    // if (status == 2) {
+                        // synchronized (fontLoader.lock) {
+                        // }
+                    // }
+                    // // Any status other than 0 is turned into an exception so the catch below
+                    // // reports it through the callback's failure path.
+                    // if (status != 0) {
+                        // throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
+                    // }
+                    // nd metadataRepo;
+                    // try {
+                        // // The two Trace sections nest. Each endSection() is in a finally so begin
+                        // // and end stay paired when an exception is thrown.
+                        // Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        // Typeface typeface = TypefaceBuilder.impl.createTypeface(fontLoader.context, new FontResult[]{fontResultFetchFonts}, 0);
+                        // MappedByteBuffer buffer = FontFileUtils.mapFile(fontLoader.context, fontResultFetchFonts.uri);
+                        // // Both the typeface and the mapped file are required. If either is null,
+                        // // this goes to the failure path.
+                        // if (buffer == null || typeface == null) {
+                            // throw new RuntimeException("Unable to open file.");
+                        // }
+                        // try {
+                            // Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            // metadataRepo = new nd(typeface, FontFileUtils.readMetadata(buffer));
+                        // } finally {
+                            // Trace.endSection();
+                        // }
+                    // } finally {
+                        // Trace.endSection();
+                    // }
+                    // // The callback is read again under the lock because it may have been cleared
+                    // // while fetching outside the lock.
+                    // synchronized (fontLoader.lock) {
+                        // M2.a_2 loadCallback = fontLoader.callback;
+                        // if (loadCallback != null) {
+                            // loadCallback.v(metadataRepo);
+                        // }
+                    // }
+                    // // finish() runs after both success and failure delivery.
+                    // fontLoader.finish();
+                // } catch (Throwable th) {
+                    // synchronized (fontLoader.lock) {
+                        // M2.a_2 loadCallback = fontLoader.callback;
+                        // if (loadCallback != null) {
+                            // loadCallback.u(th);
+                        // }
+                    // }
+                    // fontLoader.finish();
+                // }
                 return;
             case 18:
                 RecordCard recordCard = (RecordCard) this.target;
@@ -392,45 +375,49 @@ public final class ListActionRunnable implements Runnable {
                 }
                 return;
             case 19:
-                ((CarouselLayoutManager) this.target).s0();
+                // CarouselLayoutManager's keyline refresh, which Material keeps private: not compiled.
+                // ((CarouselLayoutManager) this.target).s0();
                 return;
             case 20:
-                ((ShoppingListActivity) this.target).recyclerView.k0(0);
+                ((ShoppingListActivity) this.target).recyclerView.smoothScrollToPosition(0);
                 return;
             case 21:
-                ((ShoppingItemViewHolder) ((CheckedChangeListener) this.target).target).adapter.onItemChecked(((ShoppingItemViewHolder) ((CheckedChangeListener) this.target).target).getPosition());
+                ((ShoppingItemViewHolder) ((CheckedChangeListener) this.target).target).adapter.notifyItemChanged(((ShoppingItemViewHolder) ((CheckedChangeListener) this.target).target).getBindingAdapterPosition());
                 return;
             case 22:
                 View view = (View) this.target;
-                ((InputMethodManager) SystemServices.getService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
                 return;
             case 23:
-                NavigationSetup navigationSetup = (NavigationSetup) this.target;
-                NavigationController navigationController = (NavigationController) navigationSetup.controller;
-                // Without a controller, nothing is applied.
-                if (navigationController != null) {
-                    navigationController.apply((NavigationItem) navigationSetup.item, (NavigationView) navigationSetup.navigationView, true);
-                    return;
-                }
+                // A navigation-view setup task whose classes the library keeps private: not compiled.
+                // NavigationSetup navigationSetup = (NavigationSetup) this.target;
+                // NavigationController navigationController = (NavigationController) navigationSetup.controller;
+                // // Without a controller, nothing is applied.
+                // if (navigationController != null) {
+                    // navigationController.apply((NavigationItem) navigationSetup.item, (NavigationView) navigationSetup.navigationView, true);
+                    // return;
+                // }
                 return;
             default:
-                SideSheetSettleTask sideSheetSettleTask = (SideSheetSettleTask) this.target;
-                // The posted flag is cleared first so settle() can post this task again.
-                sideSheetSettleTask.posted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetSettleTask.sheet;
-                DragHelper dragHelper = sideSheetBehavior.y;
-                // While the drag helper still reports motion, this reschedules itself through
-                // settle(). Otherwise the target state is applied only when field x equals 2.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    sideSheetSettleTask.settle(sideSheetSettleTask.state);
-                    return;
-                } else {
-                    if (sideSheetBehavior.x == 2) {
-                        sideSheetBehavior.w(sideSheetSettleTask.state);
-                        return;
-                    }
-                    return;
-                }
+                // SideSheetBehavior's settling tracker, which Material keeps private: not compiled.
+                // SideSheetSettleTask sideSheetSettleTask = (SideSheetSettleTask) this.target;
+                // // The posted flag is cleared first so settle() can post this task again.
+                // sideSheetSettleTask.posted = false;
+                // SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetSettleTask.sheet;
+                // DragHelper dragHelper = sideSheetBehavior.y;
+                // // While the drag helper still reports motion, this reschedules itself through
+                // // settle(). Otherwise the target state is applied only when field x equals 2.
+                // if (dragHelper != null && dragHelper.continueSettling()) {
+                    // sideSheetSettleTask.settle(sideSheetSettleTask.state);
+                    // return;
+                // } else {
+                    // if (sideSheetBehavior.x == 2) {
+                        // sideSheetBehavior.w(sideSheetSettleTask.state);
+                        // return;
+                    // }
+                    // return;
+                // }
+                return;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.data.CategoryNames;
+import helpers.CategoryNames;
 import app.gallery.ActionEvent;
 import app.gallery.AppUtils;
 import app.ui.currency.Currency;
@@ -48,12 +48,12 @@ public final class SelectionState implements Serializable, ActionEvent {
     public boolean hasIcon = false;
 
     @Override
-    public final void setIconBytes(byte[] bArr) {
+    public final void setIconBlob(byte[] bArr) {
         this.iconBlob = bArr;
     }
 
     @Override
-    public final byte[] getIconBytes() {
+    public final byte[] getIconBlob() {
         return this.iconBlob;
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.gallery.AppUtils;
 
-import images.CacheManager;
+import com.squareup.picasso.Picasso;
 
 /**
  * Wallet rows (SelectionState) for a spinner-style list. The closed view and the dropdown share
@@ -29,7 +29,7 @@ public final class WalletAdapter extends ArrayAdapter {
     public final int backgroundColor;
 
     public WalletAdapter(Context context, ArrayList arrayList, Integer num) {
-        super(context, 2131492963, R.id.headerTitleTextView, arrayList);
+        super(context, 2131492963, R.id.name_in_list, arrayList);
         this.context = context;
         this.items = arrayList;
         // num is unboxed, so it must not be null. Zero means no colour was given, and the theme
@@ -49,12 +49,12 @@ public final class WalletAdapter extends ArrayAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(2131492963, viewGroup, false);
             view.setBackgroundColor(this.backgroundColor);
-            ((TextView) view.findViewById(R.id.headerTitleTextView)).setBackgroundColor(this.backgroundColor);
+            ((TextView) view.findViewById(R.id.name_in_list)).setBackgroundColor(this.backgroundColor);
         }
         SelectionState selectionState = (SelectionState) this.items.get(i);
-        ImageView imageView = (ImageView) view.findViewById(R.id.walletIconView);
+        ImageView imageView = (ImageView) view.findViewById(R.id.icon_in_list);
         if (selectionState.icon != null) {
-            CacheManager.getInstance().clear(imageView);
+            Picasso.get().cancelRequest(imageView);
             imageView.setImageResource(context.getResources().getIdentifier(selectionState.icon, "drawable", context.getPackageName()));
         } else {
             byte[] bArr = selectionState.iconBlob;
@@ -62,8 +62,8 @@ public final class WalletAdapter extends ArrayAdapter {
             // null and the view is left without an image.
             imageView.setImageBitmap(BitmapFactory.decodeByteArray(bArr, 0, bArr.length));
         }
-        ((TextView) view.findViewById(R.id.headerTitleTextView)).setText(selectionState.name);
-        TextView textView = (TextView) view.findViewById(R.id.budgetTargetIncome);
+        ((TextView) view.findViewById(R.id.name_in_list)).setText(selectionState.name);
+        TextView textView = (TextView) view.findViewById(R.id.wallet_listItemViewSubTitle);
         TypedValue typedValue = new TypedValue();
         if (selectionState.amount.compareTo(BigDecimal.ZERO) < 0) {
             context.getTheme().resolveAttribute(2130968841, typedValue, true);

@@ -1,9 +1,9 @@
 package app.ui.wallets;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,21 +15,21 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.Wallets.WalletsActivity;
 import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
 
-import appbase.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery.AppUtils;
 
-import budgets.Budget;
+import app.budget.ui.Budget;
 import app.budget.ui.BudgetItemViewHolder;
 import app.budget.ui.BudgetLoader;
 
-import images.CacheManager;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * rows are Budget). The mode decides how budgetsArray items and the two Object fields are cast, so
  * a constructor must set all of them to match its mode.
  */
-public final class WalletBudgetAdapter extends RecyclerAdapter implements View.OnClickListener {
+public final class WalletBudgetAdapter extends Adapter implements View.OnClickListener {
     public RecyclerView recyclerView;
     // 0 = wallets list, 1 = budgets list
     public final int mode;
@@ -50,12 +50,12 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
     public final Object scopeOrTheme;
     // mode 0: reusable row background value, mode 1: the budgets activity
     public final Object valueOrActivity;
-    public final AppContext listener;
+    public final AppCompatActivity listener;
 
     /**
      * Budgets-list constructor. The scope is kept so every bind can launch a BudgetLoader in it.
      */
-    public WalletBudgetAdapter(p_2 scope, BudgetsActivity activity, ArrayList budgetsArray, BudgetsActivity context, BudgetsActivity listener) {
+    public WalletBudgetAdapter(LifecycleCoroutineScope scope, BudgetsActivity activity, ArrayList budgetsArray, BudgetsActivity context, BudgetsActivity listener) {
         this.mode = 1;
         this.scopeOrTheme = scope;
         this.valueOrActivity = activity;
@@ -80,11 +80,11 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
             case 0: {
                 // Wallet rows are cast right away. The listener is called only when one was
                 // supplied.
-                int position = RecyclerView.N(view);
+                int position = this.recyclerView.getChildAdapterPosition(view);
                 SelectionState selectionState = (SelectionState) this.budgetsArray.get(position);
                 WalletsActivity walletsActivity = (WalletsActivity) this.listener;
                 if (walletsActivity != null) {
-                    walletsActivity.onWalletClick(selectionState);
+                    walletsActivity.onItemClick(selectionState);
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
                 Budget budget = null;
                 Number position;
                 if (view != null) {
-                    position = RecyclerView.N(view);
+                    position = this.recyclerView.getChildAdapterPosition(view);
                 } else {
                     position = null;
                 }
@@ -123,7 +123,7 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         Context context = this.context;
         Object valueOrActivity = this.valueOrActivity;
         ArrayList budgetsArray = this.budgetsArray;
@@ -136,7 +136,7 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
                 if (str != null) {
                     // A named drawable is used when icon is set. Otherwise the blob is loaded
                     // through the cache, keyed "WalletIcon_" plus the wallet id.
-                    CacheManager.getInstance().clear(imageView);
+                    Picasso.get().cancelRequest(imageView);
                     imageView.setImageResource(context.getResources().getIdentifier(((SelectionState) budgetsArray.get(i)).icon, "drawable", context.getPackageName()));
                 } else {
                     AppUtils.loadCachedImage(context, "WalletIcon_" + ((SelectionState) budgetsArray.get(i)).walletId, imageView, ((SelectionState) budgetsArray.get(i)).iconBlob);
@@ -204,25 +204,25 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
                 // Each bind launches a new loader for this position and holder, so a recycled
                 // holder gets another launch on every rebind.
                 BudgetLoader budgetLoader = new BudgetLoader(this, i, budgetItemViewHolder, null);
-                CoroutineLauncher.launch((p_2) scopeOrTheme, null, 0, budgetLoader, 3);
+                BuildersKt.launch((LifecycleCoroutineScope) scopeOrTheme, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, budgetLoader);
                 String name = ((Budget) budgetsArray.get(i)).name;
-                budgetItemViewHolder.nameView.setText(name);
-                // The amount passes through a double before becoming a BigDecimal, so it carries
+                budgetItemViewHolder.name.setText(name);
+                // The limit passes through a double before becoming a BigDecimal, so it carries
                 // double precision.
-                Object[] formatArgs = {AppUtils.formatAmount(BigDecimal.valueOf(((Budget) budgetsArray.get(i)).amount.doubleValue()),
+                Object[] formatArgs = {AppUtils.formatAmount(BigDecimal.valueOf(((Budget) budgetsArray.get(i)).targetAmount.doubleValue()),
                         ((Budget) budgetsArray.get(i)).currency.minorUnits, false), ((Budget) budgetsArray.get(i)).currency.symbol};
                 String string = ((BudgetsActivity) valueOrActivity).getString(2131886122, formatArgs);
-                budgetItemViewHolder.amountView.setText(string);
+                budgetItemViewHolder.targetAmountText.setText(string);
                 int length = ((Budget) budgetsArray.get(i)).iconBlob.length;
                 BudgetsActivity activity = (BudgetsActivity) context;
-                ImageView imageView = budgetItemViewHolder.iconView;
+                ImageView imageView = budgetItemViewHolder.icon;
                 // Budgets choose on an empty blob, not a null icon. An empty blob means the named
                 // drawable; otherwise the image is cached under "BudgetIcon_" plus the id.
                 if (length == 0) {
-                    CacheManager.getInstance().clear(imageView);
+                    Picasso.get().cancelRequest(imageView);
                     imageView.setImageResource(activity.getResources().getIdentifier(((Budget) budgetsArray.get(i)).icon, "drawable", activity.getPackageName()));
                 } else {
-                    AppUtils.loadCachedImage(activity, "BudgetIcon_" + ((Budget) budgetsArray.get(i)).id, imageView, ((Budget) budgetsArray.get(i)).iconBlob);
+                    AppUtils.loadCachedImage(activity, "BudgetIcon_" + ((Budget) budgetsArray.get(i)).budgetId, imageView, ((Budget) budgetsArray.get(i)).iconBlob);
                 }
                 return;
             }
@@ -230,7 +230,7 @@ public final class WalletBudgetAdapter extends RecyclerAdapter implements View.O
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0: {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);

@@ -1,16 +1,16 @@
 package app.ui.wallets;
 
-import app.result.ResultCallback;
-import app.result.ResultData;
-import app.ui.currency.MessageListener;
-import app.work.UiTask;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import app.ui.currency.StringPairListener;
+import app.invalidation.TaskRunnable;
 
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
 
 /**
  * Callback for WalletCard activity results and for messages.
  */
-public final class WalletCardCallback implements ResultCallback, MessageListener {
+public final class WalletCardCallback implements ActivityResultCallback, StringPairListener {
 
     public final WalletCard card;
 
@@ -19,23 +19,23 @@ public final class WalletCardCallback implements ResultCallback, MessageListener
     }
 
     @Override
-    public void onResult(Object obj) {
-        ResultData resultData = (ResultData) obj;
+    public void onActivityResult(Object obj) {
+        ActivityResult resultData = (ActivityResult) obj;
         WalletCard walletCard = this.card;
         int i4 = WalletCard.NO_FLAGS;
         walletCard.getClass();
         // Only resultCode -1 (RESULT_OK) rebuilds the currency spinner; other results are ignored.
-        if (resultData.resultCode == -1) {
-            walletCard.setupCurrencySpinner();
+        if (resultData.getResultCode() == -1) {
+            walletCard.updateCurrencySpinner();
         }
     }
 
     @Override
-    public void onMessage(String str, String str2) {
+    public void onSelected(String str, String str2) {
         WalletCard walletCard = this.card;
         int i4 = WalletCard.NO_FLAGS;
         // Posted with runOnUiThread, so the card update runs on the main thread whatever thread
         // delivers the message. Only str is passed on.
-        walletCard.runOnUiThread(new UiTask(walletCard, 16, str));
+        walletCard.runOnUiThread(new TaskRunnable(walletCard, 16, str));
     }
 }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.AlertDialogBuilder;
-import app.dialog.DialogBuilderParams;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.currency.Currency;
 
 import com.google.android.gms.internal.ads.nd;
@@ -42,7 +41,7 @@ public final class WalletCardClickListener implements View.OnClickListener {
                 Currency currency = walletCard.currencyState;
                 intent.putExtra("MinorUnits", currency.minorUnits);
                 // Tapping the value or its label opens the same editor.
-                if (view.getId() == R.id.wallet_cardMaxAmountValueOverall || view.getId() == R.id.wallet_cardMaxAmountValueOverallLabel) {
+                if (view.getId() == R.id.MaxAmount || view.getId() == R.id.MaxAmountLabel) {
                     intent.putExtra("AmountValue", walletCard.walletData.maxAmount);
                     intent.putExtra("Header", walletCard.getResources().getString(R.string.app_wallet_max_balance) + ", " + walletCard.currencyState.code);
                     // Negative values are allowed for max balance and balance but not for the
@@ -52,8 +51,8 @@ public final class WalletCardClickListener implements View.OnClickListener {
                     break;
                 } else {
                     // A click on any other view starts nothing.
-                    if (view.getId() != R.id.wallet_cardAmountValueOverall && view.getId() != R.id.wallet_cardAmountValueOverallLabel) {
-                        if (view.getId() == R.id.wallet_cardExchangeRateValue || view.getId() == R.id.wallet_cardExchangeRateFront || view.getId() == R.id.wallet_cardExchangeRateLabelFront) {
+                    if (view.getId() != R.id.Amount && view.getId() != R.id.WalletPosition) {
+                        if (view.getId() == R.id.wallet_rate || view.getId() == R.id.PairedLabel || view.getId() == R.id.wallet_currency_label) {
                             intent.putExtra("AmountValue", currency.rate);
                             intent.putExtra("MinorUnits", currency.minorUnits);
                             // The rate is edited with 7 decimal places, while MinorUnits is still
@@ -82,7 +81,7 @@ public final class WalletCardClickListener implements View.OnClickListener {
                 // When the obsolete box is checked while base is also checked, the obsolete box is
                 // unchecked again with a message; otherwise only a notice is shown. Unchecking
                 // needs no action.
-                if (view.getId() == R.id.wallet_obsoleteCheckBox) {
+                if (view.getId() == R.id.obsolete_check) {
                     if (walletCard3.obsoleteCheck.isChecked()) {
                         if (walletCard3.baseCheck.isChecked()) {
                             Toast.makeText(walletCard3, R.string.app_base_wallet_not_obsolete, 1).show();
@@ -108,11 +107,11 @@ public final class WalletCardClickListener implements View.OnClickListener {
                     // Making this wallet base asks for confirmation, naming storedWallet. OK keeps
                     // the box checked and Cancel unchecks it.
                     String string = walletCard3.getResources().getString(R.string.app_base_wallet_previous_name, walletCard3.storedWallet.name);
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(walletCard3);
-                    ((DialogBuilderParams) alertDialogBuilder.payload).message = string;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(walletCard3);
+                    alertDialogBuilder.setMessage(string);
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new WalletCardDialogListener(walletCard3, 0));
                     alertDialogBuilder.setNegativeButton(android.R.string.cancel, new WalletCardDialogListener(walletCard3, 1));
-                    alertDialogBuilder.showDialog();
+                    alertDialogBuilder.show();
                     break;
                 }
                 break;

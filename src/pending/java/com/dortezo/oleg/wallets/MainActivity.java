@@ -9,14 +9,14 @@
  */
 package com.dortezo.oleg.wallets;
 
-import C3.j;
-import C3.m_2;
+import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
+import com.google.android.material.tabs.TabLayout.ViewPagerOnTabSelectedListener;
 
 import app.ui.support.ListActionRunnable;
 import app.ui.support.PeriodPickerCallback;
 import app.ui.support.ListCallback;
 
-import D4.l_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import T2.N;
 import T2.U_2;
@@ -32,6 +32,7 @@ import app.ui.listeners.ChipMenuClickListener;
 import app.ui.listeners.DialogViewObserver;
 import app.ui.listeners.IdSet;
 import app.ui.listeners.WalletPagerAdapter;
+import app.ui.listeners.SearchCloseListener;
 
 import app.gallery.AppUtils;
 
@@ -54,8 +55,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.a0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -75,16 +76,16 @@ import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Filters.FiltersMenu;
 import com.dortezo.oleg.wallets.Preferences.ShowHideSectionsPreference;
 
-import app.core.o_2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.records.RecordCursorAdapter;
+import app.records.RecordAdapter;
 import app.records.RecordsViewModel;
 import app.records.RecordsFragment;
 
-import i.H_2;
-import i.d_2;
-import i.g_2;
-import i.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PreferenceNames;
+
 
 import app.support.AppComponent;
 
@@ -93,16 +94,15 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k0.F_2;
-import k0.L_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import l2.C0_2;
 import l2.D0_2;
 import l2.r_2;
 
-import p0.b_2;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Assigned 0 once in the static block; being final, it never changes.
@@ -116,7 +116,7 @@ public class MainActivity extends i_2 {
     /**
      * Last dialog built by showMasterDialog; onPause dismisses it while it is still set.
      */
-    public g_2 dialog;
+    public AlertDialog dialog;
 
     /** Current WhereClause of cursor request */
     public String currentWhereClause = null;
@@ -130,7 +130,7 @@ public class MainActivity extends i_2 {
      */
     public RecordSearchListener dataListener;
 
-    public RecordCursorAdapter listAdapter;
+    public RecordAdapter listAdapter;
     /**
      * Used by onActivityResult to requery the list with currentSelection after request 3652.
      */
@@ -154,10 +154,10 @@ public class MainActivity extends i_2 {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Same collapse steps as onBackPressed: when searchView.i0 is false, e() is called and
-        // setIconified(true) folds the field back to its icon.
-        if (searchView != null && !searchView.i0) {
-            searchView.e();
+        // Same collapse steps as onBackPressed: when the field is not iconified,
+        // onActionViewCollapsed() is called and setIconified(true) folds it back to its icon.
+        if (searchView != null && !searchView.isIconified()) {
+            searchView.onActionViewCollapsed();
             searchView.setIconified(true);
         }
 
@@ -180,7 +180,7 @@ public class MainActivity extends i_2 {
     public final void showMasterDialog() {
         // Mode 2 adapter bound to dataListener; it gets its rows only after the view model below
         // receives the cursor.
-        RecordCursorAdapter adapter = new RecordCursorAdapter(this, dataListener, 2);
+        RecordAdapter adapter = new RecordAdapter(this, dataListener, 2);
 
         String msg = getResources().getString(R.string.has_master_records_message);
         // The message depends on the number of master rows. With 0 matches the no-master text
@@ -189,42 +189,26 @@ public class MainActivity extends i_2 {
             msg = getResources().getString(R.string.no_master_record_message);
         }
 
-        o_2 builder = new o_2(this);
-        builder.w(R.string.records_menu_item_master);
-        d_2 params = (d_2) builder.r;
-        // The message goes into params.g and the RecyclerView into params.r before x() builds the
-        // dialog, so both must be set before that call.
-        params.g = msg;
-        builder.v(android.R.string.ok, new DialogClickListener(22));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.records_menu_item_master);
+        // The message and the RecyclerView are set before show() builds the dialog, so both must
+        // be set before that call.
+        builder.setMessage(msg);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(22));
 
         RecyclerView recyclerView =
                 (RecyclerView) getLayoutInflater().inflate(R.layout.recycler_items, null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        params.r = recyclerView;
-        g_2 dialog = builder.x();
+        builder.setView(recyclerView);
+        AlertDialog dialog = builder.show();
 
-        // Looks up the view model with the same key format as the library's default lookup, so
-        // this store hands back one shared RecordsViewModel instead of a new one each time.
-        ViewModelStore store  = d();
-        a0_2 factory = k();
-        b_2 defaultExtras = c();
-        Q2.e_2 viewModelProvider =
-                new Q2.e_2(store, factory, defaultExtras);
-        D4.e_2 classRef = l_2.a(RecordsViewModel.class);
-
-        String vmLooseName = classRef.b();
-        // A class with no name to build the key from is refused with the library's own message.
-        if (vmLooseName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        RecordsViewModel recordsViewModel = (RecordsViewModel) viewModelProvider.s(
-                classRef,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + vmLooseName
-        );
+        // The activity's view model store hands back one shared RecordsViewModel instead of a new
+        // one each time.
+        RecordsViewModel recordsViewModel = new ViewModelProvider(this).get(RecordsViewModel.class);
         // The observer built around the adapter is registered, with this activity as owner, before
         // setCursor supplies the query below.
-        recordsViewModel.cursorData.d(this, new DialogViewObserver(adapter, 0));
+        recordsViewModel.cursorData.observe(this, new DialogViewObserver(adapter, 0));
 
         // Same newest-first ordering as the records list, limited to rows with IsMaster = 1.
         Cursor cursor = getContentResolver().query(DataProvider.recordsUri,
@@ -272,7 +256,7 @@ public class MainActivity extends i_2 {
                 getListFragment().loadRecords();
 
                 DashboardFragment dashboardFragment =
-                        (DashboardFragment) ((L_2) viewPager.getAdapter()).d(viewPager, 0);
+                        (DashboardFragment) ((FragmentPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, 0);
                 dashboardFragment.loadDashboardItems();
             } else {
                 // A filter result carries the where clause and its arguments for the records page,
@@ -296,14 +280,14 @@ public class MainActivity extends i_2 {
                         syncedDrawable = new BitmapDrawable(
                                 recordsFragment.activity.getResources(), bmp);
                     } else if (iconName.equals("select_icon_light")) {
-                        syncedDrawable = I.a_2.b(
+                        syncedDrawable = ContextCompat.getDrawable(
                                 recordsFragment.activity, R.drawable.sync_on_light);
                     } else {
-                        Resources res = recordsFragment.o();
-                        int iconId = recordsFragment.o().getIdentifier(
+                        Resources res = recordsFragment.getResources();
+                        int iconId = recordsFragment.getResources().getIdentifier(
                                 iconName, "drawable", recordsFragment.activity.getPackageName());
-                        syncedDrawable = J.i_2
-                                .a(res, iconId, recordsFragment.i().getTheme());
+                        syncedDrawable = ResourcesCompat
+                                .getDrawable(res, iconId, recordsFragment.requireActivity().getTheme());
                     }
                     // optionsMenu stays null until onCreateOptionsMenu runs, so the filter icon is
                     // changed only once the menu exists.
@@ -327,8 +311,8 @@ public class MainActivity extends i_2 {
     public final void onBackPressed() {
         // Back first collapses an open search field and stops there.
         if (searchView != null) {
-            if (!searchView.i0) {
-                searchView.e();
+            if (!searchView.isIconified()) {
+                searchView.onActionViewCollapsed();
                 searchView.setIconified(true);
 
                 return;
@@ -339,7 +323,7 @@ public class MainActivity extends i_2 {
         // and on the records page and reloads the full list instead of leaving.
         if (currentWhereClause != null) {
             currentWhereClause = null;
-            o().b();
+            getDelegate().invalidateOptionsMenu();
             RecordsFragment recordsFragment = getListFragment();
             recordsFragment.whereClause = null;
             recordsFragment.whereArgs = null;
@@ -362,25 +346,25 @@ public class MainActivity extends i_2 {
         setContentView(R.layout.activity_main);
 
         drawerLayout = findViewById(R.id.sidepanel);
-        H_2 actionBar = p();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.O(true);
-        p().Q(R.drawable.side_panel_menu_icon);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.side_panel_menu_icon);
 
-        // hidden_sections defaults to a set holding only currencies_section, so that section is
-        // hidden until the preference is first saved.
-        SharedPreferences prefs = getSharedPreferences(u0.u_2.b(this), MODE_PRIVATE);
+        // app_sections, written by the sections preference, holds the keys of the visible
+        // sections; until it is first saved every section but currencies_section is visible.
+        SharedPreferences prefs = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
         IdSet defaultValue = new IdSet();
-        defaultValue.add("currencies_section");
-        Set<String> defaultValues = prefs.getStringSet("hidden_sections", defaultValue);
+        for (String[] item : ShowHideSectionsPreference.sectionItems) if (item[1] != null) defaultValue.add(item[0]);
+        Set<String> defaultValues = prefs.getStringSet("app_sections", defaultValue);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        // sectionKeys maps a menu item id, as a decimal string, to its preference key; an item is
-        // hidden when that key is in the stored set.
+        // sectionKeysById maps a menu item id, as a decimal string, to its preference key; an item
+        // with a key is hidden when that key is not in the stored set.
         for (int i = 0; i < navigationView.getMenu().size(); ++i) {
             int sectionId = navigationView.getMenu().getItem(i).getItemId();
 
-            if (defaultValues.contains((String) ShowHideSectionsPreference.sectionKeys.get(Integer.toString(sectionId)))) {
+            if (ShowHideSectionsPreference.sectionKeysById.containsKey(Integer.toString(sectionId)) && !defaultValues.contains(ShowHideSectionsPreference.sectionKeysById.get(Integer.toString(sectionId)))) {
                 navigationView.getMenu().getItem(i).setVisible(false);
             }
         }
@@ -397,18 +381,18 @@ public class MainActivity extends i_2 {
         final TabLayout tabLayout = findViewById(R.id.tabs);
         // Two tabs are added before the pager adapter is built, so tabCount is 2 and becomes the
         // adapter's pageCount.
-        C3.i_2 homeTab = tabLayout.i();
-        homeTab.a(R.string.tab_main_name);
-        tabLayout.b(homeTab);
+        TabLayout.Tab homeTab = tabLayout.newTab();
+        homeTab.setText(R.string.tab_main_name);
+        tabLayout.addTab(homeTab);
 
-        C3.i_2 listTab = tabLayout.i();
-        listTab.a(R.string.tab_list_name);
-        tabLayout.b(listTab);
+        TabLayout.Tab listTab = tabLayout.newTab();
+        listTab.setText(R.string.tab_list_name);
+        tabLayout.addTab(listTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = findViewById(R.id.tab_fragments_pager);
-        F_2 fragmentManagerRef = q();
+        FragmentManager fragmentManagerRef = getSupportFragmentManager();
         int tabCount = tabLayout.getTabCount();
         WalletPagerAdapter walletPagerAdapter = new WalletPagerAdapter(fragmentManagerRef);
 
@@ -420,8 +404,8 @@ public class MainActivity extends i_2 {
         RecordsFragment recordsFragment = new RecordsFragment();
         walletPagerAdapter.secondPage = recordsFragment;
         viewPager.setAdapter(walletPagerAdapter);
-        viewPager.b(new j(tabLayout));
-        tabLayout.a(new m_2(this, 1));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
 
         // open_on_tab is read from this activity's own preferences, not the shared file used
         // above, and defaults to 1, the records list.
@@ -435,7 +419,7 @@ public class MainActivity extends i_2 {
         Thread thread = new Thread(new ListActionRunnable(this, 5));
         thread.start();
 
-        SharedPreferences preferences1 = getSharedPreferences(u0.u_2.b(this), MODE_PRIVATE);
+        SharedPreferences preferences1 = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
         boolean adsHidden = preferences1.getBoolean("hide_ads", false);
         // Ads are skipped when hide_ads is true or there is no network; everything below runs only
         // otherwise.
@@ -487,7 +471,7 @@ public class MainActivity extends i_2 {
         searchView.setOnSearchClickListener(new ChipMenuClickListener(this, menu, searchItem, 0));
         searchView.setQueryHint(getResources().getString(android.R.string.search_go));
         searchView.setOnQueryTextListener(new RecordSearchListener(this, 1));
-        searchView.setOnCloseListener(new U0.o_2(this, menu, searchItem, 1));
+        searchView.setOnCloseListener(new SearchCloseListener(this, menu, searchItem, 1));
         // Stored last, so onActivityResult changes the filter icon only after the menu is fully
         // set up.
         optionsMenu = menu;
@@ -497,22 +481,22 @@ public class MainActivity extends i_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // Home toggles the start-edge drawer. When drawerLayout.m reports true for that view, c()
-        // is called; otherwise o() is called on it. A missing start drawer throws, and both paths
-        // return false.
+        // Home toggles the start-edge drawer, the side panel view. When it is open, closeDrawers()
+        // is called; otherwise openDrawer() is called on it. A missing drawer throws, and both
+        // paths return false.
         if (item.getItemId() == android.R.id.home) {
-            View drawer = drawerLayout.e(Gravity.START);
-            if (drawer != null && DrawerLayout.m(drawer)) {
-                drawerLayout.c();
+            View drawer = findViewById(R.id.nav_view);
+            if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
+                drawerLayout.closeDrawers();
 
                 return false;
             } else {
                 DrawerLayout drawer1 = drawerLayout;
-                View drawerView = drawer1.e(Gravity.START);
+                View drawerView = findViewById(R.id.nav_view);
                 if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.START);
                 }
-                drawer1.o(drawerView);
+                drawer1.openDrawer(drawerView);
 
                 return false;
             }
@@ -549,8 +533,8 @@ public class MainActivity extends i_2 {
     public final RecordsFragment getListFragment() {
         // Page 1 of the pager is the RecordsFragment set as secondPage in onCreate, so this needs
         // the pager that onCreate sets up.
-        L_2 tabsAdapter = (L_2) viewPager.getAdapter();
-        return (RecordsFragment) tabsAdapter.d(viewPager, 1);
+        FragmentPagerAdapter tabsAdapter = (FragmentPagerAdapter) viewPager.getAdapter();
+        return (RecordsFragment) tabsAdapter.instantiateItem(viewPager, 1);
     }
 
     public final void initializeAds() {

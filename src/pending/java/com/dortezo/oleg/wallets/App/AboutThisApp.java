@@ -1,6 +1,6 @@
 package com.dortezo.oleg.wallets.App;
 
-import listeners.ActionClickListener;
+import app.ui.support.ActionClickListener;
 
 import app.gallery.AppUtils;
 import common.UrlSpanClickListener;

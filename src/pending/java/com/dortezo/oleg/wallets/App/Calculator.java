@@ -209,11 +209,11 @@ public class Calculator extends AppCompatActivity {
             switch (tag) {
                 case "ok":
                     if (calculator.calculate()){
-                        calculator.finish();
                         if (calculator.getIntent().getExtras() != null){
                             calculator.intent.putExtra("AmountValue", calculator.amount);
                             calculator.setResult(Activity.RESULT_OK, calculator.intent);
                         }
+                        calculator.finish();
                     }
                     break;
 
@@ -303,7 +303,7 @@ public class Calculator extends AppCompatActivity {
                         calculator.appendText(
                                 "0" + calculator.decimalSeparator);
                     } else {
-                        calculator.appendText(".");
+                        calculator.appendText(calculator.decimalSeparator);
                     }
 
                 }
@@ -321,7 +321,7 @@ public class Calculator extends AppCompatActivity {
         setContentView(views.getRoot());
         NumberFormat numberFormat = NumberFormat.getInstance();
         if (numberFormat instanceof DecimalFormat){
-            decimalSeparator = AppUtils.getLocaleDecimalSeparator();
+            decimalSeparator = AppUtils.getDecimalSeparator2();
         }
         views.decimalButton.setText(decimalSeparator);
         intent = getIntent();

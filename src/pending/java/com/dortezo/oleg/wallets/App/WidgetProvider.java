@@ -80,6 +80,6 @@ public class WidgetProvider extends AppWidgetProvider {
         widgetView.setOnClickPendingIntent(R.id.expenseBtn, expensePendingIntent);
         widgetView.setOnClickPendingIntent(R.id.incomeBtn, incomePendingIntent);
         widgetView.setOnClickPendingIntent(R.id.transferBtn, transPendingIntent);
-        appWidgetManager.updateAppWidget(appWidgetId, widgetView);
+        appWidgetManager.updateAppWidget(appWidgetIds, widgetView);
     }
 }

@@ -8,7 +8,7 @@
  */
 package com.dortezo.oleg.wallets.Categories;
 
-import tabs.TabPageChangeListener;
+import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
 import tabs.TabSelectionListener;
 
 import app.categories.list.CategoryItem;
@@ -147,7 +147,7 @@ public class CategoriesActivity extends AppCompatActivity {
         // tabs built above.
         CategoryTreeAdapter adapter = new CategoryTreeAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), categoryTag);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 2));
         if (getSupportActionBar() != null) {
 

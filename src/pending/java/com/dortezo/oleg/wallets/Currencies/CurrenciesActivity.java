@@ -16,7 +16,7 @@ import app.ui.currency.Currency;
 import app.ui.currency.EmptyItemHolder;
 import app.ui.currency.MultiTypeAdapter;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import database.AppDatabase;
 import app.gallery.AppUtils;
 
@@ -54,7 +54,7 @@ public final class CurrenciesActivity extends AppCompatActivity {
      * Registered as a field initializer so the launcher exists before the activity starts, as the
      * activity result API requires.
      */
-    public final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(1), new PeriodPickerCallback(this, 10));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PeriodPickerCallback(this, 10));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public final class CurrenciesActivity extends AppCompatActivity {
 
         currencies = new ArrayList();
         // the selection also carries the GROUP BY of the joined query
-        Cursor cursor = getContentResolver().query(DataProvider.CURRENCIES_URI,
+        Cursor cursor = getContentResolver().query(DataProvider.currenciesUri,
                 AppDatabase.currencyColumns,
                 "CurrRate > 0 OR wallets.WalletCurrencyID IN (currencies._id) ) GROUP BY (currencies._id",
                 null,

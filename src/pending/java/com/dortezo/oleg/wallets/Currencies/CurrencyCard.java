@@ -8,7 +8,7 @@
  */
 package com.dortezo.oleg.wallets.Currencies;
 
-import app.ui.support.ActionClickListener;
+import app.dashboard.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
 import app.invalidation.TaskRunnable;
@@ -21,7 +21,7 @@ import app.ui.currency.CurrencySpinnerListener;
 import app.ui.currency.Currency;
 import app.ui.currency.FlagViewBinder;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.gallery.AppUtils;
 
 import android.content.ContentResolver;
@@ -64,7 +64,7 @@ public final class CurrencyCard extends AppCompatActivity {
      * Set only when the id is 0; it chooses between the picker spinner and the locked spinner.
      */
     public boolean isNewCurrency;
-    public final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(1), new PeriodPickerCallback(this, 11));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PeriodPickerCallback(this, 11));
 
     @Override
     public final void onCreate(Bundle state) {
@@ -192,25 +192,25 @@ public final class CurrencyCard extends AppCompatActivity {
                 break;
             case R.id.menu_remove:
                 // a currency can only be removed while nothing refers to it
-                Uri walletsUri = DataProvider.WALLETS_URI;
+                Uri walletsUri = DataProvider.walletsUri;
                 // The checks run in order and stop at the first table that has a reference; any
                 // count above zero falls through to the cannot-remove dialog below.
                 if (countReferences(walletsUri, "WalletCurrencyID") <= 0) {
 
-                    Uri paymentsUri = DataProvider.PAYMENTS_URI;
+                    Uri paymentsUri = DataProvider.paymentsUri;
                     if (countReferences(paymentsUri, "PaymentsCurrencyID") <= 0) {
 
-                        Uri discountsUri = DataProvider.DISCOUNTS_URI;
+                        Uri discountsUri = DataProvider.discountsUri;
                         if (countReferences(discountsUri, "DiscountCurrencyID") <= 0) {
 
-                            Uri budgetsUri = DataProvider.BUDGETS_URI;
+                            Uri budgetsUri = DataProvider.budgetsUri;
                             if (countReferences(budgetsUri, "BudgetCurrencyId") <= 0) {
 
-                                Uri recordsUri = DataProvider.RECORDS_URI;
+                                Uri recordsUri = DataProvider.recordsUri;
                                 if (countReferences(recordsUri, "CurrencyID") <= 0) {
 
                                     ContentResolver contentResolver = getContentResolver();
-                                    Uri currenciesUri = DataProvider.CURRENCIES_URI;
+                                    Uri currenciesUri = DataProvider.currenciesUri;
                                     StringBuilder builder = new StringBuilder();
                                     builder.append("_id = ");
                                     builder.append(currency.currencyId);

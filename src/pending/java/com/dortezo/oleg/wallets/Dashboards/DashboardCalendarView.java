@@ -1,6 +1,6 @@
 package com.dortezo.oleg.wallets.Dashboards;
 
-import model.Currency;
+import app.ui.currency.Currency;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
-import k0.S_2;
+import sql.SelectionBuilder;
 
 public class DashboardCalendarView extends LinearLayout {
 
@@ -69,7 +69,7 @@ public class DashboardCalendarView extends LinearLayout {
         calendar.set(Calendar.YEAR, Integer.parseInt(b_2.r("calendar_year_setting", Integer.toString(calendar.get(Calendar.YEAR)))));
 
         settings = new Currency();
-        settings.load();
+        settings.loadBaseCurrency();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.dashboard_calendar_layout, this);
@@ -140,10 +140,10 @@ public class DashboardCalendarView extends LinearLayout {
         b_2.B("calendar_year_setting", Integer.toString(cellCalendar.get(Calendar.YEAR)));
 
         String filterString = "Year = " + cellCalendar.get(Calendar.YEAR) + " AND Month = " + (cellCalendar.get(Calendar.MONTH) + 1);
-        BigDecimal expense = new AmountCalculator(S_2.h(filterString, " AND RecordDirection = '-'"), settings).calculate();
-        BigDecimal income = new AmountCalculator(S_2.h(filterString, " AND RecordDirection = '+'"), settings).calculate();
-        incomeText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_income, AppUtils.formatAmount(income, settings.symbol, false)));
-        expenseText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_expense, AppUtils.formatAmount(expense, settings.symbol, false)));
+        BigDecimal expense = new AmountCalculator(SelectionBuilder.concat(filterString, " AND RecordDirection = '-'"), settings).calculate();
+        BigDecimal income = new AmountCalculator(SelectionBuilder.concat(filterString, " AND RecordDirection = '+'"), settings).calculate();
+        incomeText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_income, AppUtils.formatAmount(income, settings.minorUnits, false)));
+        expenseText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_expense, AppUtils.formatAmount(expense, settings.minorUnits, false)));
 
         String title = getContext().getResources().getString(AppUtils.categoryNameResIds[cellCalendar.get(Calendar.MONTH)]) + " " + cellCalendar.get(Calendar.YEAR);
         monthTitle.setText(title);
@@ -178,7 +178,7 @@ public class DashboardCalendarView extends LinearLayout {
 
         DashboardAdapter dashboardAdapter = new DashboardAdapter(this, getContext(), listDate);
 
-        calendarGrid.setLayoutManager(new StaggeredGridLayoutManager());
+        calendarGrid.setLayoutManager(new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL));
         calendarGrid.setAdapter(dashboardAdapter);
     }
 }

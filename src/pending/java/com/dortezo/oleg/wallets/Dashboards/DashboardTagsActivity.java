@@ -1,9 +1,6 @@
 package com.dortezo.oleg.wallets.Dashboards;
 
-import C3.j;
-import C3.m_2;
-
-import D4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.AppUtils;
 
@@ -18,12 +15,12 @@ import app.dashboard.DashboardPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.dortezo.oleg.wallets.R;
 
-import i.H_2;
-import i.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k0.F_2;
+import androidx.fragment.app.FragmentManager;
 
-public final class DashboardTagsActivity extends i_2 {
+public final class DashboardTagsActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -37,78 +34,78 @@ public final class DashboardTagsActivity extends i_2 {
         setContentView(R.layout.dashboard_activity);
 
         TabLayout tabs = findViewById(R.id.tab_layout);
-        h_2.d("findViewById(R.id.tab_layout)", tabs);
+        Intrinsics.checkNotNullExpressionValue(tabs, "findViewById(R.id.tab_layout)");
         this.tabLayout = tabs;
         View pagerView = findViewById(R.id.pager);
-        h_2.d("findViewById(R.id.pager)", pagerView);
+        Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(R.id.pager)");
         ViewPager viewPager = (ViewPager) pagerView;
         this.viewPager = viewPager;
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            h_2.h("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        C3.i_2 firstTab = tabLayout.i();
-        firstTab.a(R.string.show_tags);
-        tabLayout.b(firstTab);
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText(R.string.show_tags);
+        tabLayout.addTab(firstTab);
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
-            h_2.h("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        C3.i_2 secondTab = tabLayout2.i();
-        secondTab.a(R.string.show_category_purchases);
-        tabLayout2.b(secondTab);
+        TabLayout.Tab secondTab = tabLayout2.newTab();
+        secondTab.setText(R.string.show_category_purchases);
+        tabLayout2.addTab(secondTab);
         TabLayout tabLayout3 = this.tabLayout;
         if (tabLayout3 == null) {
-            h_2.h("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         tabLayout3.setTabGravity(0);
-        F_2 fragmentManager = q();
-        h_2.b(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNull(fragmentManager);
         DashboardPagerAdapter dashboardPagerAdapter = new DashboardPagerAdapter(fragmentManager, 1);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 == null) {
-            h_2.h("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         viewPager2.setAdapter(dashboardPagerAdapter);
         ViewPager viewPager3 = this.viewPager;
         if (viewPager3 == null) {
-            h_2.h("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         TabLayout tabLayout4 = this.tabLayout;
         if (tabLayout4 == null) {
-            h_2.h("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        viewPager3.b(new j(tabLayout4));
+        viewPager3.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout4));
         TabLayout tabLayout5 = this.tabLayout;
         if (tabLayout5 == null) {
-            h_2.h("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        tabLayout5.a(new m_2(this, 3));
-        H_2 actionBar = p();
+        tabLayout5.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager3));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.O(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        H_2 actionBar2 = p();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.Q(R.drawable.ic_home_menu_white);
+            actionBar2.setHomeAsUpIndicator(R.drawable.ic_home_menu_white);
         }
 
-        H_2 actionBar3 = p();
+        ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.R(R.string.action_analyze);
+            actionBar3.setTitle(R.string.action_analyze);
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == 16908332) {
             onBackPressed();
         }

@@ -1,9 +1,6 @@
 package com.dortezo.oleg.wallets.Dashboards
 
-import C3.j
-import C3.m_2
-
-import dashboard.DashboardCategoriesTab
+import app.dashboard.RecordsListFragment
 import app.dashboard.DashboardPagerAdapter
 
 import app.gallery.AppUtils
@@ -19,11 +16,11 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.dortezo.oleg.wallets.R
 
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-import k0.L_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class DashboardsCategoriesActivity : i_2() {
+class DashboardsCategoriesActivity : AppCompatActivity() {
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
 
@@ -41,51 +38,51 @@ class DashboardsCategoriesActivity : i_2() {
         // Set the content view.
         setContentView(R.layout.dash_board_categories_layout)
 
-        tabLayout = findViewById(R.id.tab_layout)
-        viewPager = findViewById<ViewPager>(R.id.pager)
+        tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
+        viewPager = findViewById<ViewPager>(R.id.pager)!!
 
-        val firstTab = tabLayout.i()
-        firstTab.a(R.string.dashboard_expense_tab)
-        tabLayout.b(firstTab)
-        val secondTab = tabLayout.i()
-        secondTab.a(R.string.dashboard_income_tab)
-        tabLayout.b(secondTab)
+        val firstTab = tabLayout.newTab()
+        firstTab.setText(R.string.dashboard_expense_tab)
+        tabLayout.addTab(firstTab)
+        val secondTab = tabLayout.newTab()
+        secondTab.setText(R.string.dashboard_income_tab)
+        tabLayout.addTab(secondTab)
 
         // Set gravity for tab bar
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
 
-        val dashboardPagerAdapter = DashboardPagerAdapter(q()!!, 0)
+        val dashboardPagerAdapter = DashboardPagerAdapter(supportFragmentManager, 0)
         viewPager.adapter = dashboardPagerAdapter
-        viewPager.b(j(tabLayout))
-        tabLayout.a(m_2(this, 4))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
 
         // Show the back arrow and the title in the action bar.
-        val actionBar = p()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.O(true)
-            actionBar.Q(R.drawable.arrow_back)
-            actionBar.R(R.string.previous_screen)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_back)
+            actionBar.setTitle(R.string.previous_screen)
         }
     }
 
     override fun onBackPressed() {
         val dashboardCategoryTab =
-            (viewPager.getAdapter() as L_2?)?.d(viewPager, 0) as DashboardCategoriesTab
-        if (dashboardCategoryTab.categoryLevel == 3) {
+            (viewPager.getAdapter() as FragmentPagerAdapter?)?.instantiateItem(viewPager, 0) as RecordsListFragment
+        if (dashboardCategoryTab.periodOption == 3) {
             dashboardCategoryTab.recordCardIcon2.setVisibility(View.GONE)
 
             dashboardCategoryTab.expenseCategoriesCaption
-                .setText(dashboardCategoryTab.parentCategoryName)
-            dashboardCategoryTab.setParentCategory(dashboardCategoryTab.parentCategoryId)
-            dashboardCategoryTab.categoryLevel = 2
-        } else if (dashboardCategoryTab.categoryLevel == 2) {
+                .setText(dashboardCategoryTab.pendingFilter)
+            dashboardCategoryTab.loadRecords(dashboardCategoryTab.periodType)
+            dashboardCategoryTab.periodOption = 2
+        } else if (dashboardCategoryTab.periodOption == 2) {
             dashboardCategoryTab.recordCardIcon1.setVisibility(View.GONE)
             dashboardCategoryTab.recordCardIcon2.setVisibility(View.GONE)
 
             dashboardCategoryTab.expenseCategoriesCaption
-                .setText(dashboardCategoryTab.rootCaption)
-            dashboardCategoryTab.setParentCategory(0)
-            dashboardCategoryTab.categoryLevel = 1
+                .setText(dashboardCategoryTab.captionResId)
+            dashboardCategoryTab.loadRecords(0)
+            dashboardCategoryTab.periodOption = 1
         } else {
             super.onBackPressed()
         }

@@ -124,9 +124,9 @@ public class DataProvider extends ContentProvider {
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        this.databaseHelper.getWritableDatabase().delete(uri.getLastPathSegment(), selection, null);
+        int delete = this.databaseHelper.getWritableDatabase().delete(uri.getLastPathSegment(), selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        return 0;
+        return delete;
     }
 
     @Override

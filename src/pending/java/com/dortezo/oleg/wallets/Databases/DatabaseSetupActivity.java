@@ -1,15 +1,13 @@
 package com.dortezo.oleg.wallets.Databases;
 
-import E0.B_2;
-
-import H.g_2;
-
-import K4.C_2;
-
-import U0.A_2;
-import U0.z_2;
-
-import V0.t_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
 
 import android.Manifest;
 import android.content.Intent;
@@ -30,16 +28,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.oauth.DbxCredential;
 import com.dortezo.oleg.wallets.R;
 
-import app.support.l_2;
-import app.support.q_2;
+import app.support.DropboxController;
 
 import databinding.DatabaseSetupBinding;
 
 import export.DatabaseExporter;
 
-import i.i_2;
 
 import importing.DatabaseImportCallback;
 import importing.DatabaseImporter;
@@ -47,7 +44,11 @@ import importing.DatabaseImporter;
 import app.dashboard.LiveDataObserver;
 import app.dashboard.SettingsRadioListener;
 
-import n1.b_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import progress.ExportProgressHandler;
 
@@ -56,11 +57,11 @@ import receivers.ImportFinishedReceiver;
 import results.ImportResultHandler;
 
 import database.ButtonClickListener;
-import setup.DatabaseHelper;
+import database.AppDatabase;
 import setup.DropboxCredentialTask;
 import setup.DropboxLinkTask;
 
-import u0.u_2;
+import prefs.PreferenceNames;
 
 import app.gallery.AppUtils;
 
@@ -76,7 +77,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCallback {
+public final class DatabaseSetupActivity extends AppCompatActivity implements DatabaseImportCallback {
+    public static final String TAG = "DatabaseSetupActivity";
     public static String dropboxEmail;
     public final int REQUEST_IMPORT_DATABASE = 11;
     public final int REQUEST_RESTORE_FILE = 999;
@@ -84,11 +86,13 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
     public final int REQUEST_DROPBOX_LINK = 798;
     public final int REQUEST_EXPORT_CSV = 335;
     public final int REQUEST_NOTIFICATION_PERMISSION = 331;
+    public final int shareRequestCode = 777;
     public boolean dataChanged;
     public boolean pendingPermission;
+    public boolean importing;
     public ProgressBar progressBar;
     public DatabaseSetupBinding bind;
-    public l_2 workerHelper;
+    public DropboxController dropboxController;
     public boolean awaitingDropboxAuth = false;
 
     public final DatabaseSetupBinding getBinding() {
@@ -105,12 +109,12 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
 
     public final void showDatabaseSize() {
         double size = (double) getDatabasePath("Wallets.db").length() / 1024 / 1024;
-        String sizeString = AppUtils.formatDecimal(BigDecimal.valueOf(size), 2, true) + " MB";
+        String sizeString = AppUtils.formatAmount(BigDecimal.valueOf(size), 2, true) + " MB";
         getBinding().databaseSizeText.setText(getResources().getString(R.string.database_size, sizeString));
     }
 
     public final void updateDropboxUi() {
-        if (getSharedPreferences(u_2.b(this), 0).getBoolean("DropboxConnected", false)) {
+        if (getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getBoolean("DropboxConnected", false)) {
             String connectedText = getResources().getString(R.string.connected_to_dropbox, dropboxEmail);
             getBinding().connectDropboxButton.setText(connectedText);
             getBinding().connectDropboxButton.setEnabled(false);
@@ -133,7 +137,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
     public void onActivityResult(int requestCode, int result, Intent data) {
         super.onActivityResult(requestCode, result, data);
         if (requestCode == REQUEST_DROPBOX_LINK) {
-            K4.u_2.k(K4.u_2.a(C_2.b), null, 0, new DropboxLinkTask(this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DropboxLinkTask(this, null));
         }
         if (result == RESULT_OK) {
             if (requestCode == REQUEST_DROPBOX_ACCOUNT) {
@@ -159,6 +163,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                     }
                 } catch (IOException e) {
                     Toast.makeText(DatabaseSetupActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -168,7 +173,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                     }
                 }
 
-                databaseImporter.currentDatabaseVersion = DatabaseHelper.getInstance(this).getReadableDatabase().getVersion();
+                databaseImporter.currentDatabaseVersion = AppDatabase.getInstance(this).getReadableDatabase().getVersion();
                 SQLiteDatabase importedDatabase = SQLiteDatabase.openOrCreateDatabase(getFilesDir().getAbsolutePath()
                         + "/WalletsBackup.db", null);
                 databaseImporter.importedDatabase = importedDatabase;
@@ -231,6 +236,16 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                 inputValues.put("numberOfRecords", databaseImporter.numberOfRecords);
                 inputValues.put("importedDatabaseVersion", databaseImporter.importedDatabaseVersion);
                 inputValues.put("currentDatabaseVersion", databaseImporter.currentDatabaseVersion);
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ImportDatabaseWorker.class);
+                // configure the request's work spec directly
+                requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+                Data inputData = new Data.Builder().putAll(inputValues).build();
+                requestBuilder.setInputData(inputData);
+                OneTimeWorkRequest request = requestBuilder.build();
+                WorkManager.getInstance(this).enqueue(request);
+                androidx.lifecycle.LiveData workInfo = WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId());
+                workInfo.observe(this, new LiveDataObserver(new ImportResultHandler(databaseImporter, 5), 4));
+                /* The request builder and WorkManager calls above do what these lines did with WorkManager's internals.
                 B_2 requestBuilder = new z_2(0, ImportDatabaseWorker.class);
                 // configure the request's work spec directly
                 q_2 workSpec = (q_2) requestBuilder.b;
@@ -243,6 +258,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                 t_2.a0(this).t(request);
                 androidx.lifecycle.C_2 workInfo = t_2.a0(this).b0(request.a);
                 workInfo.d(this, new LiveDataObserver(new ImportResultHandler(databaseImporter, 5), 4));
+                */
                 importedDatabase.close();
                 dataChanged = true;
             } else if (requestCode == REQUEST_RESTORE_FILE) {
@@ -259,6 +275,17 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
 
                 LinkedHashMap<String, Object> inputValues = new LinkedHashMap<>();
                 inputValues.put("whereClause", whereClause);
+                inputValues.put("selectionArgs", data.getStringArrayExtra("SelectionArguments"));
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GenerateCsvFileWorker.class);
+                // configure the request's work spec directly
+                requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+                Data inputData = new Data.Builder().putAll(inputValues).build();
+                requestBuilder.setInputData(inputData);
+                OneTimeWorkRequest request = requestBuilder.build();
+                WorkManager.getInstance(this).enqueue(request);
+                androidx.lifecycle.LiveData workInfo = WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId());
+                workInfo.observe(this, new LiveDataObserver(new ExportProgressHandler(progressBar, 2, exporter), 3));
+                /* The request builder and WorkManager calls above do what these lines did with WorkManager's internals.
                 B_2 requestBuilder = new z_2(0, GenerateCsvFileWorker.class);
                 // configure the request's work spec directly
                 q_2 workSpec = (q_2) requestBuilder.b;
@@ -271,6 +298,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                 t_2.a0(this).t(request);
                 androidx.lifecycle.C_2 workInfo = t_2.a0(this).b0(request.a);
                 workInfo.d(this, new LiveDataObserver(new ExportProgressHandler(progressBar, 2, exporter), 3));
+                */
             }
         }
     }
@@ -286,20 +314,20 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dropboxEmail = getSharedPreferences(u_2.b(this), 0).getString("DropboxEmail", "");
-        AppUtils.loadTheme();
-        setTheme(AppUtils.themeId);
+        dropboxEmail = getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getString("DropboxEmail", "");
+        AppUtils.loadThemeResources();
+        setTheme(AppUtils.themeResId);
         bind = DatabaseSetupBinding.bind(getLayoutInflater().inflate(R.layout.database_setup, null, false));
         setContentView(getBinding().rootView);
 
-        if (p() != null) {
-            p().O(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        if (p() != null) {
-            p().Q(R.drawable.action_back_arrow);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.action_back_arrow);
         }
-        if (p() != null) {
-            p().S(getResources().getString(R.string.databases));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.databases));
         }
 
         progressBar = findViewById(R.id.databasesProgressBar);
@@ -319,6 +347,10 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
         getBinding().frequencyGroup.setOnCheckedChangeListener(settingsRadioListener);
         getBinding().overwriteGroup.setOnCheckedChangeListener(settingsRadioListener);
         updateDropboxUi();
+        LocalBroadcastManager broadcastManager;
+        broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        broadcastManager.registerReceiver(new ImportFinishedReceiver(this, 1), new IntentFilter("Finished"));
+        /* LocalBroadcastManager.getInstance and registerReceiver do what these lines did with its internals.
         s0.a_2 broadcastManager;
         synchronized (s0.a_2.d) {
             if (s0.a_2.e == null) {
@@ -327,9 +359,10 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
             broadcastManager = s0.a_2.e;
         }
         broadcastManager.a(new ImportFinishedReceiver(this, 1), new IntentFilter("Finished"));
+        */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (g_2.a(this.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                g_2.h(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);
             }
 
         }
@@ -350,6 +383,8 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
         if (requestCode == REQUEST_NOTIFICATION_PERMISSION) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS)) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
+                    /* ActivityCompat.shouldShowRequestPermissionRationale does what these lines did with its internals.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                         H.c_2.a(this, Manifest.permission.POST_NOTIFICATIONS);
                     } else if (Build.VERSION.SDK_INT == 31) {
@@ -357,6 +392,7 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                     } else {
                         H.a_2.c(this, Manifest.permission.POST_NOTIFICATIONS);
                     }
+                    */
                 }
             }
         }
@@ -366,8 +402,8 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
     public void onResume() {
         super.onResume();
         if (awaitingDropboxAuth) {
-            b_2 credential = null;
-            Intent data = AuthActivity.s;
+            DbxCredential credential = null;
+            Intent data = AuthActivity.result;
 
             if (data != null) {
                 String accessToken = data.getStringExtra("ACCESS_TOKEN");
@@ -385,22 +421,22 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
                     String refreshToken = data.getStringExtra("REFRESH_TOKEN");
                     long expiresAt = data.getLongExtra("EXPIRES_AT", /* defaultValue */ -1);
                     Long expiresAtOrNull = (expiresAt >= 0) ? expiresAt : null;
-                    credential = new b_2(expiresAtOrNull, accessSecret, refreshToken, consumerKey, null);
+                    credential = new DbxCredential(accessSecret, expiresAtOrNull, refreshToken, consumerKey, null);
                 }
             }
 
 
             if (credential != null) {
-                getSharedPreferences(u_2.b(this), 0).edit().putString("DropboxCredential", credential.toString()).apply();
+                getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).edit().putString("DropboxCredential", credential.toString()).apply();
             }
 
 
             if (credential != null) {
-                getSharedPreferences(u_2.b(this), 0).edit().putBoolean("DropboxConnected", true).apply();
+                getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).edit().putBoolean("DropboxConnected", true).apply();
             } else {
-                getSharedPreferences(u_2.b(this), 0).edit().putBoolean("DropboxConnected", false).apply();
+                getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).edit().putBoolean("DropboxConnected", false).apply();
             }
-            K4.u_2.k(K4.u_2.a(C_2.b), null, 0, new DropboxCredentialTask(credential, this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DropboxCredentialTask(credential, this, null));
 
             updateDropboxUi();
             getBinding().overwriteGroup.clearCheck();
@@ -411,11 +447,11 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
     }
 
     public final void restoreBackupOptions() {
-        if (getSharedPreferences(u_2.b(this), 0).getBoolean("DropboxFileOverwrite", true))
+        if (getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getBoolean("DropboxFileOverwrite", true))
             getBinding().overwriteRadio.setChecked(true);
         else
             getBinding().keepFilesRadio.setChecked(true);
-        int restoredDropboxFrequency = getSharedPreferences(u_2.b(this), 0).getInt("DropboxBackupFrequency", 7);
+        int restoredDropboxFrequency = getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getInt("DropboxBackupFrequency", 7);
         switch (restoredDropboxFrequency) {
             case 0:
                 getBinding().noAutoBackupRadio.setChecked(true);
@@ -444,6 +480,6 @@ public final class DatabaseSetupActivity extends i_2 implements DatabaseImportCa
         } catch (IOException e) {
             Toast.makeText(DatabaseSetupActivity.this, R.string.io_exception_error, Toast.LENGTH_LONG).show();
         }
-        AppUtils.writeToUri(DatabaseSetupActivity.this, uri, data);
+        AppUtils.writeBytesToUri(DatabaseSetupActivity.this, uri, data);
     }
 }

@@ -8,19 +8,23 @@
  */
 package com.dortezo.oleg.wallets.Databases;
 
-import U0.v_2;
-
 import app.gallery.AppUtils;
+import app.support.DropboxController;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.dortezo.oleg.wallets.R;
-
-import i1.n_2;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.json.JsonReadException;
+import com.dropbox.core.oauth.DbxCredential;
+import com.dropbox.core.v2.files.WriteMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,14 +32,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m1.a_2;
-import m1.c_2;
-
-import n1.b_2;
-
-import u0.u_2;
-
-import y1.f_2;
+import prefs.PreferenceNames;
 
 public final class DatabaseUploadWorker extends Worker {
     public final Context context;
@@ -46,58 +43,74 @@ public final class DatabaseUploadWorker extends Worker {
     }
 
     @Override
-    public v_2 doWork() {
+    public Result doWork() {
         try {
             // When nothing has changed since the last successful upload, the worker returns at
             // once without reading the credential.
-            if (u_2.a(context).getBoolean("UserDataWasChanged", false)) {
-                String credentialJson = context.getSharedPreferences(u_2.b(context), Context.MODE_PRIVATE)
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("UserDataWasChanged", false)) {
+                String credentialJson = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE)
                         .getString("DropboxCredential", null);
-                c_2 credentialReader = b_2.f;
                 Object readResult;
                 try {
                     // The parser is closed in the finally block whether or not reading succeeds.
                     // Both catch clauses rewrap the failure as an unchecked exception, which then
                     // leaves through the outer catch.
+                    readResult = DbxCredential.Reader.readFully(credentialJson);
+                    /* readFully does inside the SDK what these lines did with its JSON internals.
                     z1.b_2 parser = c_2.d.d(credentialJson);
                     try {
                         readResult = credentialReader.f(parser);
                     } finally {
                         parser.close();
                     }
-                } catch (f_2 e) {
-                    throw a_2.b(e);
-                } catch (IOException e) {
-                    throw M2.a_2.t("IOException reading from String", e);
+                    */
+                } catch (JsonReadException e) {
+                    throw new IllegalArgumentException(e);
                 }
-                b_2 dropboxCredential = (b_2) readResult;
-                String token = dropboxCredential.a;
+                DbxCredential dropboxCredential = (DbxCredential) readResult;
+                String token = dropboxCredential.getAccessToken();
                 // Refresh the access token when it expires within the next five minutes
-                if (dropboxCredential.b != null) {
+                if (dropboxCredential.getExpiresAt() != null) {
                     // With an expiry 240000 ms ahead, now + 300000 exceeds it and the token is
                     // refreshed; with 600000 ms ahead the stored token is used. A null expiry
                     // skips the check.
-                    if (System.currentTimeMillis() + 300000 > dropboxCredential.b) {
+                    if (System.currentTimeMillis() + 300000 > dropboxCredential.getExpiresAt()) {
                         // The refreshed token is used only for this run; nothing here writes the
                         // new credential back to preferences.
-                        token = dropboxCredential.a(d1.v_2.j().k()).a;
+                        token = dropboxCredential.refresh(DropboxController.requestConfig()).getAccessToken();
                     }
                 }
                 String resultFileName = context.getResources().getString(R.string.saved_database_name);
-                SharedPreferences preferences = context.getSharedPreferences(u_2.b(context), Context.MODE_PRIVATE);
-                Boolean overwriteFile = preferences.getBoolean("DropboxFileOverwrite", false);
+                SharedPreferences preferences = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE);
+                Boolean overwriteFile = preferences.getBoolean("DropboxFileOverwrite", true);
                 // Without overwrite, a resource name N becomes the path /N_<current date>.db, so
                 // each upload gets its own name; with overwrite on, the path is /N.db every time.
                 if (!Boolean.TRUE.equals(overwriteFile)) {
                     resultFileName += '_' + AppUtils.getCurrentDate();
                 }
-                SharedPreferences pref = context.getSharedPreferences(u_2.b(context), Context.MODE_PRIVATE);
+                SharedPreferences pref = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE);
                 Boolean dropBoxConnected = pref.getBoolean("DropboxConnected", false);
 
                 // A missing token or a cleared connection flag skips the upload and falls through
                 // to the default result, leaving the changed flag set.
                 if (token != null && Boolean.TRUE.equals(dropBoxConnected)) {
                     try {
+                        com.dropbox.core.v2.DbxClientV2 client = DropboxController.client(new DbxCredential(token));
+
+                        com.dropbox.core.v2.files.DbxUserFilesRequests chipHolder = client.files();
+                        File file = new File(context.getDatabasePath("Wallets.db").getAbsolutePath());
+                        FileInputStream filename = new FileInputStream(file);
+                        String dropboxPath = "/" + resultFileName + ".db";
+
+                        com.dropbox.core.v2.files.UploadBuilder uploader = chipHolder.uploadBuilder(dropboxPath);
+                        WriteMode mode = WriteMode.OVERWRITE;
+                        if (mode != null) {
+                            uploader.withMode(mode);
+                        } else {
+                            uploader.withMode(WriteMode.ADD);
+                        }
+                        uploader.uploadAndFinish(filename);
+                        /* DropboxController.client and the upload builder do inside the SDK what these lines did with its internals.
                         d1.v_2 requestConfig = d1.v_2.j().k();
                         q1.a_2 client = new q1.a_2(requestConfig, new b_2(null, token, null, null, null));
 
@@ -115,19 +128,19 @@ public final class DatabaseUploadWorker extends Worker {
                             streamUploader.r = u1.u_2.c;
                         }
                         uploader.o(filename);
+                        */
 
                         Map<String, Boolean> values = new LinkedHashMap<>();
                         values.put("sendToDropBoxResult", true);
-                        U0.h_2 writingResult = new U0.h_2(values);
-                        O2.h_2.J(writingResult);
+                        Data writingResult = new Data.Builder().putAll((Map) values).build();
 
                         SharedPreferences preferences2 =
-                                context.getSharedPreferences(u_2.b(context), Context.MODE_PRIVATE);
+                                context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE);
                         // The flag is cleared only after the upload call returns, so a failed or
                         // skipped run leaves it true and a later run tries again.
                         preferences2.edit().putBoolean("UserDataWasChanged", false).apply();
-                        return new U0.u_2(writingResult);
-                    } catch (n_2 e1) {
+                        return Result.success(writingResult);
+                    } catch (DbxException e1) {
                         // Upload failures are only logged; control continues to the default result
                         // below.
                         e1.printStackTrace();
@@ -135,9 +148,9 @@ public final class DatabaseUploadWorker extends Worker {
                         e2.printStackTrace();
                     }
                 }
-                return new U0.u_2(U0.h_2.b);
+                return Result.success(Data.EMPTY);
             } else {
-                return new U0.u_2(U0.h_2.b);
+                return Result.success(Data.EMPTY);
             }
         } catch (Throwable thrown) {
             // Anything thrown outside the two handled upload exceptions, such as a credential

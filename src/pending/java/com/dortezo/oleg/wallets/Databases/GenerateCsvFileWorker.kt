@@ -1,18 +1,16 @@
 package com.dortezo.oleg.wallets.Databases
 
-import D3.i_2
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
-import H.B_2
-import H.C_2
-import H.q_2
-
-import U0.l_2
-import U0.s_2
-import U0.u_2
+import androidx.work.Data
+import androidx.work.ForegroundInfo
 
 import app.gallery.AppUtils
 
 import android.content.Context
+import android.content.pm.ServiceInfo
 import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Build
@@ -27,7 +25,7 @@ import com.dortezo.oleg.wallets.R
 
 import database.AppDatabase
 
-import h1.y_2
+import com.opencsv.CSVWriter
 
 import java.io.File
 import java.io.FileOutputStream
@@ -46,11 +44,11 @@ class GenerateCsvFileWorker(
     private var progress = 1
 
     init {
-        val notificationManager = C_2(applicationContext)
+        val notificationManager = NotificationManagerCompat.from(applicationContext)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            y_2.e()
-            val chan1 = i_2.b()
-            B_2.a(notificationManager.b, chan1)
+            val chan1 = NotificationChannelCompat.Builder("com.example.wallets", NotificationManagerCompat.IMPORTANCE_LOW)
+                .setName(context.getString(R.string.exporting_msg)).build()
+            notificationManager.createNotificationChannel(chan1)
         }
     }
 
@@ -98,57 +96,55 @@ class GenerateCsvFileWorker(
     }
 
     // Define a job for the export operation
-    override suspend fun a(): Result {
+    override suspend fun doWork(): Result {
         setForegroundAsync(createForegroundInfo())
 
         return try {
             // Create and write the records in a CSV file
-            val whereClause = inputData.d("whereClause")
-            exportRecords(whereClause)
+            val whereClause = inputData.getString("whereClause")
+            exportRecords(whereClause, inputData.getStringArray("selectionArgs"))
 
             // Return a success result
-            val outputData = U0.h_2(
+            val outputData = Data.Builder().putAll(
                 mapOf("exportToCsvResult" to true)
-            )
+            ).build()
             // Validate to store piece of data.
-            O2.h_2.J(outputData)
-            u_2(outputData)
+            Result.success(outputData)
         } catch (e: IllegalStateException) {
             // A problem occurred, return a failure result
-            s_2()
+            Result.failure()
         }
     }
 
-    override suspend fun b(): l_2 {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         return createForegroundInfo()
     }
 
-    fun createForegroundInfo(): l_2 {
+    fun createForegroundInfo(): ForegroundInfo {
         // Ongoing notification showing the export progress.
-        val notification = q_2(
+        val notification = NotificationCompat.Builder(
             context,
             "com.example.wallets"
         )
             .apply {
-                c(2)
-                s.icon = R.drawable.cr_talete_2
-                e = q_2.b(context.getString(R.string.exporting_msg))
-                f = q_2.b(context.getString(R.string.please_wait))
-                l = progressMax
-                m = progress
-                i = -1
-                q = 1
+                setOngoing(true)
+                setSmallIcon(R.drawable.cr_talete_2)
+                setContentTitle(context.getString(R.string.exporting_msg))
+                setContentText(context.getString(R.string.please_wait))
+                setProgress(progressMax, progress, false)
+                setPriority(NotificationCompat.PRIORITY_LOW)
+                setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             }
-            .a()
+            .build()
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            l_2(
+            ForegroundInfo(
                 456,
                 notification,
-                1 // Foreground service type: data sync.
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
-            l_2(
+            ForegroundInfo(
                 456,
                 notification,
                 0
@@ -181,16 +177,15 @@ class GenerateCsvFileWorker(
         return TextUtils.join("; ", tags)
     }
 
-    private suspend fun updateProgressAndForeground() {
+    suspend fun updateProgressAndForeground() {
         // Publish the export progress.
-        val outputData = U0.h_2(
+        val outputData = Data.Builder().putAll(
             mapOf(
                 "progressBar" to progress,
                 "progressBarMax" to progressMax
             )
-        )
+        ).build()
         // Validate to store piece of data.
-        O2.h_2.J(outputData)
         setProgress(outputData)
 
         // Update the notification.
@@ -200,12 +195,12 @@ class GenerateCsvFileWorker(
     /**
      * Exports the records matching the given where clause with all related info in a CSV file.
      */
-    private suspend fun exportRecords(whereClause: String?) {
+    suspend fun exportRecords(whereClause: String?, selectionArgs: Array<String>?) {
         // Retrieve the Cursor to the matching records.
         val purchaseItemsInRecordsCursor = context.contentResolver.query(
             DataProvider.purchaseItemsInRecordsUri,
             AppDatabase.joinedRecordColumns,
-            whereClause, null,
+            whereClause, selectionArgs,
             "DayInYear DESC, Year DESC, Month DESC, Day DESC, "
                     + "Hours DESC, Minutes DESC, Seconds DESC"
         )!!
@@ -245,7 +240,7 @@ class GenerateCsvFileWorker(
             fileOutputStream.write(0xbf)
 
             outputStreamWriter = OutputStreamWriter(fileOutputStream)
-            val csvWrite = W3.a_2(outputStreamWriter)
+            val csvWrite = CSVWriter(outputStreamWriter)
 
             // Array with header for CSV file columns.
             val columns = arrayOf(
@@ -266,7 +261,7 @@ class GenerateCsvFileWorker(
                 context.resources.getString(R.string.records_date),
                 context.resources.getString(R.string.records_time))
             try {
-                csvWrite.a(columns, StringBuilder(1024))
+                csvWrite.writeNext(columns)
             } catch (e: IOException) {
             }
             while (purchaseItemsInRecordsCursor.moveToNext()) {
@@ -361,7 +356,7 @@ class GenerateCsvFileWorker(
                 // Write each row one by one.
                 try {
                     // Write just a row in a file.
-                    csvWrite.a(recordRow, StringBuilder(1024))
+                    csvWrite.writeNext(recordRow)
                 } catch (e: IOException) {
                 }
                 updateProgressAndForeground()

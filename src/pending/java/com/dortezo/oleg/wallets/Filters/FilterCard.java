@@ -11,7 +11,7 @@ package com.dortezo.oleg.wallets.Filters;
 import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
-import json.Converter;
+import com.google.gson.Gson;
 
 import app.gallery.AppUtils;
 
@@ -47,8 +47,8 @@ import com.google.android.material.chip.ChipGroup;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import filters.CategorySelectListener;
-import filters.ChipRowFilter;
+import app.filter.RecordTypeFilter;
+import app.filter.ChipGroupFilter;
 import app.filter.DatePeriodFilter;
 import app.filter.FilterData;
 import app.filter.FilterFieldRow;
@@ -61,7 +61,7 @@ import app.settings.FontSizeSettings;
 
 import database.AppDatabase;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -71,9 +71,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import p4.r_2;
+import com.squareup.picasso.Picasso;
 
-public class FilterCard extends i_2 {
+public class FilterCard extends AppCompatActivity {
     public FilterData filter;
     public ImageView imageView;
     public TextView editText;
@@ -102,7 +102,7 @@ public class FilterCard extends i_2 {
      */
     public final FilterCard activity = this;
 
-    public CategorySelectListener categorySelector;
+    public RecordTypeFilter recordTypeFilter;
     public nd adsHelper;
 
     public Button buttonAddAmount;
@@ -117,6 +117,7 @@ public class FilterCard extends i_2 {
     public Button buttonAddTag;
     public Button buttonAddSlider;
     public Button buttonAddStar;
+    public Button buttonAddName;
 
     /**
      * One listener instance serves every add button wired in onCreate.
@@ -225,9 +226,9 @@ public class FilterCard extends i_2 {
         filter.setContext(this);
         Log.d("FilterCard", "onCreate: filter " + filter.id + " " + filter.name);
 
-        if (p() != null) {
-            p().O(true);
-            p().Q(R.drawable.ic_close_white_24dp);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         imageView = (ImageView)findViewById(R.id.imageViewPicture);
@@ -246,6 +247,7 @@ public class FilterCard extends i_2 {
         buttonAddTag = findViewById(R.id.button_addTag);
         buttonAddSlider = findViewById(R.id.button_addSlider);
         buttonAddStar = findViewById(R.id.button_addStar);
+        buttonAddName = findViewById(R.id.button_addName);
 
         buttonAddAmount.setOnClickListener(add_clickListener);
         buttonAddRange.setOnClickListener(add_clickListener);
@@ -259,6 +261,7 @@ public class FilterCard extends i_2 {
         buttonAddTag.setOnClickListener(add_clickListener);
         buttonAddRating.setOnClickListener(add_clickListener);
         buttonAddStar.setOnClickListener(add_clickListener);
+        buttonAddName.setOnClickListener(add_clickListener);
         imageView.setOnClickListener(new ActionClickListener(this, 10));
 
         // A named icon is a drawable resource looked up by name, and the name select_icon also
@@ -288,8 +291,8 @@ public class FilterCard extends i_2 {
             for (int i = 0; i < filter.recordTypes.size(); i++) {
                 values = AppUtils.parseStringArray((String) filter.recordTypes.get(i));
                 String recordType = values[0];
-                categorySelector = new CategorySelectListener(nameRows, this.layout, recordType);
-                categorySelector.attach();
+                recordTypeFilter = new RecordTypeFilter(nameRows, this.layout, recordType);
+                recordTypeFilter.attach();
             }
         }
 
@@ -449,9 +452,9 @@ public class FilterCard extends i_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_filter_card, menu);
         if (filter.name != null) {
-            p().S(this.getResources().getString(R.string.title_svae_filter_to_database_activity) + " \"" + filter.name + "\"");
+            getSupportActionBar().setTitle(this.getResources().getString(R.string.title_svae_filter_to_database_activity) + " \"" + filter.name + "\"");
         } else {
-            p().S(this.getResources().getString(R.string.title_create_new_filter));
+            getSupportActionBar().setTitle(this.getResources().getString(R.string.title_create_new_filter));
             menu.findItem(R.id.remove_filter).setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
@@ -485,7 +488,7 @@ public class FilterCard extends i_2 {
                     String range = (String) rangeIterator.next();
                     // The range string is parsed as a JSON array, so "[null, 500]" gives the
                     // bounds {null, 500}.
-                    Integer[] bounds = (Integer[]) new Converter(0).fromJson(Integer[].class, range);
+                    Integer[] bounds = (Integer[]) new Gson().fromJson(range, Integer[].class);
                     Integer minimum = bounds[0];
                     if (minimum == null && bounds[1] == null) {
                         rangeIterator.remove();
@@ -503,7 +506,7 @@ public class FilterCard extends i_2 {
                     } else if (minimum == null) {
                         bounds[0] = 0;
                     }
-                    stringList.set(rangePosition, AppUtils.arrayToString(bounds));
+                    stringList.set(rangePosition, AppUtils.toJson(bounds));
                     rangePosition++;
                 }
                 // Only the cleaned list replaces the stored ranges; the remaining fields are
@@ -574,16 +577,16 @@ public class FilterCard extends i_2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("table_name", "Filters");
                         bundle.putString("column_name", "FilterPosition");
-                        savedFilter.context.getContentResolver().call(DataProvider.contentUri, "UpdatePositionsInTable", " + 1 ", bundle);
+                        savedFilter.context.getContentResolver().call(DataProvider.baseUri, "UpdatePositionsInTable", " + 1 ", bundle);
                     }
                     ContentValues values = savedFilter.toContentValues();
                     Log.d("Filter", "insertFilterToDatabase: _ID " + values.get("_id"));
-                    savedFilter.id = Integer.parseInt(savedFilter.contentResolver.insert(DataProvider.filtersUri, values).getLastPathSegment());
+                    savedFilter.id = Integer.parseInt(savedFilter.resolver.insert(DataProvider.filtersUri, values).getLastPathSegment());
                 } else {
                     ContentValues values = savedFilter.toContentValues();
                     // An existing filter is updated by id and confirmed with a toast; no positions
                     // change.
-                    savedFilter.contentResolver.update(DataProvider.filtersUri, values, "Filters._id = " + savedFilter.id, null);
+                    savedFilter.resolver.update(DataProvider.filtersUri, values, "Filters._id = " + savedFilter.id, null);
                     Toast.makeText(savedFilter.context, R.string.toast_filter_updated, Toast.LENGTH_SHORT).show();
                 }
 
@@ -593,7 +596,7 @@ public class FilterCard extends i_2 {
                 if (filter.icon == null) {
                     AppUtils.cacheBitmap(FilterCard.this, filter.iconBlob, "FilterIcon_" + filter.id);
                     File imageFile = new File(FilterCard.this.getCacheDir() + "/" + "FilterIcon_" + filter.id);
-                    r_2.e().f(imageFile);
+                    Picasso.get().invalidate(imageFile);
                 }
                 // When a filter has the stored-image flag but names a drawable icon, its cached
                 // image file is deleted.
@@ -670,9 +673,9 @@ public class FilterCard extends i_2 {
      * to the row.
      */
     public void addTagRow(LinkedHashMap tagList) {
-        ChipRowFilter chipRowFilter;
+        ChipGroupFilter chipRowFilter;
         View rowLayout = LayoutInflater.from(this).inflate(R.layout.row_chip_layout, null);
-        chipRowFilter = new ChipRowFilter(tagRows, this.layout,
+        chipRowFilter = new ChipGroupFilter(tagRows, this.layout,
                 this.layout.findViewById(R.id.delimiter_rating),
                 this.layout.findViewById(R.id.parentAnchor_chips),
                 rowLayout);
@@ -684,7 +687,7 @@ public class FilterCard extends i_2 {
         Button btnExpand = rowLayout.findViewById(R.id.btn_expand);
 
         FontSizeSettings autoCompleteHelper = new FontSizeSettings(this, frameLayout, chipHolder, editText, tagList, btnExpand);
-        chipRowFilter.holder = autoCompleteHelper;
+        chipRowFilter.chipHolder = autoCompleteHelper;
         autoCompleteHelper.setupAutoComplete();
         if (chipRowFilter.readValues().length > 0) {
             this.buttonAddTag.setEnabled(false);

@@ -8,7 +8,7 @@
  */
 package com.dortezo.oleg.wallets.Filters;
 
-import D0.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.gallery.AppUtils;
 
@@ -18,7 +18,7 @@ import app.ui.currency.EmptyItemHolder;
 
 import app.filter.FilterData;
 
-import app.dashboard.DashboardAdapter;
+import app.filter.FiltersAdapter;
 
 import app.callbacks.CategoriesContext;
 
@@ -35,14 +35,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.R;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class FiltersActivity extends AppContext {
+public class FiltersActivity extends AppCompatActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
     public RecyclerView recyclerView;
-    public DashboardAdapter adapter;
+    public FiltersAdapter adapter;
 
     public ArrayList filters;
 
@@ -81,8 +81,8 @@ public class FiltersActivity extends AppContext {
         }
 
         SwipeCallback callback = new SwipeCallback(this, 3);
-        A_2 itemTouchHelper = new A_2(callback);
-        itemTouchHelper.g(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         RecyclerView.ItemAnimator animator = new EmptyItemHolder();
         recyclerView.setItemAnimator(animator);
@@ -112,7 +112,7 @@ public class FiltersActivity extends AppContext {
         // The list is queried again on every resume and the adapter is replaced, not updated, so
         // rows always match the stored data even after edits made in FilterCard.
         filters = filter.queryAll();
-        adapter = new DashboardAdapter(this, filters, new CategoriesContext(this, 15));
+        adapter = new FiltersAdapter(this, filters, new CategoriesContext(this, 15));
         recyclerView.setAdapter(adapter);
 
         // A null result hides the empty message just as a non-empty list does; the "no filters"

@@ -8,7 +8,6 @@
  */
 package com.dortezo.oleg.wallets.Filters;
 
-import listeners.TabPageChangeListener;
 import listeners.TabSelectionListener;
 
 import app.gallery.AppUtils;
@@ -16,7 +15,7 @@ import app.gallery.AppUtils;
 import app.filter.FilterData;
 import app.filter.TabPagerAdapter;
 import app.filter.TagsFragment;
-import app.filter.FilterListener;
+import app.filter.CategoryToggleListener;
 import app.filter.ItemListFragment;
 
 import app.categories.list.CategoryItem;
@@ -37,13 +36,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.dortezo.oleg.wallets.R;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FiltersMenu extends AppContext implements FilterListener {
+public class FiltersMenu extends AppCompatActivity implements CategoryToggleListener {
     public ViewPager viewPager;
 
     public ItemListFragment categoriesFragment;
@@ -82,7 +81,7 @@ public class FiltersMenu extends AppContext implements FilterListener {
         viewPager = findViewById(R.id.filter_tab_viewpager);
 
         final TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
-        viewPager.b(new TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(tabAdapter);
 
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
@@ -91,7 +90,7 @@ public class FiltersMenu extends AppContext implements FilterListener {
         int lastVisibleTabIndex = preferences.getInt("open_on_filter_menu_tab", 0);
         viewPager.setCurrentItem(lastVisibleTabIndex);
 
-        tabLayout.a(new TabSelectionListener(this, 5));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 5));
     }
 
     @Override

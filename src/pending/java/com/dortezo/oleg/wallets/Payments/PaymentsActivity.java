@@ -9,7 +9,7 @@
  */
 package com.dortezo.oleg.wallets.Payments;
 
-import D0.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.callbacks.CategoriesContext;
 
@@ -24,7 +24,7 @@ import app.payments.CardActionListener;
 
 import database.AppDatabase;
 
-import util.CategoryNames;
+import helpers.CategoryNames;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,13 +40,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-public class PaymentsActivity extends AppContext {
+public class PaymentsActivity extends AppCompatActivity {
     public RecyclerView paymentsList;
     public ArrayList payments;
     public MultiTypeAdapter adapter;
@@ -73,8 +73,8 @@ public class PaymentsActivity extends AppContext {
         paymentsList.setLayoutManager(new LinearLayoutManager(this));
 
         SwipeCallback callback = new SwipeCallback(this, 4);
-        A_2 itemTouchHelper = new A_2(callback);
-        itemTouchHelper.g(paymentsList);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(paymentsList);
 
         RecyclerView.ItemAnimator animator = new EmptyItemHolder();
         paymentsList.setItemAnimator(animator);
@@ -138,7 +138,7 @@ public class PaymentsActivity extends AppContext {
             card.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             card.name = cursor.getString(cursor.getColumnIndexOrThrow("PaymentsName"));
             card.direction = cursor.getString(cursor.getColumnIndexOrThrow("PaymentsDirection"));
-            card.amount = CategoryNames.getDecimal(cursor, "PaymentsAmount");
+            card.amount = CategoryNames.readDecimal(cursor, "PaymentsAmount");
             card.currencyId = cursor.getInt(cursor.getColumnIndexOrThrow("PaymentsCurrencyID"));
             card.icon = cursor.getString(cursor.getColumnIndexOrThrow("PaymentsIcon"));
             card.iconBlob = cursor.getBlob(cursor.getColumnIndexOrThrow("PaymentsIconBlob"));
@@ -146,7 +146,7 @@ public class PaymentsActivity extends AppContext {
             // MinorUnits is stored in pendingCount and used below as the number of decimal places
             // for the target amount.
             card.pendingCount = cursor.getInt(cursor.getColumnIndexOrThrow("MinorUnits"));
-            card.rate = CategoryNames.getDecimal(cursor, "CurrRate");
+            card.rate = CategoryNames.readDecimal(cursor, "CurrRate");
             int reminderFlag = cursor.getInt(cursor.getColumnIndexOrThrow("PaymentsReminderIsOn"));
             card.reminderOn = reminderFlag > 0;
             int isClosedFlag = cursor.getInt(cursor.getColumnIndexOrThrow("PaymentsIsClosed"));

@@ -10,16 +10,16 @@
  */
 package com.dortezo.oleg.wallets.Payments;
 
-import A.CategoryNames;
+import helpers.CategoryNames;
 
 import D3.SpinnerTouchListener;
-import D3.PeriodPickerCallback;
+import app.ui.support.PeriodPickerCallback;
 
-import V0.CloudSync;
+import androidx.work.WorkManager;
 
-import X3.DialogClickListener;
+import app.ui.listeners.DialogClickListener;
 
-import Y3.AppUtils;
+import app.gallery.AppUtils;
 
 import app.ui.currency.Currency;
 
@@ -35,7 +35,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.BaseColumns;
-import android.support.v4.media.session.b_2;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,20 +56,20 @@ import com.google.android.gms.internal.ads.nd;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.payments.CardActionListener2;
 import app.payments.PaymentSelectionListener;
 import app.payments.EndDateTextWatcher;
 
-import g.PickImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.core.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.records.RecordCursorAdapter;
+import app.records.RecordAdapter;
 import app.records.RecordsViewModel;
 
-import i.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -83,15 +82,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import k0.SelectionBuilder;
+import sql.SelectionBuilder;
 
-import p4.CacheManager;
+import com.squareup.picasso.Picasso;
 
 /**
  * Activity that holds the edit state for one payment; every listener created here receives this
  * instance and works on its public fields.
  */
-public class PaymentsCard extends AppContext {
+public class PaymentsCard extends AppCompatActivity {
     /**
      * The payment being edited; onCreate creates it, the menu actions and savePayment read it, and
      * onActivityResult changes its amounts.
@@ -109,7 +108,7 @@ public class PaymentsCard extends AppContext {
      * before giving it a new records cursor.
      */
     public RecordsViewModel cursorAdapter;
-    public RecordCursorAdapter dataHelper;
+    public RecordAdapter dataHelper;
     public TextView noteLabel;
     public EditText nameEdit, noteEdit;
     public ProgressBar progressBar;
@@ -138,7 +137,7 @@ public class PaymentsCard extends AppContext {
      * accepts registrations made before the activity reaches STARTED.
      */
     public final ActivityResultLauncher pickImageLauncher =
-            registerForActivityResult(new PickImageContract(1), new PeriodPickerCallback(this, 14));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PeriodPickerCallback(this, 14));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -150,7 +149,7 @@ public class PaymentsCard extends AppContext {
         // The long date format takes the first locale in the current configuration, so the date
         // labels follow the user's language.
         dateFormat = DateFormat.getDateInstance(DateFormat.LONG,
-                b_2.q(getResources().getConfiguration()).a.get(0));
+                androidx.core.os.ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0));
 
         // Loads the base wallet first, because a new payment takes its currency id from these
         // settings.
@@ -377,7 +376,7 @@ public class PaymentsCard extends AppContext {
      */
     public final void toggleClosed() {
         if (!payment.closed) {
-            CloudSync.getInstance(this).cancelWork("payment_" + payment.id);
+            WorkManager.getInstance(this).cancelAllWorkByTag("payment_" + payment.id);
             closedCheckBox.setChecked(false);
             payment.reminderOn = false;
         }
@@ -404,7 +403,7 @@ public class PaymentsCard extends AppContext {
                 // The query filters on the primary key, so at most one row sets the amount; with
                 // no row the current amount stays.
                 while (cursor.moveToNext()) {
-                    payment.amount = CategoryNames.readBigDecimal(cursor, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP);
+                    payment.amount = CategoryNames.readDecimal(cursor, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP);
                 }
                 refreshAmounts();
                 return;
@@ -475,18 +474,18 @@ public class PaymentsCard extends AppContext {
                 // give the dialog; amount 0 with target 0 saves at once. The dialog's buttons
                 // decide how savePayment continues.
                 if (payment.amount.compareTo(payment.targetAmount) >= 0 && !payment.closed && payment.amount.compareTo(BigDecimal.ZERO) > 0) {
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     dialogBuilder.setMessage(R.string.paymentAutoClosed);
                     dialogBuilder.setNeutralButton(R.string.cancel, new DialogClickListener(17));
                     dialogBuilder.setNegativeButton(R.string.turnOffAutoClosing, new app.payments.PaymentDialogListener(this, 1));
                     dialogBuilder.setPositiveButton(R.string.ok, new app.payments.PaymentDialogListener(this, 2));
-                    dialogBuilder.showDialog();
+                    dialogBuilder.show();
                 } else {
                     savePayment();
                 }
             }
         } else if (item.getItemId() == R.id.revertPayment) {
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             // The revert prompt text depends on whether the payment is closed; the confirm action
             // is the same listener in both cases.
             if (payment.closed) {
@@ -496,7 +495,7 @@ public class PaymentsCard extends AppContext {
             }
             dialogBuilder.setPositiveButton(android.R.string.ok, new app.payments.PaymentDialogListener(this, 3));
             dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(20));
-            dialogBuilder.showDialog();
+            dialogBuilder.show();
         } else if (item.getItemId() == R.id.deletePayment) {
             // Deletion is refused while any record's PaymentID points at this payment, so no
             // record is left pointing at a missing payment.
@@ -518,7 +517,7 @@ public class PaymentsCard extends AppContext {
                         null);
                 AppUtils.removeIdFromColumn(id, context, "FilterPayments");
                 Toast.makeText(context, R.string.paymentRemoved, Toast.LENGTH_SHORT).show();
-                CloudSync.getInstance(this).cancelWork("payment_" +
+                WorkManager.getInstance(this).cancelAllWorkByTag("payment_" +
                         payment.id);
                 if (payment.iconBlobCopy != null) {
                     AppUtils.deleteFile(this.getCacheDir() + "/PaymentIcon_" + payment.id);
@@ -632,7 +631,7 @@ public class PaymentsCard extends AppContext {
         if (payment.icon == null) {
             AppUtils.cacheBitmap(this, payment.iconBlob, "PaymentIcon_" + payment.id);
             File imgFile = new File(this.getCacheDir() + "/PaymentIcon_" + payment.id);
-            CacheManager.get().invalidate(imgFile);
+            Picasso.get().invalidate(imgFile);
         }
 
         // A payment that now uses a named drawable but has iconBlobCopy set has its cached image

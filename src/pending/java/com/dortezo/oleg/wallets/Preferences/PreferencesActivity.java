@@ -12,30 +12,36 @@ package com.dortezo.oleg.wallets.Preferences;
 import app.gallery.AppUtils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Activity;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
+
+import com.google.gson.Gson;
 
 import settings.AdConsentDialogFragment;
 import settings.SetPasswordDialogFragment;
 
-import i.i_2;
+import app.dashboard.DashboardFragment;
 
-import k0.F_2;
-import k0.a_2;
+import prefs.PreferenceNames;
 
-import u0.o_2;
-import u0.t_2;
-import u0.u_2;
+import java.util.HashSet;
+import java.util.Set;
 
-public class PreferencesActivity extends i_2 {
+public class PreferencesActivity extends AppCompatActivity {
 
     /**
      * Static so other code can reach this store; it is null until the first onCreate runs and is
@@ -52,18 +58,18 @@ public class PreferencesActivity extends i_2 {
         this.setTheme(AppUtils.themeResId);
         // The action bar may be absent, so its title, up navigation and icon are set only when p()
         // returns one.
-        if(this.p() != null) {
-            this.p().R(2131886625);
-            this.p().O(true);
-            this.p().Q(2131230916);
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(2131886625);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(2131230916);
         }
-        F_2 fragmentManager = q();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         SettingsFragment settings = new SettingsFragment();
-        transaction.e(android.R.id.content, settings, null, 2);
-        transaction.d(false);
+        transaction.replace(android.R.id.content, settings, null);
+        transaction.commit();
         // The file name comes from u_2.b for this context and is opened in private mode.
-        preferences = getSharedPreferences(u_2.b(this), MODE_PRIVATE);
+        preferences = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
     }
 
     @Override
@@ -78,9 +84,15 @@ public class PreferencesActivity extends i_2 {
         return false;
     }
 
-    public static class SettingsFragment extends o_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
         @Override
-        public final void X(String str) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+            // The tree is inflated from the XML resource and bound to the manager; a key selects
+            // a nested screen to show instead of the root, and a key that is not a
+            // PreferenceScreen throws IllegalArgumentException.
+            setPreferencesFromResource(2132082693, str);
+            /* setPreferencesFromResource does inside the library what these lines did with its
+               private members (the manager n0, its flag e and editor d, the inflater t_2).
             u_2 manager = this.n0;
             // The manager exists only after the base onCreate, so an earlier call fails fast
             // instead of inflating against null.
@@ -144,37 +156,88 @@ public class PreferencesActivity extends i_2 {
                     }
                 }
             }
+            */
             // Each key must exist in the inflated tree; if W returns null, the field assignment
             // throws NullPointerException.
-            this.W("app_theme").u = this;
-            this.W("app_dashboards").u = this;
-            this.W("app_sections").u = this;
-            this.W("record_view").u = this;
-            this.W("add_record_buttons").u = this;
-            this.W("show_small_change").u = this;
+            this.findPreference("app_theme").setOnPreferenceChangeListener(this);
+            this.findPreference("app_dashboards").setOnPreferenceChangeListener(this);
+            this.findPreference("app_sections").setOnPreferenceChangeListener(this);
+            this.findPreference("record_view").setOnPreferenceChangeListener(this);
+            this.findPreference("add_record_buttons").setOnPreferenceChangeListener(this);
+            this.findPreference("show_small_change").setOnPreferenceChangeListener(this);
+        }
+
+        /**
+         * app_theme is written at once and relaunches this screen with it, and the main screen on
+         * its next resume. app_sections and app_dashboards rewrite the lists that the side panel
+         * (selected_app_sections, hidden_sections) and the dashboard (dashboard_items) read, each
+         * row keeping its key and holding a value (the key, or a card's place), or null when hidden. Every change reports
+         * RESULT_OK to the caller, which reloads; a changed section list makes it relaunch.
+         */
+        @Override
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            Activity activity = requireActivity();
+            SharedPreferences prefs = preference.getSharedPreferences();
+            Gson gson = new Gson();
+            Intent result = new Intent();
+            switch (preference.getKey()) {
+                case "app_theme":
+                    prefs.edit().putString("app_theme", (String) newValue).commit();
+                    android.support.v4.media.session.b_2.f = true;
+                    activity.recreate();
+                    return true;
+                case "app_sections": {
+                    Set<String> visible = (Set<String>) newValue;
+                    String[][] items = gson.fromJson(prefs.getString("selected_app_sections", gson.toJson(ShowHideSectionsPreference.sectionItems)), String[][].class);
+                    HashSet<String> hidden = new HashSet<>();
+                    for (String[] item : items) {
+                        item[1] = visible.contains(item[0]) ? item[0] : null;
+                        if (item[1] == null) {
+                            hidden.add(item[0]);
+                        }
+                    }
+                    prefs.edit().putString("selected_app_sections", gson.toJson(items)).putStringSet("hidden_sections", hidden).apply();
+                    result.putExtra("side_panel_changed", true);
+                    break;
+                }
+                case "app_dashboards": {
+                    Set<String> visible = (Set<String>) newValue;
+                    String[][] items = gson.fromJson(prefs.getString("dashboard_items", gson.toJson(DashboardFragment.DASHBOARD_ITEMS)), String[][].class);
+                    // A shown card holds its place in the list, as a drag writes it.
+                    for (int i = 0; i < items.length; i++) {
+                        items[i][1] = visible.contains(items[i][0]) ? Integer.toString(i) : null;
+                    }
+                    prefs.edit().putString("dashboard_items", gson.toJson(items)).apply();
+                    break;
+                }
+                default:
+                    break;
+            }
+            activity.setResult(RESULT_OK, result);
+            return true;
         }
 
 
         @Override
-        public final void Y(DialogPreference dialogPreference) {
+        public final void onDisplayPreferenceDialog(Preference dialogPreference) {
             if (dialogPreference instanceof SetPasswordDialogPreference) {
-                String key = dialogPreference.B;
+                String key = dialogPreference.getKey();
                 SetPasswordDialogFragment setPasswordDialogFragment = new SetPasswordDialogFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putString("key", key);
-                setPasswordDialogFragment.R(bundle);
-                setPasswordDialogFragment.T(this);
-                setPasswordDialogFragment.X(I, null);
+                setPasswordDialogFragment.setArguments(bundle);
+                setPasswordDialogFragment.setTargetFragment(this, 0);
+                setPasswordDialogFragment.show(getParentFragmentManager(), null);
             } else if (dialogPreference instanceof AdConsentPreference) {
-                String key = dialogPreference.B;
+                String key = dialogPreference.getKey();
                 AdConsentDialogFragment adConsentDialogFragment = new AdConsentDialogFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putString("key", key);
-                adConsentDialogFragment.R(bundle);
-                adConsentDialogFragment.T(this);
-                adConsentDialogFragment.X(this.n(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+                adConsentDialogFragment.setArguments(bundle);
+                adConsentDialogFragment.setTargetFragment(this, 0);
+                adConsentDialogFragment.show(getParentFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             } else {
-                super.Y(dialogPreference);
+                super.onDisplayPreferenceDialog(dialogPreference);
             }
         }
     }

@@ -7,8 +7,8 @@
  */
 package com.dortezo.oleg.wallets.Preferences;
 
-import N3.l_2;
-import N3.m_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.ui.currency.Currency;
 
@@ -23,7 +23,7 @@ import app.dashboard.DashboardFragment;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import u0.u_2;
+import androidx.preference.PreferenceManager;
 
 public class ShowHideDashboardsPreference extends MultiSelectListPreference {
 
@@ -34,18 +34,18 @@ public class ShowHideDashboardsPreference extends MultiSelectListPreference {
 
     public ShowHideDashboardsPreference(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
-        m_2 builder = new m_2();
-        builder.g = true;
-        l_2 converter = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        Gson converter = builder.create();
 
-        SharedPreferences preferences = u_2.a(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         helper = new Currency();
         helper.loadBaseCurrency();
         final ArrayList<CharSequence> entries = new ArrayList<>();
         final ArrayList<CharSequence> values = new ArrayList<>();
         // Each item is a pair: index 0 is an id from "0" to "8", and index 1 is non-null when the
         // item is visible.
-        String[][] items = converter.b(String[][].class, preferences.getString("dashboard_items", converter.e(DashboardFragment.DASHBOARD_ITEMS)));
+        String[][] items = converter.fromJson(preferences.getString("dashboard_items", converter.toJson(DashboardFragment.DASHBOARD_ITEMS)), String[][].class);
 
         HashSet<String> visibleItems = new HashSet<>();
 
@@ -113,8 +113,8 @@ public class ShowHideDashboardsPreference extends MultiSelectListPreference {
 
         // j0 holds the titles and k0 the ids at matching indexes, so entry i shows the item whose
         // value is k0[i].
-        this.j0 = entries.toArray(new CharSequence[0]);
-        this.k0 = values.toArray(new CharSequence[0]);
+        this.setEntries(entries.toArray(new CharSequence[0]));
+        this.setEntryValues(values.toArray(new CharSequence[0]));
 
     }
 }

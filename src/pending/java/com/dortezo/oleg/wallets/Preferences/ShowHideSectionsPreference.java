@@ -8,8 +8,8 @@
  */
 package com.dortezo.oleg.wallets.Preferences;
 
-import N3.l_2;
-import N3.m_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,12 +17,12 @@ import android.util.AttributeSet;
 
 import androidx.preference.MultiSelectListPreference;
 
-import settings.SectionKeyMap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 
-import u0.u_2;
+import androidx.preference.PreferenceManager;
 
 public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
@@ -30,11 +30,11 @@ public class ShowHideSectionsPreference extends MultiSelectListPreference {
      * Keys are the ids as decimal strings, so a lookup must pass String.valueOf of the id rather
      * than the int.
      */
-    public static final SectionKeyMap sectionKeysById;
+    public static final HashMap<String, String> sectionKeysById;
     public static final String[][] sectionItems;
 
     static {
-        sectionKeysById = new SectionKeyMap();
+        sectionKeysById = new HashMap<>();
         sectionKeysById.put(String.valueOf(2131296638), "shopping_list_section");
         sectionKeysById.put(String.valueOf(2131296630), "categories_section");
         sectionKeysById.put(String.valueOf(2131296631), "currencies_section");
@@ -56,15 +56,15 @@ public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
     public ShowHideSectionsPreference(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
-        m_2 builder = new m_2();
-        builder.g = true;
-        l_2 converter = builder.a();
-        SharedPreferences preferences = u_2.a(context);
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        Gson converter = builder.create();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         final ArrayList<CharSequence> entries = new ArrayList<>();
         final ArrayList<CharSequence> values = new ArrayList<>();
         // A stored value always takes precedence; the default applies only when
         // selected_app_sections is absent.
-        String[][] items = converter.b(String[][].class, preferences.getString("selected_app_sections", converter.e(sectionItems)));
+        String[][] items = converter.fromJson(preferences.getString("selected_app_sections", converter.toJson(sectionItems)), String[][].class);
 
         HashSet<String> visibleItems = new HashSet<>();
 
@@ -123,7 +123,7 @@ public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
         // Titles and keys share indexes, so entry i displays the section whose stored value is key
         // i.
-        this.j0 = entries.toArray(new CharSequence[0]);
-        this.k0 = values.toArray(new CharSequence[0]);
+        this.setEntries(entries.toArray(new CharSequence[0]));
+        this.setEntryValues(values.toArray(new CharSequence[0]));
     }
 }

@@ -10,16 +10,16 @@
  */
 package com.dortezo.oleg.wallets.Records;
 
-import swipe.SwipeHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import work.UploadRequest;
-import work.UploadRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OneTimeWorkRequest.Builder;
 
-import sync.CloudSync;
+import androidx.work.WorkManager;
 
 import app.callbacks.CategoriesContext;
 
-import app.core.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dashboard.ClickActionListener;
 
@@ -45,9 +45,9 @@ import app.records.CardActionHandler;
 import app.records.AdLoadCallback;
 import app.records.RecordCardResultListener;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.support.AmountBinder;
 
@@ -108,8 +108,8 @@ import com.dortezo.oleg.wallets.Databases.DatabaseUploadWorker;
 import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.ThisApp;
 
-import compat.AppContext;
-import compat.DialogBuilderParams;
+import androidx.appcompat.app.AppCompatActivity;
+
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -120,7 +120,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import themes.DialogContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import prefs.PreferenceNames;
 
@@ -128,7 +128,7 @@ import prefs.PreferenceNames;
  * Nearly all state is in public fields, and the activity passes itself with an integer argument to
  * many listener and helper constructors.
  */
-public class RecordCard extends AppContext {
+public class RecordCard extends AppCompatActivity {
 
     public static final int DEFAULT_REQUEST;
     /**
@@ -406,11 +406,11 @@ public class RecordCard extends AppContext {
         if (this.tempRecord.type == R.string.action_add_payment) {
             final AccountItem previousDiscount = new AccountItem(this);
             previousDiscount.discountId = this.discountId;
-            previousDiscount.addAmount(this.discountTotal.negate());
-            this.discountInfo.addAmount(this.tempRecord.discountAmount);
+            previousDiscount.updateTotalSaved(this.discountTotal.negate());
+            this.discountInfo.updateTotalSaved(this.tempRecord.discountAmount);
         }
         if (this.tempRecord.type == R.string.action_add_expense_rec || this.tempRecord.type == R.string.action_add_expense_goal_rec) {
-            this.discountInfo.addAmount(this.tempRecord.discountAmount);
+            this.discountInfo.updateTotalSaved(this.tempRecord.discountAmount);
         }
 
         // Builds one Records row; amounts go in as doubles taken from the BigDecimal values.
@@ -471,12 +471,12 @@ public class RecordCard extends AppContext {
         }
         // All later writes hang off this insert, since tags and items need the record id it
         // returns.
-        final Uri uri = contentResolver.insert(DataProvider.RECORDS_URI, values);
+        final Uri uri = contentResolver.insert(DataProvider.recordsUri, values);
         // Tags of an edited record are rewritten from scratch
         if (record.recordId != null) {
             // The delete runs after the row insert and before the tag inserts, so the old links
             // are gone when the current set is written.
-            this.getContentResolver().delete(DataProvider.RECORD_TAGS_URI, "RecordId = " + record.recordId, null);
+            this.getContentResolver().delete(DataProvider.tagsToRecordsMapUri, "RecordId = " + record.recordId, null);
         }
         // The new or existing id is parsed from the last segment of the returned URI and kept on
         // the record for the tag and item rows.
@@ -487,7 +487,7 @@ public class RecordCard extends AppContext {
             final ContentValues tagValues = new ContentValues();
             tagValues.put("TagId", (Integer) entry.getKey());
             tagValues.put("RecordId", record.recordId);
-            this.getContentResolver().insert(DataProvider.RECORD_TAGS_URI, tagValues);
+            this.getContentResolver().insert(DataProvider.tagsToRecordsMapUri, tagValues);
         }
         // Each item keeps its list index as PurchaseItemPosition, so the stored order matches the
         // on-screen order; a category id of 0 is stored as NULL.
@@ -504,7 +504,7 @@ public class RecordCard extends AppContext {
             } else {
                 itemValues.putNull("CategoryID");
             }
-            this.getContentResolver().insert(DataProvider.PURCHASE_ITEMS_URI, itemValues);
+            this.getContentResolver().insert(DataProvider.purchaseItemsInRecordsUri, itemValues);
         }
 
         // The confirmation text depends on the record type: copy, new expense, or edit.
@@ -607,7 +607,7 @@ public class RecordCard extends AppContext {
         final DecimalFormat decimalFormat = AppUtils.decimalFormat;
         // Country code of the first locale read from the current configuration; it picks between
         // the two clock styles.
-        final String country = b_2.q(getResources().getConfiguration()).a.get(0).getCountry();
+        final String country = androidx.core.os.ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0).getCountry();
         // Countries that show the time on a 12-hour clock
         switch (country) {
             case "AU":
@@ -813,7 +813,7 @@ public class RecordCard extends AppContext {
                     this.tempRecord.baseAmount = amountValue;
                     ((PurchaseItem) this.tempRecord.purchaseItems.get(0)).amount = this.tempRecord.baseAmount;
                     this.updateTotal();
-                    this.itemsAdapter.refreshItem(0);
+                    this.itemsAdapter.notifyItemChanged(0);
                     break;
                 }
                 case 90: {
@@ -825,7 +825,7 @@ public class RecordCard extends AppContext {
                         while (i < this.tempRecord.purchaseItems.size()) {
                             if (i == intExtra) {
                                 ((PurchaseItem) this.tempRecord.purchaseItems.get(i)).amount = amountValue;
-                                this.itemsAdapter.refreshItem(intExtra);
+                                this.itemsAdapter.notifyItemChanged(intExtra);
                             }
                             ++i;
                         }
@@ -876,13 +876,13 @@ public class RecordCard extends AppContext {
                         for (int j = 0; j < this.tempRecord.purchaseItems.size(); ++j) {
                             if (j == intExtra2) {
                                 ((PurchaseItem) this.tempRecord.purchaseItems.get(j)).categoryId = intent.getIntExtra("IdOfCategory", 0);
-                                this.itemsAdapter.refreshItem(intExtra2);
+                                this.itemsAdapter.notifyItemChanged(intExtra2);
                                 break handled;
                             }
                         }
                         break;
                     }
-                    this.itemsAdapter.refreshAll();
+                    this.itemsAdapter.notifyDataSetChanged();
                     break;
                 }
                 // An amount entered in the other currency is turned into a rate, depending on
@@ -930,22 +930,22 @@ public class RecordCard extends AppContext {
                     // Both choice buttons carry the entered amount and a selector: 0 or 1 for
                     // ordinary records, 2 or 3 for transfers. Each label names the currency code
                     // that the choice affects.
-                    final DialogContext dialogContext = new DialogContext(this, AppUtils.themeDialogStyle);
-                    final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dialogContext);
+                    final ContextThemeWrapper dialogContext = new ContextThemeWrapper(this, AppUtils.themeDialogStyle);
+                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialogContext);
                     alertDialogBuilder.setMessage(R.string.card_rate_dialog_message);
                     alertDialogBuilder.setNeutralButton(R.string.card_rate_dialog_neutral_button, new DialogClickListener(24));
                     if (!this.tempRecord.direction.equals("~")) {
-                        ((DialogBuilderParams) alertDialogBuilder.payload).positiveText = this.getString(R.string.card_rate_dialog_positive_button, this.currencyInfo.code);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).positiveListener = new RecordCardDialogListener(this, amountValue, 0);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).negativeText = this.getString(R.string.card_rate_dialog_positive_button, this.sourceWallet.currencyCode);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).negativeListener = new RecordCardDialogListener(this, amountValue, 1);
+                        alertDialogBuilder.setPositiveButton(this.getString(R.string.card_rate_dialog_positive_button, this.currencyInfo.code),
+                                new RecordCardDialogListener(this, amountValue, 0));
+                        alertDialogBuilder.setNegativeButton(this.getString(R.string.card_rate_dialog_positive_button, this.sourceWallet.currencyCode),
+                                new RecordCardDialogListener(this, amountValue, 1));
                     } else {
-                        ((DialogBuilderParams) alertDialogBuilder.payload).positiveText = this.getString(R.string.card_rate_dialog_positive_button, this.currencyInfo.code);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).positiveListener = new RecordCardDialogListener(this, amountValue, 2);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).negativeText = this.getString(R.string.card_rate_dialog_positive_button, this.pairedWallet.currencyCode);
-                        ((DialogBuilderParams) alertDialogBuilder.payload).negativeListener = new RecordCardDialogListener(this, amountValue, 3);
+                        alertDialogBuilder.setPositiveButton(this.getString(R.string.card_rate_dialog_positive_button, this.currencyInfo.code),
+                                new RecordCardDialogListener(this, amountValue, 2));
+                        alertDialogBuilder.setNegativeButton(this.getString(R.string.card_rate_dialog_positive_button, this.pairedWallet.currencyCode),
+                                new RecordCardDialogListener(this, amountValue, 3));
                     }
-                    alertDialogBuilder.showDialog();
+                    alertDialogBuilder.show();
                     break;
                 }
                 // A chosen payment card is loaded from the "payment_id" extra; its icon comes from
@@ -1026,7 +1026,7 @@ public class RecordCard extends AppContext {
         this.walletHintIcon = (ImageView) this.findViewById(R.id.walletHintIcon);
         ((ImageView) this.findViewById(R.id.btn_calc)).setOnClickListener(new RecordCardClickListener(this, 3));
         this.discountText = (TextView) this.findViewById(R.id.recItemDiscountText);
-        AppUtils.loadBannerAd(this, (FrameLayout) this.findViewById(R.id.rec_card_ad_frame), this.findViewById(R.id.rec_card_top_ad_frame));
+        AppUtils.showBannerAd(this, (FrameLayout) this.findViewById(R.id.rec_card_ad_frame), this.findViewById(R.id.rec_card_top_ad_frame));
         this.walletLoader = new SelectionState(this);
         // The base wallet is loaded first because a new record takes its wallet and currency from
         // it.
@@ -1067,29 +1067,29 @@ public class RecordCard extends AppContext {
         RecordCardResultListener recordCardResultListener = new RecordCardResultListener(this);
         RecordCardResultListener itemClickListener = new RecordCardResultListener(this);
         final RecyclerView recItemsRecycler = (RecyclerView) this.findViewById(R.id.rec_items_recycler);
-        recItemsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        recItemsRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The items list is hidden for transfers; readInputFields keeps their single item in step
         // with the record totals instead.
         if (this.tempRecord.direction.equals("~")) {
             recItemsRecycler.setVisibility(View.GONE);
         }
         this.itemsAdapter = new RecordItemAdapter(this, this.tempRecord.purchaseItems, itemClickListener, actionListener, recordCardResultListener);
-        new SwipeHelper(new SwipeCallback(this, 5)).attachTo(recItemsRecycler);
+        new ItemTouchHelper(new SwipeCallback(this, 5)).attachToRecyclerView(recItemsRecycler);
         recItemsRecycler.setAdapter(this.itemsAdapter);
-        if (this.getActionBarCompat() != null) {
-            this.getActionBarCompat().showBackButton(true);
-            this.getActionBarCompat().setBackIcon(R.drawable.ic_arrow_back_white_24dp);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
             String customTitle;
-            // The title joins the record type text with a direction word: "-" gets the income
-            // title, "+" the expense title, and anything else the transfer title.
+            // The title joins the record type text with a direction word: "-" gets the expense
+            // title, "+" the income title, and anything else the transfer title.
             if (this.tempRecord.direction.equals("-")) {
-                customTitle = this.getString(R.string.income_title);
-            } else if (this.tempRecord.direction.equals("+")) {
                 customTitle = this.getString(R.string.expense);
+            } else if (this.tempRecord.direction.equals("+")) {
+                customTitle = this.getString(R.string.income_title);
             } else {
                 customTitle = this.getString(R.string.transfer);
             }
-            this.getActionBarCompat().setTitleText(this.getString(this.tempRecord.type) + " " + customTitle);
+            this.getSupportActionBar().setTitle(this.getString(this.tempRecord.type) + " " + customTitle);
         }
         AppUtils.applyThemeColors(this);
         if (this.tempRecord.direction.equals("+")) {
@@ -1151,7 +1151,7 @@ public class RecordCard extends AppContext {
         this.notesField.setOnTouchListener(new RecordCardTouchListener(this, 1));
         (this.categoryField = (AutoCompleteTextView) this.findViewById(R.id.selectedCategoryTextView)).setFocusable(false);
         this.categoryField.setOnTouchListener(new RecordCardTouchListener(this, 0));
-        new FontSizeSettings(this, this.tagGroup, this.tags, this.categoryField, this.tempRecord.tags, this.addTagButton).setup();
+        new FontSizeSettings(this, this.tagGroup, this.tags, this.categoryField, this.tempRecord.tags, this.addTagButton).setupAutoComplete();
         // The wallet hint stays visible until the "ChangeWalletAmountPerformed" preference becomes
         // true.
         if (!this.getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getBoolean("ChangeWalletAmountPerformed", false)) {
@@ -1179,7 +1179,7 @@ public class RecordCard extends AppContext {
         this.discountArrow.setOnClickListener(new RecordCardClickListener(this, 16));
         // The result launcher is created during onCreate and shared by the name and icon listeners
         // of the discount row.
-        final ResultLauncher launcher = this.registerForResult(new ResultContract(1), new RecordCardResultListener(this));
+        final ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordCardResultListener(this));
         final ClickActionListener clickListener = new ClickActionListener(this, 4, launcher);
         this.discountNameText.setOnClickListener(clickListener);
         this.discountIcon.setOnClickListener(clickListener);
@@ -1298,11 +1298,11 @@ public class RecordCard extends AppContext {
             }
             if (itemId == R.id.action_deleteRecord) {
                 // Deletion happens only after a yes/no confirmation dialog.
-                final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                ((DialogBuilderParams) alertDialogBuilder.payload).messageText = this.getString(R.string.card_delete_rec_dialog_message);
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                alertDialogBuilder.setMessage(this.getString(R.string.card_delete_rec_dialog_message));
                 alertDialogBuilder.setPositiveButton(android.R.string.yes, new PickerDismissAction(this, 10));
                 alertDialogBuilder.setNegativeButton(android.R.string.no, new DialogClickListener(23));
-                alertDialogBuilder.showDialog();
+                alertDialogBuilder.show();
                 return true;
             }
         }
@@ -1359,9 +1359,9 @@ public class RecordCard extends AppContext {
     public final void markDataChanged() {
         this.getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).edit().putBoolean("UserDataWasChanged", true).apply();
         if (this.getSharedPreferences(PreferenceNames.getPreferencesName(this), 0).getInt("DropboxBackupFrequency", 30) == 0) {
-            final UploadRequest uploadRequest = (UploadRequest) new UploadRequestBuilder(0, DatabaseUploadWorker.class)
+            final OneTimeWorkRequest uploadRequest = (OneTimeWorkRequest) new Builder(DatabaseUploadWorker.class)
                     .build();
-            CloudSync.getInstance(this).enqueue(uploadRequest);
+            WorkManager.getInstance(this).enqueue(uploadRequest);
         }
     }
 

@@ -8,7 +8,7 @@
  */
 package com.dortezo.oleg.wallets.ShoppingList;
 
-import D0.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import listeners.SearchCloseListener;
 
@@ -38,10 +38,10 @@ import database.AppDatabase;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import app.core.o_2;
+import androidx.appcompat.app.AlertDialog;
 
-import i.d_2;
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 
 import shoppinglist.DeleteItemClickListener;
 import shoppinglist.SaveItemClickListener;
@@ -55,7 +55,7 @@ import app.categories.list.SwipeCallback;
 
 import java.util.LinkedList;
 
-public class ShoppingListActivity extends i_2 implements BudgetCurrencyListener {
+public class ShoppingListActivity extends AppCompatActivity implements BudgetCurrencyListener {
 
     public static final int defaultValue = 0;
     /**
@@ -101,10 +101,10 @@ public class ShoppingListActivity extends i_2 implements BudgetCurrencyListener 
     public final void onBackPressed() {
         // When searchView is null or i0 is true, back behaves normally; otherwise the search view
         // gets e() and is iconified, consuming this back press.
-        if (searchView == null || searchView.i0) {
+        if (searchView == null || searchView.isIconified()) {
             super.onBackPressed();
         } else {
-            searchView.e();
+            searchView.onActionViewCollapsed();
             searchView.setIconified(true);
         }
     }
@@ -115,17 +115,17 @@ public class ShoppingListActivity extends i_2 implements BudgetCurrencyListener 
         AppUtils.loadThemeResources();
         this.setTheme(AppUtils.themeResId);
         this.setContentView(2131493062);
-        if (p() != null) {
-            this.p().O(true);
-            this.p().Q(2131230916);
-            p().R(2131886626);
+        if (getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(2131230916);
+            getSupportActionBar().setTitle(2131886626);
         }
         // recyclerView must be assigned before loadItems, which calls setAdapter on it.
         this.recyclerView = (RecyclerView) this.findViewById(R.id.itemsRecyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.loadItems();
         SwipeCallback itemTouchHelperCallback = new SwipeCallback(ShoppingListActivity.this, 6);
-        new A_2(itemTouchHelperCallback).g(recyclerView);
+        new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
         EmptyItemHolder defaultItemAnimator = new EmptyItemHolder();
         recyclerView.setItemAnimator(defaultItemAnimator);
     }
@@ -181,35 +181,35 @@ public class ShoppingListActivity extends i_2 implements BudgetCurrencyListener 
     public final void showItemDialog(String item, final int id) {
         View dialog = getLayoutInflater().inflate(2131493070, null);
         EditText editText = (EditText) dialog.findViewById(R.id.shopping_list_dialog_input);
-        final o_2 dialogBuilder = new o_2(ShoppingListActivity.this);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShoppingListActivity.this);
         // With id -1 the dialog has a title and an empty field and no delete button; any other id
         // fills in the item's text and adds a delete button bound to that id.
         if (id == -1) {
-            dialogBuilder.w(2131886113);
+            dialogBuilder.setTitle(2131886113);
         } else {
             editText.setText(item);
-            dialogBuilder.w(2131886292);
-            dialogBuilder.t(2131886598, new DeleteItemClickListener(ShoppingListActivity.this, id));
+            dialogBuilder.setTitle(2131886292);
+            dialogBuilder.setNeutralButton(2131886598, new DeleteItemClickListener(ShoppingListActivity.this, id));
         }
-        ((d_2) dialogBuilder.r).r = editText;
-        dialogBuilder.s(2131886153, new PickerDismissAction(ShoppingListActivity.this, 11));
+        dialogBuilder.setView(editText);
+        dialogBuilder.setNegativeButton(2131886153, new PickerDismissAction(ShoppingListActivity.this, 11));
         // The save listener gets the field, the original text and the id.
-        dialogBuilder.v(2131886143, new SaveItemClickListener(ShoppingListActivity.this, editText, item, id));
+        dialogBuilder.setPositiveButton(2131886143, new SaveItemClickListener(ShoppingListActivity.this, editText, item, id));
         editText.requestFocus();
         // The soft input mode is set on the dialog's window before show, so it takes effect when
         // the focused field opens the keyboard.
-        Dialog dialog2 = dialogBuilder.k();
+        Dialog dialog2 = dialogBuilder.create();
         dialog2.getWindow().setSoftInputMode(16);
         dialog2.show();
     }
 
     @Override
-    public final void onItemMoved(CurrencyClearedEvent currencyClearedEvent) {
+    public final void onCurrencyCleared(CurrencyClearedEvent currencyClearedEvent) {
 
     }
 
     @Override
-    public final void onItemEdit(final ActionEvent actionEvent) {
+    public final void onItemClick(final ActionEvent actionEvent) {
         // The event's name and id are passed through, so a real id opens the dialog in edit mode
         // with a delete button.
         this.showItemDialog(actionEvent.getName(), actionEvent.getId());

@@ -1,8 +1,8 @@
 package com.dortezo.oleg.wallets.Wallets;
 
-import listeners.TouchListener;
+import D3.SpinnerTouchListener;
 
-import currency.Currency;
+import app.ui.currency.Currency;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -27,21 +27,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import currency.CurrencySpinnerBinder;
+import app.ui.currency.CurrencySpinnerBinder;
 
 import app.gallery.AppUtils;
 
-import callbacks.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
 import com.google.android.gms.internal.ads.nd;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.R;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import shoppinglist.CheckedChangeListener;
 
@@ -49,15 +49,15 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import wallet.ClickHandler;
-import wallet.ImagePickerResultCallback;
-import wallet.SelectionState;
+import app.ui.wallets.WalletCardClickListener;
+import app.ui.wallets.WalletCardCallback;
+import app.ui.wallets.SelectionState;
 
-import cache.CacheManager;
+import com.squareup.picasso.Picasso;
 
-import preferences.PreferenceNames;
+import prefs.PreferenceNames;
 
-public class WalletCard extends CompatActivity
+public class WalletCard extends AppCompatActivity
 {
 	public static final int NO_FLAGS = 0;
 	public boolean isNew = true;
@@ -85,8 +85,8 @@ public class WalletCard extends CompatActivity
 	//==========================================================================================================
 	//HANDLERS
 	//==========================================================================================================
-	public final ResultLauncher imagePickerLauncher = registerForActivityResult(new ResultContract(1),
-																																						new ImagePickerResultCallback(this));
+	public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+																																						new WalletCardCallback(this));
 	public final CheckedChangeListener rateFromWebListener = new CheckedChangeListener(this, 1);
 
 	@Override
@@ -101,14 +101,14 @@ public class WalletCard extends CompatActivity
 				// Amount keypad
 				case 5:
 					walletData.amount = bdVal;
-					amountView.setText(AppUtils.formatAmount(bdVal, currencyState.decimalPlaces, true));
-					getSharedPreferences(PreferenceNames.getPrefsName(this), Context.MODE_PRIVATE).edit()
+					amountView.setText(AppUtils.formatAmount(bdVal, currencyState.minorUnits, true));
+					getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE).edit()
 						.putBoolean("ChangeWalletAmountPerformed", true).apply();
 					break;
 				// Max amount keypad
 				case 8:
 					walletData.maxAmount = bdVal;
-					maxAmountView.setText(AppUtils.formatAmount(bdVal, currencyState.decimalPlaces, true));
+					maxAmountView.setText(AppUtils.formatAmount(bdVal, currencyState.minorUnits, true));
 					break;
 				// Exchange rate keypad
 				case 500:
@@ -139,7 +139,7 @@ public class WalletCard extends CompatActivity
 		AppUtils.loadThemeResources();
 		setTheme(AppUtils.themeResId);
 		setContentView(R.layout.wallet_card);
-		prefs = getSharedPreferences(PreferenceNames.getPrefsName(this), Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE);
 		nameEdit = findViewById(R.id.name_edit);
 		amountView = findViewById(R.id.Amount);
 		maxAmountView = findViewById(R.id.MaxAmount);
@@ -162,16 +162,16 @@ public class WalletCard extends CompatActivity
 			isNew = false;
 		}
 		walletData = new SelectionState(this, id);
-		walletData.load();
+		walletData.reloadCurrentWallet();
 		storedWallet = new SelectionState(this);
-		storedWallet.loadStored();
-		ClickHandler onClick = new ClickHandler(this, 0);
-		iconView.setOnClickListener(new ClickHandler(this, 1));
-		ClickHandler onToggleClick = new ClickHandler(this, 2);
+		storedWallet.loadBaseWallet();
+		WalletCardClickListener onClick = new WalletCardClickListener(this, 0);
+		iconView.setOnClickListener(new WalletCardClickListener(this, 1));
+		WalletCardClickListener onToggleClick = new WalletCardClickListener(this, 2);
 		if (!isNew)
 		{
 			currencySpinner.setClickable(false);
-			currencySpinner.setOnTouchListener(new TouchListener(this, 3));
+			currencySpinner.setOnTouchListener(new SpinnerTouchListener(this, 3));
 		}
 		rateFromWebCheck.setOnCheckedChangeListener(rateFromWebListener);
 		amountView.setOnClickListener(onClick);
@@ -198,9 +198,9 @@ public class WalletCard extends CompatActivity
 		}
 		if (!isNew)
 		{
-			if (walletData.iconName != null)
+			if (walletData.icon != null)
 			{
-				int iconId = getResources().getIdentifier(walletData.iconName, "drawable", getPackageName());
+				int iconId = getResources().getIdentifier(walletData.icon, "drawable", getPackageName());
 				iconView.setImageResource(iconId);
 			}
 			else
@@ -224,12 +224,12 @@ public class WalletCard extends CompatActivity
 		obsoleteCheck.setChecked(walletData.isObsolete);
 		excludeCheck.setChecked(walletData.excludeFromTotal);
 		updateCurrencySpinner();
-		amountView.setText(AppUtils.formatAmount(walletData.amount, currencyState.decimalPlaces, true));
-		maxAmountView.setText(AppUtils.formatAmount(walletData.maxAmount, currencyState.decimalPlaces, true));
+		amountView.setText(AppUtils.formatAmount(walletData.amount, currencyState.minorUnits, true));
+		maxAmountView.setText(AppUtils.formatAmount(walletData.maxAmount, currencyState.minorUnits, true));
 		if (isNew)
 		{
 			createHintView.setVisibility(View.VISIBLE);
-			createHintView.setOnClickListener(new ClickHandler(this, 3));
+			createHintView.setOnClickListener(new WalletCardClickListener(this, 3));
 		}
 		AppUtils.disableTextInput(nameEdit);
 		noteEdit.setText(walletData.note);
@@ -261,13 +261,13 @@ public class WalletCard extends CompatActivity
 			}
 			else
 			{
-				storedWallet.loadStored();
-				if (storedWallet.currency.rate.compareTo(BigDecimal.ZERO) == 0 && currencyState.id != storedWallet.currency.id)
+				storedWallet.loadBaseWallet();
+				if (storedWallet.walletSettings.rate.compareTo(BigDecimal.ZERO) == 0 && currencyState.currencyId != storedWallet.walletSettings.currencyId)
 				{
-					String message = getString(R.string.Wallet_ExchangeRateIsMissing, storedWallet.currency.code);
+					String message = getString(R.string.Wallet_ExchangeRateIsMissing, storedWallet.walletSettings.code);
 					AppUtils.showMessageDialog(this, message, null, null);
 				}
-				else if (currencyState.rate.compareTo(BigDecimal.ZERO) == 0 && currencyState.id != storedWallet.currency.id)
+				else if (currencyState.rate.compareTo(BigDecimal.ZERO) == 0 && currencyState.currencyId != storedWallet.walletSettings.currencyId)
 				{
 					AppUtils.showMessageDialog(this, getString(R.string.Wallet_SetExchangeRate), null, null);
 				}
@@ -277,7 +277,7 @@ public class WalletCard extends CompatActivity
 					if (baseCheck.isChecked())
 					{
 						// Unset the current base wallet
-						long baseId = storedWallet.id;
+						long baseId = storedWallet.walletId;
 						ContentValues baseValues = new ContentValues();
 						baseValues.put("WalletIsBase", Integer.valueOf(0));
 						getContentResolver().update(DataProvider.walletsUri, baseValues, "_id = " + baseId, null);
@@ -310,7 +310,7 @@ public class WalletCard extends CompatActivity
 					values.put("WalletAmount", Double.valueOf(walletData.amount.doubleValue()));
 					values.put("WalletMaxAmount", Double.valueOf(walletData.maxAmount.doubleValue()));
 					int excludeFromTotal = walletData.excludeFromTotal ? 1 : 0;
-					DecimalFormat amountFormat = AppUtils.amountFormat;
+					DecimalFormat amountFormat = AppUtils.decimalFormat;
 					values.put("WalletExcludeFromTotal", Integer.valueOf(excludeFromTotal));
 					values.put("WalletName", walletData.name);
 					values.put("WalletNote", walletData.note);
@@ -318,7 +318,7 @@ public class WalletCard extends CompatActivity
 					values.put("WalletIsBase", Integer.valueOf(walletData.isBase ? 1 : 0));
 					values.put("WalletIsObsolete", Integer.valueOf(walletData.isObsolete ? 1 : 0));
 					values.put("WalletPosition", Integer.valueOf(walletData.position));
-					String iconName = walletData.iconName;
+					String iconName = walletData.icon;
 					if (iconName == null)
 					{
 						values.putNull("WalletIcon");
@@ -336,24 +336,24 @@ public class WalletCard extends CompatActivity
 					{
 						values.put("WalletIconBlob", iconBlob);
 					}
-					int walletId = walletData.id;
+					int walletId = walletData.walletId;
 					if (walletId != 0)
 					{
 						values.put("_id", Integer.valueOf(walletId));
 					}
-					walletData.id = Integer.parseInt(contentResolver.insert(walletsUri, values).getLastPathSegment());
+					walletData.walletId = Integer.parseInt(contentResolver.insert(walletsUri, values).getLastPathSegment());
 					currencyState.save();
-					if (walletData.iconName == null)
+					if (walletData.icon == null)
 					{
-						AppUtils.cacheBitmap(this, walletData.iconBlob, "WalletIcon_" + walletData.id);
-						File cacheFile = new File(getCacheDir() + "/WalletIcon_" + walletData.id);
-						CacheManager.getInstance().remove(cacheFile);
+						AppUtils.cacheBitmap(this, walletData.iconBlob, "WalletIcon_" + walletData.walletId);
+						File cacheFile = new File(getCacheDir() + "/WalletIcon_" + walletData.walletId);
+						Picasso.get().invalidate(cacheFile);
 					}
-					if (walletData.iconRemoved)
+					if (walletData.hasIcon)
 					{
-						if (walletData.iconName != null)
+						if (walletData.icon != null)
 						{
-							AppUtils.deleteFile(getCacheDir() + "/WalletIcon_" + walletData.id);
+							AppUtils.deleteFile(getCacheDir() + "/WalletIcon_" + walletData.walletId);
 						}
 					}
 					if (isNew)
@@ -380,7 +380,7 @@ public class WalletCard extends CompatActivity
 				Toast.makeText(this, R.string.Cannot_delete_base_wallet, Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			int walletId = walletData.id;
+			int walletId = walletData.walletId;
 			Context context = walletData.context;
 			Cursor recordsCursor = context.getContentResolver()
 				.query(DataProvider.recordsUri, new String[]{"Records._id"},
@@ -396,16 +396,16 @@ public class WalletCard extends CompatActivity
 			{
 				if (walletData.iconBlob != null)
 				{
-					File cacheFile = new File(context.getCacheDir() + "/WalletIcon_" + walletData.id);
+					File cacheFile = new File(context.getCacheDir() + "/WalletIcon_" + walletData.walletId);
 					cacheFile.delete();
-					CacheManager.getInstance().remove(cacheFile);
+					Picasso.get().invalidate(cacheFile);
 				}
 				context.getContentResolver().delete(DataProvider.walletsUri, "_id = " + walletId, null);
 				AppUtils.removeIdFromColumn(walletId, context, "FilterWallets");
 				Toast.makeText(context, R.string.Wallet_deleted, Toast.LENGTH_SHORT).show();
-				if (walletData.iconRemoved)
+				if (walletData.hasIcon)
 				{
-					AppUtils.deleteFile(getCacheDir() + "/WalletIcon_" + walletData.id);
+					AppUtils.deleteFile(getCacheDir() + "/WalletIcon_" + walletData.walletId);
 				}
 				setResult(Activity.RESULT_OK);
 				finish();
@@ -417,10 +417,10 @@ public class WalletCard extends CompatActivity
 	public final void updateCurrencySpinner()
 	{
 		currencyState = new Currency();
-		currencyState.setCurrencyId(walletData.currencyId);
+		currencyState.loadById(walletData.currencyId);
 		CategoriesContext currencyContext = new CategoriesContext(this, 26);
 		new CurrencySpinnerBinder(currencySpinner, this, isNew ? storedWallet.currencyId : walletData.currencyId, !isNew,
-															currencyContext).bind();
+															currencyContext).load();
 	}
 
 	public final void updateRateView()

@@ -1,6 +1,6 @@
 package com.dortezo.oleg.wallets.Wallets;
 
-import touch.TouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.gallery.AppUtils;
 import app.gallery.BudgetCurrencyListener;
@@ -9,7 +9,7 @@ import app.gallery.CurrencyClearedEvent;
 
 import app.categories.list.SwipeCallback;
 
-import currency.RateItem;
+import app.ui.currency.EmptyItemHolder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,18 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import wallet.SelectionState;
-import wallet.WalletListAdapter;
+import app.ui.wallets.SelectionState;
+import app.ui.wallets.WalletBudgetAdapter;
 
-public class WalletsActivity extends CompatActivity implements BudgetCurrencyListener
+public class WalletsActivity extends AppCompatActivity implements BudgetCurrencyListener
 {
 	public RecyclerView walletList;
 	public ArrayList wallets;
-	public WalletListAdapter walletAdapter;
+	public WalletBudgetAdapter walletAdapter;
 	public boolean walletsChanged;
 
 	@Override
@@ -74,9 +74,9 @@ public class WalletsActivity extends CompatActivity implements BudgetCurrencyLis
 		setTheme(AppUtils.themeResId);
 		setContentView(R.layout.wallets_activity);
 		this.walletList = (RecyclerView) findViewById(R.id.wallet_list);
-		this.walletList.setLayoutManager(new LinearLayoutManager(1));
-		new TouchHelper(new SwipeCallback(this, 7)).attach(this.walletList);
-		RateItem itemItem = new RateItem();
+		this.walletList.setLayoutManager(new LinearLayoutManager(this));
+		new ItemTouchHelper(new SwipeCallback(this, 7)).attachToRecyclerView(this.walletList);
+		EmptyItemHolder itemItem = new EmptyItemHolder();
 		this.walletList.setItemAnimator(itemItem);
 		if (getSupportActionBar() != null)
 		{
@@ -112,14 +112,14 @@ public class WalletsActivity extends CompatActivity implements BudgetCurrencyLis
 	@Override
 	public final void onResume()
 	{
-		this.wallets = new SelectionState(this).loadAll(null);
-		this.walletAdapter = new WalletListAdapter(this, this.wallets, this);
+		this.wallets = new SelectionState(this).loadWalletsByQuery(null);
+		this.walletAdapter = new WalletBudgetAdapter(this, this.wallets, this);
 		this.walletList.setAdapter(this.walletAdapter);
 		super.onResume();
 	}
 
 	@Override
-	public final void onActionEvent(ActionEvent event)
+	public final void onItemClick(ActionEvent event)
 	{
 		int id = event.getId();
 		Intent intent = new Intent(this, WalletCard.class);

@@ -2,15 +2,15 @@ package com.dortezo.oleg.wallets.budgets
 
 import T.IntentExtras
 
-import T2.BudgetCardBinding
+import databinding.BudgetCardBinding
 
-import Y3.AppUtils
-import Y3.BudgetCurrencyListener
-import Y3.ActionEvent
-import Y3.CurrencyClearedEvent
+import app.gallery.AppUtils
+import app.gallery.BudgetCurrencyListener
+import app.gallery.ActionEvent
+import app.gallery.CurrencyClearedEvent
 
-import a4.CurrencySpinnerBinder
-import a4.Currency
+import app.ui.currency.CurrencySpinnerBinder
+import app.ui.currency.Currency
 
 import android.content.Intent
 import android.database.Cursor
@@ -37,14 +37,13 @@ import com.dortezo.oleg.wallets.R
 import app.support.AppComponent
 import app.support.AmountCalculator
 import app.support.ProgressBinding
-import app.support.f_2
 
 import app.filter.FilterData
 import app.filter.SelectionListener
 
-import g.a_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.math.BigDecimal
@@ -55,11 +54,11 @@ import app.budget.ui.BudgetCardClickListener
 import app.budget.ui.DeleteBudgetAction
 import app.budget.ui.FilterViewBinder
 
-import p4.CacheManager
+import com.squareup.picasso.Picasso
 
 import database.AppDatabase
 
-class BudgetCard : i_2(), BudgetCurrencyListener {
+class BudgetCard : AppCompatActivity(), BudgetCurrencyListener {
 
     lateinit var binding: BudgetCardBinding
     lateinit var calculatorLaunchListener: BudgetCardClickListener
@@ -75,7 +74,7 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
 
         if (requestCode == 5) {
             budget.targetAmount = amount!!
-            (binding.limitText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(budget.targetAmount, budget.currency.precision, false), budget.currency.symbol)
+            (binding.limitText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(budget.targetAmount, budget.currency.minorUnits, false), budget.currency.symbol)
             updateProgress()
         } else if (requestCode == 1122) {
             alertDialogIconPicker.q(data)
@@ -94,38 +93,38 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val spentText = f_2.h(contentView, R.id.spent_text) as TextView?
+        val spentText = contentView.findViewById<View>(R.id.spent_text) as TextView?
             ?: missingView(contentView, R.id.spent_text)
-        val headerView: View = f_2.h(contentView, R.id.header) ?: missingView(contentView, R.id.header)
-        val headerIcon = f_2.h(headerView, R.id.header_icon) as ImageView?
+        val headerView: View = contentView.findViewById<View>(R.id.header) ?: missingView(contentView, R.id.header)
+        val headerIcon = headerView.findViewById<View>(R.id.header_icon) as ImageView?
             ?: missingView(headerView, R.id.header_icon)
-        val headerEdit = f_2.h(headerView, R.id.header_edit_text) as EditText?
+        val headerEdit = headerView.findViewById<View>(R.id.header_edit_text) as EditText?
             ?: missingView(headerView, R.id.header_edit_text)
         val header = AppComponent(headerIcon, headerEdit, false)
-        f_2.h(contentView, R.id.currency_label) as TextView? ?: missingView(contentView, R.id.currency_label)
-        val currencySpinner = f_2.h(contentView, R.id.currency_spinner) as Spinner?
+        contentView.findViewById<View>(R.id.currency_label) as TextView? ?: missingView(contentView, R.id.currency_label)
+        val currencySpinner = contentView.findViewById<View>(R.id.currency_spinner) as Spinner?
             ?: missingView(contentView, R.id.currency_spinner)
-        f_2.h(contentView, R.id.filter_label) as TextView? ?: missingView(contentView, R.id.filter_label)
-        f_2.h(contentView, R.id.filter_title) as TextView? ?: missingView(contentView, R.id.filter_title)
-        val filterSpinner = f_2.h(contentView, R.id.filter_spinner) as Spinner?
+        contentView.findViewById<View>(R.id.filter_label) as TextView? ?: missingView(contentView, R.id.filter_label)
+        contentView.findViewById<View>(R.id.filter_title) as TextView? ?: missingView(contentView, R.id.filter_title)
+        val filterSpinner = contentView.findViewById<View>(R.id.filter_spinner) as Spinner?
             ?: missingView(contentView, R.id.filter_spinner)
-        val selectorText = f_2.h(contentView, R.id.selector_text) as TextView?
+        val selectorText = contentView.findViewById<View>(R.id.selector_text) as TextView?
             ?: missingView(contentView, R.id.selector_text)
-        val noteEdit = f_2.h(contentView, R.id.note_edit) as EditText?
+        val noteEdit = contentView.findViewById<View>(R.id.note_edit) as EditText?
             ?: missingView(contentView, R.id.note_edit)
-        val limitText = f_2.h(contentView, R.id.limit_text) as TextView?
+        val limitText = contentView.findViewById<View>(R.id.limit_text) as TextView?
             ?: missingView(contentView, R.id.limit_text)
-        f_2.h(contentView, R.id.limit_label) as TextView? ?: missingView(contentView, R.id.limit_label)
-        f_2.h(contentView, R.id.guideline) as Guideline? ?: missingView(contentView, R.id.guideline)
-        val extraText = f_2.h(contentView, R.id.extra_text) as TextView?
+        contentView.findViewById<View>(R.id.limit_label) as TextView? ?: missingView(contentView, R.id.limit_label)
+        contentView.findViewById<View>(R.id.guideline) as Guideline? ?: missingView(contentView, R.id.guideline)
+        val extraText = contentView.findViewById<View>(R.id.extra_text) as TextView?
             ?: missingView(contentView, R.id.extra_text)
-        val progressView: View = f_2.h(contentView, R.id.progress_bar)
+        val progressView: View = contentView.findViewById<View>(R.id.progress_bar)
             ?: missingView(contentView, R.id.progress_bar)
-        val progressLabel = f_2.h(progressView, R.id.label) as TextView?
+        val progressLabel = progressView.findViewById<View>(R.id.label) as TextView?
             ?: missingView(progressView, R.id.label)
-        val progressBar = f_2.h(progressView, R.id.bar) as ProgressBar?
+        val progressBar = progressView.findViewById<View>(R.id.bar) as ProgressBar?
             ?: missingView(progressView, R.id.bar)
-        f_2.h(progressView, R.id.progress_caption) as TextView? ?: missingView(progressView, R.id.progress_caption)
+        progressView.findViewById<View>(R.id.progress_caption) as TextView? ?: missingView(progressView, R.id.progress_caption)
         val progress = ProgressBinding(progressLabel, progressBar)
 
         val cardBinding = BudgetCardBinding(0)
@@ -155,9 +154,9 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
             budget.loadFromDatabase()
             ((binding.header as AppComponent).target as EditText).setText(budget.name)
         } else {
-            budget.currency.id = baseCurrency.id
+            budget.currency.currencyId = baseCurrency.currencyId
             budget.currency.symbol = baseCurrency.symbol
-            budget.currency.precision = baseCurrency.precision
+            budget.currency.minorUnits = baseCurrency.minorUnits
         }
 
         calculatorLaunchListener = BudgetCardClickListener(this, 0)
@@ -166,10 +165,10 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
         (binding.selectorText as TextView).setOnClickListener(BudgetCardClickListener(this, 2))
         (binding.extraText as TextView).setOnClickListener(BudgetCardClickListener(this, 3))
 
-        p()?.O(true)
-        p()?.Q(R.drawable.ic_mapp_close_icon)
-        if (budget.budgetId == 0) p()?.S(resources.getString(R.string.budget_create_action))
-        else p()?.S(resources.getString(R.string.budget_card_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_mapp_close_icon)
+        if (budget.budgetId == 0) supportActionBar?.setTitle(resources.getString(R.string.budget_create_action))
+        else supportActionBar?.setTitle(resources.getString(R.string.budget_card_title))
 
         setupCurrencySpinner()
         loadFilterPositions()
@@ -234,7 +233,7 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
                         "_id = ${budget.budgetId}", null)
 
                 if (budget.iconBlob.isNotEmpty()) {
-                    AppUtils.saveBitmapToCache(
+                    AppUtils.cacheBitmap(
                         this, budget.iconBlob,
                         "BudgetIcon_${budget.budgetId}"
                     )
@@ -243,11 +242,11 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
                         File(
                             "${cacheDir}/BudgetIcon_${budget.budgetId}"
                         ).apply {
-                            CacheManager.getInstance().updateKey(this)
+                            Picasso.get().invalidate(this)
                         }
                 }
 
-                if (budget.hasBlobIcon) {
+                if (budget.hasBlobIcon && budget.iconBlob.isEmpty()) {
                     val deletedFileName =
                         "${cacheDir}/BudgetIcon_${budget.budgetId}"
                     AppUtils.deleteFile(deletedFileName)
@@ -272,7 +271,7 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
         userInteracted = true
     }
 
-    override fun onCurrencyChanged(newCurrency: ActionEvent?) {
+    override fun onItemClick(newCurrency: ActionEvent?) {
         if (newCurrency != null) {
             budget.currency = newCurrency as Currency
             recalculateSpent()
@@ -283,10 +282,10 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
     override fun onCurrencyCleared(newCurrency: CurrencyClearedEvent?) {}
 
     fun setupCurrencySpinner() {
-        val currencyList = budget.currency.id
+        val currencyList = budget.currency.currencyId
         CurrencySpinnerBinder(
             binding.currencySpinner as Spinner, this, currencyList, false, this
-        ).bind()
+        ).load()
     }
 
     fun recalculateSpent() {
@@ -299,12 +298,12 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
         )
         val spent = amountCalculator.calculate()
         budget.amount = spent
-        (binding.spentText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(spent, budget.currency.precision, false), budget.currency.symbol)
+        (binding.spentText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(spent, budget.currency.minorUnits, false), budget.currency.symbol)
         updateSpentText()
     }
 
     fun updateSpentText() {
-        (binding.limitText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(budget.targetAmount, budget.currency.precision, false), budget.currency.symbol)
+        (binding.limitText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(budget.targetAmount, budget.currency.minorUnits, false), budget.currency.symbol)
     }
 
     fun updateProgress() {
@@ -380,6 +379,6 @@ class BudgetCard : i_2(), BudgetCurrencyListener {
 
     lateinit var alertDialogIconPicker: nd
 
-    val firstResultLauncher = n(a_2(1), DeleteBudgetAction(this, 0))
-    val secondResultLauncher = n(a_2(1), DeleteBudgetAction(this, 1))
+    val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeleteBudgetAction(this, 0))
+    val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeleteBudgetAction(this, 1))
 }

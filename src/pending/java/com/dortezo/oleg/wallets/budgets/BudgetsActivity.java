@@ -1,16 +1,10 @@
 package com.dortezo.oleg.wallets.budgets;
 
-import D0.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import callbacks.ResultCallback;
+import app.ui.support.PeriodPickerCallback;
 
-import D4.h_2;
-
-import K4.C_2;
-import K4.g0_2;
-import K4.u_2;
-
-import P4.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.budget.ui.Budget;
 import app.categories.list.SwipeCallback;
@@ -27,8 +21,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,43 +31,42 @@ import com.dortezo.oleg.wallets.R;
 
 import database.AppDatabase;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import i.H_2;
-import i.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adapters.BudgetAdapter;
+import app.ui.wallets.WalletBudgetAdapter;
 
-import animation.RecyclerItemAnimator;
+import app.ui.currency.EmptyItemHolder;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener {
+public final class BudgetsActivity extends AppCompatActivity implements BudgetCurrencyListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public BudgetAdapter adapter;
+    public WalletBudgetAdapter adapter;
     public ArrayList budgets;
     public RecyclerView recyclerView;
 
-    public final d_2 launcher = this.n(
-            new a_2(1),
-            new ResultCallback(this, 15)
+    public final ActivityResultLauncher launcher = this.registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new PeriodPickerCallback(this, 15)
     );
 
     @Override
     public final void onItemClick(ActionEvent commonRecord) {
-        h_2.e("commonRecord", commonRecord);
+        Intrinsics.checkNotNullParameter(commonRecord, "commonRecord");
         Budget budget = (Budget) commonRecord;
         Intent intent = new Intent(this, BudgetCard.class);
         intent.putExtra("budget", budget);
-        this.launcher.B(intent);
+        this.launcher.launch(intent);
     }
 
     @Override
-    public final void onItemSelectionChanged(CurrencyClearedEvent budget) {
+    public final void onCurrencyCleared(CurrencyClearedEvent budget) {
         // no-op
     }
 
@@ -84,39 +77,39 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
         setTheme(AppUtils.themeResId);
         setContentView(R.layout.budget_fragment);
 
-        H_2 actionBar = this.p();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.O(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        H_2 actionBar2 = this.p();
+        ActionBar actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.Q(R.drawable.ic_ab_back_material);
+            actionBar2.setHomeAsUpIndicator(R.drawable.ic_ab_back_material);
         }
-        H_2 actionBar3 = this.p();
+        ActionBar actionBar3 = this.getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.S(this.getText(R.string.budgets_list_title));
+            actionBar3.setTitle(this.getText(R.string.budgets_list_title));
         }
 
         View section = this.findViewById(R.id.sectionRecycler);
-        h_2.d("findViewById(R.id.sectionRecycler)", section);
+        Intrinsics.checkNotNullExpressionValue(section, "findViewById(R.id.sectionRecycler)");
         this.recyclerView = (RecyclerView) section;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         this.loadBudgets();
 
         SwipeCallback callback = new SwipeCallback(this, 8);
-        A_2 helper = new A_2(callback);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        helper.g(recyclerView);
+        helper.attachToRecyclerView(recyclerView);
 
-        RecyclerItemAnimator animator = new RecyclerItemAnimator();
+        EmptyItemHolder animator = new EmptyItemHolder();
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView2.setItemAnimator(animator);
@@ -124,21 +117,21 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        h_2.e("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.add_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         } else if (item.getItemId() == R.id.action_add) {
             Budget budget = new Budget(this);
             Intent intent = new Intent(this, BudgetCard.class);
             intent.putExtra("budget", budget);
-            this.launcher.B(intent);
+            this.launcher.launch(intent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -148,7 +141,7 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
         TextView textView = (TextView) this.findViewById(R.id.emptyList);
         ArrayList budgetsList = this.budgets;
         if (budgetsList == null) {
-            h_2.h("budgets");
+            Intrinsics.throwUninitializedPropertyAccessException("budgets");
             throw null;
         }
         if (budgetsList.size() == DEFAULT_VALUE) {
@@ -161,29 +154,8 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
     }
 
     public final void loadBudgets() {
-        w_2 lifecycle = this.t;
-        h_2.e("<this>", lifecycle);
-        p_2 scope;
-        // Reuse the lifecycle's coroutine scope, or create and register a new one
-        outer:
-        while (true) {
-            AtomicReference atomicReference = lifecycle.a;
-            scope = (p_2) atomicReference.get();
-            if (scope != null) {
-                break;
-            }
-            g0_2 job = new g0_2();
-            R4.d_2 dispatcher = C_2.a;
-            u4.i_2 context = M2.a_2.w(job, o_2.a.u);
-            scope = new p_2(lifecycle, context);
-            do {
-                if (atomicReference.compareAndSet(null, scope)) {
-                    R4.d_2 dispatcher2 = C_2.a;
-                    u_2.k(scope, o_2.a.u, 0, new androidx.lifecycle.o_2(scope, null), 2);
-                    break outer;
-                }
-            } while (atomicReference.get() == null);
-        }
+        // The lifecycle's coroutine scope, made and registered on first use
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
         this.budgets = new ArrayList();
         Cursor cursor = this.getContentResolver().query(DataProvider.budgetsUri, AppDatabase.budgetColumns, null, null, "BudgetPosition");
@@ -194,7 +166,7 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
                 budget.loadFromDatabase();
                 ArrayList budgetsList = this.budgets;
                 if (budgetsList == null) {
-                    h_2.h("budgets");
+                    Intrinsics.throwUninitializedPropertyAccessException("budgets");
                     throw null;
                 }
                 budgetsList.add(budget);
@@ -204,14 +176,14 @@ public final class BudgetsActivity extends i_2 implements BudgetCurrencyListener
 
         ArrayList budgetsList = this.budgets;
         if (budgetsList == null) {
-            h_2.h("budgets");
+            Intrinsics.throwUninitializedPropertyAccessException("budgets");
             throw null;
         }
-        this.adapter = new BudgetAdapter(scope, this, budgetsList, this, this);
+        this.adapter = new WalletBudgetAdapter(scope, this, budgetsList, this, this);
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setAdapter(this.adapter);

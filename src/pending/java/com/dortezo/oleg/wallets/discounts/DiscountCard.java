@@ -1,16 +1,16 @@
 package com.dortezo.oleg.wallets.discounts;
 
-import D3.ActivityResultHandler;
+import app.ui.support.PeriodPickerCallback;
 import D3.SpinnerTouchListener;
 
-import D4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import V4.CategoriesContext;
+import app.callbacks.CategoriesContext;
 
-import Y3.AppUtils;
+import app.gallery.AppUtils;
 
-import a4.CurrencySpinnerBinder;
-import a4.Currency;
+import app.ui.currency.CurrencySpinnerBinder;
+import app.ui.currency.Currency;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,23 +39,23 @@ import com.dortezo.oleg.wallets.R;
 
 import app.filter.CheckedChangeListener;
 
-import f.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.RateItem;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import i.ActionBarWrapper;
-import i.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
-import n4.AccountItem;
-import n4.CalculatorLaunchListener;
+import app.discount.AccountItem;
+import app.discount.DiscountCardClickListener;
 
-import p4.CacheManager;
+import com.squareup.picasso.Picasso;
 
-public final class DiscountCard extends BaseActivity {
+public final class DiscountCard extends AppCompatActivity {
     public static final int DEFAULT_INT = 0;
     public RadioGroup discountDirectionRadioGroup;
     public ImageView discountIcon;
@@ -71,14 +71,14 @@ public final class DiscountCard extends BaseActivity {
     public AccountItem discount;
     public Currency baseCurrency;
     public nd alertDialogIconPicker;
-    public CalculatorLaunchListener calculatorLaunchListener;
-    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new RateItem(1), new ActivityResultHandler(this, 16));
+    public DiscountCardClickListener calculatorLaunchListener;
+    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PeriodPickerCallback(this, 16));
 
 
     public final void updateDiscountAmountText() {
         discountAmountTextView.setText(getResources().getString(2131886122,
-                AppUtils.formatAmount(discount.amount, discount.getCurrency().decimalPlaces, true),
-                discount.getCurrency().symbol));
+                AppUtils.formatAmount(discount.totalSaved, discount.getDiscountCurrency().minorUnits, true),
+                discount.getDiscountCurrency().symbol));
     }
 
     @Override
@@ -90,14 +90,14 @@ public final class DiscountCard extends BaseActivity {
             if (requestCode == 5) {
                 // Amount entered in the calculator
                 Intrinsics.checkNotNull(bigDecimal);
-                discount.amount = bigDecimal;
+                discount.totalSaved = bigDecimal;
                 string = getResources().getString(2131886122,
-                        AppUtils.formatAmount(discount.amount, discount.getCurrency().decimalPlaces, true),
-                        discount.getCurrency().symbol);
+                        AppUtils.formatAmount(discount.totalSaved, discount.getDiscountCurrency().minorUnits, true),
+                        discount.getDiscountCurrency().symbol);
                 discountAmountTextView.setText(string);
             } else if (requestCode == 500) {
                 // Exchange rate entered in the calculator
-                discount.getCurrency().rate = bigDecimal;
+                discount.getDiscountCurrency().rate = bigDecimal;
                 updateExchangeRateText();
             } else if (requestCode == 1122) {
                 // Image picked for the icon
@@ -130,19 +130,19 @@ public final class DiscountCard extends BaseActivity {
         this.discountNote = (EditText) findViewById(R.id.discountNote);
         this.discountManageCurrencies = (TextView) findViewById(R.id.discountManageCurrencies);
         this.baseCurrency = new Currency();
-        this.baseCurrency.initialize();
+        this.baseCurrency.loadBaseCurrency();
         this.discount = new AccountItem(this);
-        this.discount.id = getIntent().getIntExtra("discount_id", 0);
-        this.discount.currency = new Currency();
-        this.discount.getCurrency().numericCode = this.baseCurrency.numericCode;
-        this.discount.getCurrency().symbol = this.baseCurrency.symbol;
-        if (this.discount.id > 0) {
+        this.discount.discountId = getIntent().getIntExtra("discount_id", 0);
+        this.discount.discountCurrency = new Currency();
+        this.discount.getDiscountCurrency().currencyId = this.baseCurrency.currencyId;
+        this.discount.getDiscountCurrency().symbol = this.baseCurrency.symbol;
+        if (this.discount.discountId > 0) {
             this.discount.load();
             this.discountName.setText(this.discount.name);
         }
-        this.calculatorLaunchListener = new CalculatorLaunchListener(this, 0);
-        this.discountIcon.setOnClickListener(new CalculatorLaunchListener(this, 1));
-        if (this.discount.id != 0) {
+        this.calculatorLaunchListener = new DiscountCardClickListener(this, 0);
+        this.discountIcon.setOnClickListener(new DiscountCardClickListener(this, 1));
+        if (this.discount.discountId != 0) {
             // The currency of an existing discount cannot be changed
             this.discountCurrencySpinner.setClickable(false);
             this.discountCurrencySpinner.setOnTouchListener(new SpinnerTouchListener(this, 4));
@@ -153,17 +153,17 @@ public final class DiscountCard extends BaseActivity {
         this.discountExchangeRateTextView.setOnClickListener(this.calculatorLaunchListener);
         this.discountAmountCaption.setOnClickListener(this.calculatorLaunchListener);
         this.discountIsObsolete.setOnCheckedChangeListener(checkedChangeListener);
-        ((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new CalculatorLaunchListener(this, 2));
-        ActionBarWrapper toolbarActionBar = getToolbarActionBar();
+        ((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new DiscountCardClickListener(this, 2));
+        ActionBar toolbarActionBar = getSupportActionBar();
         if (toolbarActionBar != null) {
             toolbarActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBarWrapper toolbarActionBar2 = getToolbarActionBar();
+        ActionBar toolbarActionBar2 = getSupportActionBar();
         if (toolbarActionBar2 != null) {
-            toolbarActionBar2.setIcon(2131230916);
+            toolbarActionBar2.setHomeAsUpIndicator(2131230916);
         }
-        if (this.discount.id == 0) {
-            ActionBarWrapper toolbarActionBar3 = getToolbarActionBar();
+        if (this.discount.discountId == 0) {
+            ActionBar toolbarActionBar3 = getSupportActionBar();
             if (toolbarActionBar3 != null) {
                 toolbarActionBar3.setTitle(getResources().getString(2131886113));
             }
@@ -171,22 +171,22 @@ public final class DiscountCard extends BaseActivity {
             loadAnimation.setRepeatCount(-1);
             this.discountIcon.setAnimation(loadAnimation);
         } else {
-            ActionBarWrapper toolbarActionBar4 = getToolbarActionBar();
+            ActionBar toolbarActionBar4 = getSupportActionBar();
             if (toolbarActionBar4 != null) {
                 toolbarActionBar4.setTitle(getResources().getString(2131886292));
             }
         }
-        byte[] iconBytes = this.discount.iconBytes;
+        byte[] iconBytes = this.discount.iconBlob;
         if (iconBytes.length == 0) {
-            int identifier = getResources().getIdentifier(this.discount.iconName, "drawable", getPackageName());
+            int identifier = getResources().getIdentifier(this.discount.icon, "drawable", getPackageName());
             this.discountIcon.setImageResource(identifier);
         } else {
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
             this.discountIcon.setImageBitmap(decodeByteArray);
         }
         this.discountName.setText(this.discount.name);
-        if (this.discount.id > 0) {
-            if (this.discount.sign.equals("-")) {
+        if (this.discount.discountId > 0) {
+            if (this.discount.direction.equals("-")) {
                 this.discountDirectionRadioGroup.check(R.id.buttonAlloy);
             } else {
                 this.discountDirectionRadioGroup.check(R.id.buttonIncome);
@@ -200,13 +200,13 @@ public final class DiscountCard extends BaseActivity {
         SettingsRadioListener settingsRadioListener = new SettingsRadioListener(this, 3);
         this.discountDirectionRadioGroup.setOnCheckedChangeListener(settingsRadioListener);
         setupCurrencySpinner();
-        if (this.discount.id == 0) {
+        if (this.discount.discountId == 0) {
             this.discountManageCurrencies.setVisibility(0);
-            this.discountManageCurrencies.setOnClickListener(new CalculatorLaunchListener(this, 3));
+            this.discountManageCurrencies.setOnClickListener(new DiscountCardClickListener(this, 3));
         }
         updateExchangeRateText();
         updateDiscountAmountText();
-        this.discountIsObsolete.setChecked(this.discount.isObsolete);
+        this.discountIsObsolete.setChecked(this.discount.obsolete);
         this.discountNote.setText(this.discount.note);
     }
 
@@ -214,7 +214,7 @@ public final class DiscountCard extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         AccountItem accountItem = this.discount;
         if (accountItem != null) {
-            if (accountItem.id == 0) {
+            if (accountItem.discountId == 0) {
                 getMenuInflater().inflate(2131623941, menu);
             } else {
                 getMenuInflater().inflate(2131623947, menu);
@@ -233,12 +233,12 @@ public final class DiscountCard extends BaseActivity {
             String replaceAll2 = pattern.matcher(enteredName).replaceAll("");
             if (!replaceAll2.equals("")) {
                 // 840 is the ISO 4217 numeric code of USD
-                if (this.discount.getCurrency().numericCode != 840) {
-                    BigDecimal rate = this.discount.getCurrency().rate;
+                if (this.discount.getDiscountCurrency().currencyId != 840) {
+                    BigDecimal rate = this.discount.getDiscountCurrency().rate;
                     if (rate == null || rate.compareTo(BigDecimal.ZERO) != 0) {
-                        Currency currency = this.discount.getCurrency();
-                        int numericCode = this.discount.getCurrency().numericCode;
-                        currency.updateRate(numericCode, this.discount.getCurrency().rate);
+                        Currency currency = this.discount.getDiscountCurrency();
+                        int numericCode = this.discount.getDiscountCurrency().currencyId;
+                        currency.updateRate(numericCode, this.discount.getDiscountCurrency().rate);
                     }
                 }
                 AccountItem accountItem2 = this.discount;
@@ -266,9 +266,9 @@ public final class DiscountCard extends BaseActivity {
                 Pattern replaceAll = Pattern.compile("\\s+");
                 accountItem2.name = replaceAll.matcher(trimmed).replaceAll(" ");
                 this.discount.note = this.discountNote.getText().toString();
-                this.discount.isObsolete = this.discountIsObsolete.isChecked();
+                this.discount.obsolete = this.discountIsObsolete.isChecked();
                 AccountItem iterator = this.discount;
-                int id = iterator.id;
+                int id = iterator.discountId;
                 Context context = iterator.context;
                 boolean isNew = id == 0;
                 if (id == 0) {
@@ -276,19 +276,19 @@ public final class DiscountCard extends BaseActivity {
                     bundle.putString("table_name", "Discounts");
                     bundle.putString("column_name", "DiscountPosition");
                     context.getContentResolver().call(DataProvider.baseUri, "UpdatePositionsInTable", " + 1 ", bundle);
-                    Uri uri = context.getContentResolver().insert(DataProvider.discountsUri, iterator.getContentValues());
-                    iterator.id = Integer.parseInt(uri != null ? uri.getLastPathSegment() : null);
+                    Uri uri = context.getContentResolver().insert(DataProvider.discountsUri, iterator.toContentValues());
+                    iterator.discountId = Integer.parseInt(uri != null ? uri.getLastPathSegment() : null);
                 } else {
-                    context.getContentResolver().update(DataProvider.discountsUri, iterator.getContentValues(), "_id = " + iterator.id, null);
+                    context.getContentResolver().update(DataProvider.discountsUri, iterator.toContentValues(), "_id = " + iterator.discountId, null);
                 }
-                if (this.discount.iconName == null) {
-                    byte[] iconBytes = this.discount.iconBytes;
-                    AppUtils.cacheBitmap(this, iconBytes, "DiscountIcon_" + this.discount.id);
-                    File file = new File(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
-                    CacheManager.getInstance().invalidate(file);
+                if (this.discount.icon == null) {
+                    byte[] iconBytes = this.discount.iconBlob;
+                    AppUtils.cacheBitmap(this, iconBytes, "DiscountIcon_" + this.discount.discountId);
+                    File file = new File(getCacheDir().toString() + "/DiscountIcon_" + this.discount.discountId);
+                    Picasso.get().invalidate(file);
                 }
-                if (this.discount.hasCustomIcon && this.discount.iconName != null) {
-                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
+                if (this.discount.hasIconBlob && this.discount.icon != null) {
+                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.discountId);
                 }
                 if (isNew) {
                     Toast.makeText(this, 2131886117, 0).show();
@@ -304,7 +304,7 @@ public final class DiscountCard extends BaseActivity {
             onBackPressed();
         } else if (menuItem.getItemId() == R.id.buttonDelete) {
             AccountItem accountItem = this.discount;
-            int id = accountItem.id;
+            int id = accountItem.discountId;
             int recordCount = AppUtils.getRecordCount("DiscountID = " + id);
             Context context3 = accountItem.context;
             if (recordCount > 0) {
@@ -315,8 +315,8 @@ public final class DiscountCard extends BaseActivity {
                 context3.getContentResolver().delete(DataProvider.discountsUri, "_id = " + id, null);
                 AppUtils.removeIdFromColumn(id, context3, "FilterDiscounts");
                 Toast.makeText(context3, 2131886599, 0).show();
-                if (this.discount.hasCustomIcon) {
-                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.id);
+                if (this.discount.hasIconBlob) {
+                    AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.discountId);
                 }
                 setResult(-1);
                 finish();
@@ -327,22 +327,22 @@ public final class DiscountCard extends BaseActivity {
 
     public final void setupCurrencySpinner() {
         CategoriesContext callback = new CategoriesContext(this, 29);
-        int defaultCurrencyCode = this.discount.defaultCurrencyCode;
-        int id = this.discount.id;
+        int defaultCurrencyCode = this.discount.currencyId;
+        int id = this.discount.discountId;
         if (id == 0) {
-            defaultCurrencyCode = this.baseCurrency.numericCode;
+            defaultCurrencyCode = this.baseCurrency.currencyId;
         }
-        new CurrencySpinnerBinder(this.discountCurrencySpinner, this, defaultCurrencyCode, id != 0, callback).bind();
+        new CurrencySpinnerBinder(this.discountCurrencySpinner, this, defaultCurrencyCode, id != 0, callback).load();
     }
 
     public final void updateExchangeRateText() {
-        if (Intrinsics.areEqual(discount.getCurrency().alphaCode, "USD")) {
+        if (Intrinsics.areEqual(discount.getDiscountCurrency().code, "USD")) {
             discountExchangeRateTextView.setVisibility(8);
             discountCurrencyRateCaption.setVisibility(8);
             return;
         }
-        String rate = AppUtils.stripTrailingZeros(AppUtils.formatAmount(discount.getCurrency().rate, 7, true));
-        discountExchangeRateTextView.setText(getResources().getString(2131886122, rate, discount.getCurrency().alphaCode));
+        String rate = AppUtils.stripTrailingZeros(AppUtils.formatAmount(discount.getDiscountCurrency().rate, 7, true));
+        discountExchangeRateTextView.setText(getResources().getString(2131886122, rate, discount.getDiscountCurrency().code));
         discountExchangeRateTextView.setVisibility(0);
         discountCurrencyRateCaption.setVisibility(0);
     }

@@ -1,10 +1,10 @@
 package com.dortezo.oleg.wallets.discounts;
 
-import recycler.SwipeTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.support.PeriodPickerCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.BudgetCurrencyListener;
 import app.gallery.ActionEvent;
@@ -34,14 +34,14 @@ import app.ui.currency.EmptyItemHolder;
 
 import app.discount.AccountItem;
 
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.gallery.AppUtils;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import compat.SupportActionBar;
-import compat.AppContext;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Lists discount records. Opened normally, a tap opens the card screen; opened with
  * "open_for_selection", a tap returns the chosen id to the caller.
  */
-public final class DiscountsActivity extends AppContext implements BudgetCurrencyListener {
+public final class DiscountsActivity extends AppCompatActivity implements BudgetCurrencyListener {
     public static final int DEFAULT_VALUE = 0;
     public MultiTypeAdapter adapter;
     public String filter = "";
@@ -58,13 +58,13 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
     /**
      * Registered when the field is initialised, before onCreate runs.
      */
-    public final ActivityResultLauncher cardLauncher = registerForResult(new ResultContract(1), new PeriodPickerCallback(this, 17));
+    public final ActivityResultLauncher cardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PeriodPickerCallback(this, 17));
     public boolean selectionMode;
     public RecyclerView recyclerView;
 
     @Override
     public final void onItemClick(ActionEvent commonRecord) {
-        Intrinsics.e("commonRecord", commonRecord);
+        Intrinsics.checkNotNullParameter(commonRecord, "commonRecord");
         // In selection mode the card is never opened. The id goes back in the "discount_id" extra
         // and the activity closes.
         if (!selectionMode) {
@@ -96,34 +96,34 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
             String direction = getIntent().getStringExtra("discount_direction");
             // Only a direction other than "~" narrows the list. The value is bound as a selection
             // argument rather than written into the SQL text.
-            if (!Intrinsics.a(direction, "~")) {
+            if (!Intrinsics.areEqual(direction, "~")) {
                 filter = "DiscountDirection = ?";
                 filterArgs = new String[] {String.valueOf(direction)};
             }
         }
-        SupportActionBar actionBar = getSupportBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        SupportActionBar actionBar2 = getSupportBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setHomeIcon(R.drawable.baseline_arrow_back_24);
+            actionBar2.setHomeAsUpIndicator(R.drawable.baseline_arrow_back_24);
         }
-        SupportActionBar actionBar3 = getSupportBar();
+        ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
             actionBar3.setTitle(getText(R.string.Discounts_title));
         }
         View view = findViewById(R.id.sectionRecycler);
-        Intrinsics.d("findViewById(R.id.sectionRecycler)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.sectionRecycler)");
         recyclerView = (RecyclerView) view;
         // This must run before loadDiscounts, which sets the adapter on recyclerView.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadDiscounts();
         // Swipe handling is attached to the same recycler that shows the discounts.
-        SwipeTouchHelper touchHelper = new SwipeTouchHelper(new SwipeCallback(this, 9));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeCallback(this, 9));
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            touchHelper.attach(recyclerView);
+            touchHelper.attachToRecyclerView(recyclerView);
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.setItemAnimator(new EmptyItemHolder());
@@ -131,20 +131,20 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
             }
         }
         // Reached only when recyclerView is null, and it always throws.
-        Intrinsics.h("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_default, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (menuItem.getItemId() == R.id.menu_default_add) {
@@ -163,7 +163,7 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
         // onResume depends on onCreate having loaded discounts first; a null list throws.
         ArrayList list = discounts;
         if (list == null) {
-            Intrinsics.h("discounts");
+            Intrinsics.throwUninitializedPropertyAccessException("discounts");
             throw null;
         }
         // The empty-list text is set only when no discounts were loaded. Otherwise the label is
@@ -195,14 +195,14 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
                 if (list != null) {
                     list.add(accountCountEntity);
                 } else {
-                    Intrinsics.h("discounts");
+                    Intrinsics.throwUninitializedPropertyAccessException("discounts");
                     throw null;
                 }
             }
         }
         ArrayList list = discounts;
         if (list == null) {
-            Intrinsics.h("discounts");
+            Intrinsics.throwUninitializedPropertyAccessException("discounts");
             throw null;
         }
         MultiTypeAdapter newAdapter = new MultiTypeAdapter(this, list, this);
@@ -211,7 +211,7 @@ public final class DiscountsActivity extends AppContext implements BudgetCurrenc
         if (recycler != null) {
             recycler.setAdapter(newAdapter);
         } else {
-            Intrinsics.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }

@@ -4,13 +4,12 @@ import recycler.ListBinding;
 
 import app.ui.support.PeriodPickerCallback;
 
-import runtime.ClassInfo;
-import runtime.ClassLookup;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import viewmodel.LegacyUriHandler;
-
-import util.ItemUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -20,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +27,11 @@ import com.dortezo.oleg.wallets.R;
 
 import app.dashboard.FeaturesAdapter;
 
-import app.support.ViewFinder;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import app.core.BaseItem;
 import app.core.AdsUiHelper;
-import app.core.BillingConnection;
-import app.core.OverrideBillingConnection;
 
 import app.popup.ChipHolder;
 
@@ -41,8 +39,8 @@ import app.compat.BillingHolder;
 
 import app.gallery.AppUtils;
 
-import compat.SupportActionBar;
-import compat.AppContext;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -52,26 +50,23 @@ import features.PaidFeature;
 
 import billing.BillingController;
 
-import extras.ViewModelExtras;
-
-import collections.CollectionUtils;
 
 /**
  * Shows the purchasable features and connects a billing client for product type "feature".
  */
-public final class PaidFeaturesActivity extends AppContext {
+public final class PaidFeaturesActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public final ArrayList features;
     public ListBinding binding;
-    public BillingController controller;
+    public BillingController billingProcessor;
 
     public PaidFeaturesActivity() {
         PaidFeature feature = new PaidFeature();
         feature.id = "";
 
         // The list is built in the constructor and always holds exactly one feature.
-        features = CollectionUtils.toArrayList(new PaidFeature[] {feature});
+        features = CollectionsKt.arrayListOf(new PaidFeature[] {feature});
     }
 
     @Override
@@ -83,12 +78,12 @@ public final class PaidFeaturesActivity extends AppContext {
         // missingId always tracks the view being checked, so the exception at the end names the
         // first required view that is absent.
         int missingId = 2131296362;
-        if ((ImageView) ViewFinder.find(root, 2131296362) != null) {
+        if ((ImageView) root.findViewById(2131296362) != null) {
             missingId = R.id.paid_feature_list;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(root, R.id.paid_feature_list);
+            RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.paid_feature_list);
             if (recyclerView != null) {
                 missingId = R.id.empty;
-                if ((TextView) ViewFinder.find(root, R.id.empty) != null) {
+                if ((TextView) root.findViewById(R.id.empty) != null) {
                     // The root is cast to ConstraintLayout, so the layout root must be one.
                     ConstraintLayout constraintLayout = (ConstraintLayout) root;
                     binding = new ListBinding(constraintLayout, recyclerView);
@@ -96,42 +91,42 @@ public final class PaidFeaturesActivity extends AppContext {
                     ListBinding bind = this.binding;
 
                     if (bind == null) {
-                        Intrinsics.h("bind");
+                        Intrinsics.throwUninitializedPropertyAccessException("bind");
                         throw null;
                     }
 
                     RecyclerView recyclerView2 = bind.recyclerView;
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(this));
                     ViewModelStore store = getViewModelStore();
-                    a0_2 factory = getViewModelFactory();
-                    ViewModelExtras extras = getCreationExtras();
-                    Intrinsics.e("store", store);
-                    Intrinsics.e("factory", factory);
-                    LegacyUriHandler provider = new LegacyUriHandler(store, factory, extras);
+                    ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                    CreationExtras extras = getDefaultViewModelCreationExtras();
+                    Intrinsics.checkNotNullParameter(store, "store");
+                    Intrinsics.checkNotNullParameter(factory, "factory");
+                    ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
                     // The key is the default-key prefix plus the qualified class name. Local and
                     // anonymous classes have no such name and are rejected.
-                    ClassInfo kClass = ClassLookup.forClass(PaidFeaturesViewModel.class);
+                    KClass kClass = Reflection.getOrCreateKotlinClass(PaidFeaturesViewModel.class);
                     String canonicalName = kClass.getQualifiedName();
                     if (canonicalName == null) {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                     }
-                    PaidFeaturesViewModel viewModel = (PaidFeaturesViewModel) provider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
-                    SupportActionBar actionBar = getSupportBar();
+                    PaidFeaturesViewModel viewModel = (PaidFeaturesViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), PaidFeaturesViewModel.class);
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.setHomeEnabled(true);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     }
-                    SupportActionBar actionBar2 = getSupportBar();
+                    ActionBar actionBar2 = getSupportActionBar();
                     if (actionBar2 != null) {
-                        actionBar2.setHomeIcon(R.drawable.baseline_arrow_back_24);
+                        actionBar2.setHomeAsUpIndicator(R.drawable.baseline_arrow_back_24);
                     }
-                    SupportActionBar actionBar3 = getSupportBar();
+                    ActionBar actionBar3 = getSupportActionBar();
                     if (actionBar3 != null) {
                         actionBar3.setTitle(getString(R.string.paid_features_title));
                     }
 
                     ChipHolder callback = new ChipHolder(this);
                     ArrayList list = features;
-                    Intrinsics.e("features", list);
+                    Intrinsics.checkNotNullParameter(list, "features");
 
                     // The controller takes the activity, the feature list, the callback and the
                     // product type before the client is built.
@@ -141,12 +136,22 @@ public final class PaidFeaturesActivity extends AppContext {
                     helper.callback = callback;
                     helper.productType = "feature";
 
+                    // The ad-free feature is the one-time product "hide_ads".
                     for (Object obj : list) {
-                        helper.products = ItemUtils.wrap(new BaseItem());
+                        helper.products = CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId("hide_ads").setProductType(BillingClient.ProductType.INAPP).build());
                     }
 
                     PurchaseListener purchaseListener = new PurchaseListener(helper, 0);
                     PaidFeaturesActivity activity = (PaidFeaturesActivity) helper.activity;
+                    BillingClient.Builder billingBuilder = BillingClient.newBuilder(activity);
+                    billingBuilder.setListener(purchaseListener);
+                    billingBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+
+                    // A listener and pending one-time purchases are both required; build() throws
+                    // before any connection is made when either is missing.
+                    helper.billingClient = billingBuilder.build();
+                    /* BillingClient.Builder.build() does inside the billing client what these lines did with its internals.
                     BillingHolder billingBuilder = new BillingHolder(activity);
                     billingBuilder.result = purchaseListener;
                     billingBuilder.billingClient = new AdsUiHelper(0);
@@ -177,11 +182,12 @@ public final class PaidFeaturesActivity extends AppContext {
                             helper.client = new BillingConnection(ads, activity);
                         }
                     }
+                    */
                     // The connection is started once per onCreate, and a recreated activity builds
                     // a new controller.
-                    helper.client.startConnection(new ChipHolder(helper));
+                    helper.billingClient.startConnection(new ChipHolder(helper));
 
-                    this.controller = helper;
+                    this.billingProcessor = helper;
 
                     FeaturesAdapter adapter = new FeaturesAdapter(this, list, new PeriodPickerCallback(this, 18));
                     ListBinding bind2 = this.binding;
@@ -189,7 +195,7 @@ public final class PaidFeaturesActivity extends AppContext {
                         bind2.recyclerView.setAdapter(adapter);
                         return;
                     } else {
-                        Intrinsics.h("bind");
+                        Intrinsics.throwUninitializedPropertyAccessException("bind");
                         throw null;
                     }
                 }
@@ -202,7 +208,7 @@ public final class PaidFeaturesActivity extends AppContext {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == 16908332) {
             onBackPressed();
         }

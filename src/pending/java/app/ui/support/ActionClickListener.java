@@ -1,0 +1,89 @@
+package app.ui.support;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.filter.FilterItemHolder;
+import app.settings.FontSizeSettings;
+
+import com.dortezo.oleg.wallets.App.AboutThisApp;
+import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
+import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.Filters.FilterCard;
+import com.google.android.gms.internal.ads.nd;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One click listener for many owners; kind picks what owner is and what a click does: 3 closes the
+ * about screen, 10 opens the icon picker of the filter card, 11 opens the category list to pick
+ * the category of a filter row (request code 333 for expense rows, 22 for income rows), 14 adds
+ * the tag typed in a chip row (an unknown name becomes a new tag) as a chip.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ActionClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 3:
+                ((AboutThisApp) this.owner).finish();
+                return;
+            case 10: {
+                FilterCard card = (FilterCard) this.owner;
+                card.adsHelper = new nd(card, card.imageView, card.filter);
+                return;
+            }
+            case 11: {
+                FilterItemHolder holder = (FilterItemHolder) this.owner;
+                // The category list hands back its own intent, so Source comes back with the id.
+                Intent intent = new Intent(holder.card, CategoriesActivity.class);
+                holder.state.direction = holder.type;
+                intent.putExtra("Category", holder.state);
+                intent.putExtra("RequestCode", holder.viewType);
+                intent.putExtra("Source", Integer.toString(holder.rowView.getId()));
+                holder.card.startActivityForResult(intent, holder.viewType);
+                return;
+            }
+            case 14: {
+                FontSizeSettings settings = (FontSizeSettings) this.owner;
+                AutoCompleteTextView input = (AutoCompleteTextView) settings.primary;
+                String name = input.getText().toString().trim();
+                if (name.isEmpty()) {
+                    return;
+                }
+                AppCompatActivity activity = (AppCompatActivity) settings.owner;
+                int tagId = 0;
+                Cursor cursor = activity.getContentResolver().query(DataProvider.tagsUri, new String[]{"_id"}, "TagName = ?", new String[]{name}, null);
+                while (cursor.moveToNext()) {
+                    tagId = cursor.getInt(0);
+                }
+                cursor.close();
+                if (tagId == 0) {
+                    ContentValues values = new ContentValues();
+                    values.put("TagName", name);
+                    tagId = Integer.parseInt(activity.getContentResolver().insert(DataProvider.tagsUri, values).getLastPathSegment());
+                }
+                if (!((LinkedHashMap) settings.name).containsKey(tagId)) {
+                    ((LinkedHashMap) settings.name).put(tagId, name);
+                    settings.addChip(name, Integer.toString(tagId));
+                }
+                input.setText("");
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's AdRequest, built from its builder (which holds the network extras).
+package ads;
+
+public final class AdRequest {
+    public final Object builder;
+
+    public AdRequest(Object builder) {
+        this.builder = builder;
+    }
+}

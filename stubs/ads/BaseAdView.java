@@ -1,0 +1,31 @@
+// Stand-in for the ads SDK's BaseAdView, a banner's view (a FrameLayout so containers and layouts
+// hold it): setAdUnitId, setAdSize, loadAd. Plain: no ad is served, so a load shows nothing.
+package ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BaseAdView extends FrameLayout {
+    public String adUnitId;
+    public AdSize adSize;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

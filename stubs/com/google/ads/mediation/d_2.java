@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's full-screen content callback of an interstitial shown over an
+// activity. Plain: no ad is ever shown, so it is never told anything.
+package com.google.ads.mediation;
+
+import android.app.Activity;
+
+public final class d_2 {
+    public final Activity a;
+
+    public d_2(Activity activity) {
+        this.a = activity;
+    }
+}

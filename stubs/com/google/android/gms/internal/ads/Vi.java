@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's codec (one kind per constructor value).
+package com.google.android.gms.internal.ads;
+
+public final class Vi {
+    public final int kind;
+
+    public Vi(int kind, byte marker) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's initialization listener of the settings manager.
+package com.google.android.gms.internal.ads;
+
+import l2.D0_2;
+
+public final class Wl {
+    public final D0_2 a;
+
+    public Wl(D0_2 manager, int kind) {
+        this.a = manager;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's logger (one kind per constructor value).
+package com.google.android.gms.internal.ads;
+
+public final class o6 {
+    public final int kind;
+
+    public o6(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's InterstitialAd: load(...) asks for an ad, show(activity) shows a
+// loaded one. Plain: no ad is served here, so every load reports "no fill" to its callback.
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+public abstract class FullScreenAd {
+    public static void load(Context context, String adUnitId, adrequest.AdRequestData request, q2.b_2 callback) {
+        callback.b(new f2.j(3, "No fill."));
+    }
+
+    public abstract void show(Activity activity);
+}
