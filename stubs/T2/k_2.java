@@ -18,10 +18,10 @@ public final class k_2 implements Runnable {
                 listener.onConsentFormDismissed(new FormError(kind, "No consent information."));
                 return;
             case 1:
-                listener.onConsentFormDismissed(new FormError(kind, "Privacy options form is not required."));
+                listener.onConsentFormDismissed(new FormError(kind, "No valid consent information received yet."));
                 return;
             case 2:
-                listener.onConsentFormDismissed(new FormError(kind, "Privacy options are required but not shown."));
+                listener.onConsentFormDismissed(new FormError(kind, "Privacy options form is not required."));
                 return;
             default:
                 listener.onConsentFormDismissed(new FormError(kind, "No privacy options form is available."));

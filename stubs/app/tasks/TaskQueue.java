@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's task queue as the ads container keeps it (one kind per constructor
+// value).
+package app.tasks;
+
+public final class TaskQueue {
+    public final int kind;
+
+    public TaskQueue(int kind) {
+        this.kind = kind;
+    }
+}
