@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * One listener type serves four pie-card actions; kind picks the branch: 0 back button or title, 1
  * filter button, 2 overflow icon, 3 or any other value share. Other owners pass themselves as
- * target: 4 the banner ad note, 5 a category list's check box, 7 and 8 the dashboard's add-record
+ * target: 4 the banner ad note, 7 and 8 the dashboard's add-record
  * and template buttons, 13 the records list's period, sorting and filter buttons.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -76,14 +76,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The note beside the banner ad opens the paid features, where ads can be turned off.
                 ((Activity) this.target).startActivity(new Intent((Activity) this.target, PaidFeaturesActivity.class));
                 return;
-            case 5: {
-                // A category's check box: the row's category follows the box, and the list's
-                // listener hears of it.
-                app.categories.list.ItemViewHolder row = (app.categories.list.ItemViewHolder) this.target;
-                row.adapter.items.get(row.getBindingAdapterPosition()).selected = row.checkBox.isChecked();
-                row.adapter.clickListener.onItemClick(row.adapter.items.get(row.getBindingAdapterPosition()));
-                return;
-            }
             case 7:
                 // The dashboard's add-record button opens a new expense.
                 ((MainActivity) ((ButtonViewHolder) this.target).activity).getListFragment().openNewRecord("-");

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.dashboard.ActionClickListener;
+import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
 import com.dortezo.oleg.wallets.R;

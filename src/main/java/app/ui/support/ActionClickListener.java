@@ -12,16 +12,19 @@ import app.filter.FilterItemHolder;
 import app.settings.FontSizeSettings;
 
 import com.dortezo.oleg.wallets.App.AboutThisApp;
+import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
+import com.dortezo.oleg.wallets.Currencies.CurrencyCard;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Filters.FilterCard;
+import com.dortezo.oleg.wallets.R;
 import com.google.android.gms.internal.ads.nd;
 
 import java.util.LinkedHashMap;
 
 /**
  * One click listener for many owners; kind picks what owner is and what a click does: 3 closes the
- * about screen, 10 opens the icon picker of the filter card, 11 opens the category list to pick
+ * about screen, 5 ticks a category of a category list (ItemAdapter), 6 opens the calculator on the currency card's rate, 10 opens the icon picker of the filter card, 11 opens the category list to pick
  * the category of a filter row (request code 333 for expense rows, 22 for income rows), 14 adds
  * the tag typed in a chip row (an unknown name becomes a new tag) as a chip.
  */
@@ -40,6 +43,24 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ((AboutThisApp) this.owner).finish();
                 return;
+            case 6: {
+                // The rate is edited with 7 decimal places; the card's launcher takes the result.
+                CurrencyCard currencyCard = (CurrencyCard) this.owner;
+                Intent rateIntent = new Intent(currencyCard, Calculator.class);
+                rateIntent.putExtra("AmountValue", currencyCard.currency.rate);
+                rateIntent.putExtra("ExchangeRateDecimalPlaces", 7);
+                rateIntent.putExtra("Header", currencyCard.getString(R.string.app_wallet_exchange_rate) + ", " + currencyCard.currency.code);
+                currencyCard.launcher.launch(rateIntent);
+                return;
+            }
+            case 5: {
+                // A category's check box in ItemAdapter's list: the row's category follows the
+                // box, and the list's listener hears of it.
+                app.categories.list.ItemViewHolder row = (app.categories.list.ItemViewHolder) this.owner;
+                row.adapter.items.get(row.getBindingAdapterPosition()).selected = row.checkBox.isChecked();
+                row.adapter.clickListener.onItemClick(row.adapter.items.get(row.getBindingAdapterPosition()));
+                return;
+            }
             case 10: {
                 FilterCard card = (FilterCard) this.owner;
                 card.adsHelper = new nd(card, card.imageView, card.filter);

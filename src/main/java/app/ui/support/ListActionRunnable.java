@@ -244,7 +244,7 @@ public final class ListActionRunnable implements Runnable {
                 HttpURLConnection httpURLConnection = null;
                 BufferedReader bufferedReader = null;
                 try {
-                    URL url = new URL("https://bank.gov.ua/NBUStatService/v1/statdirectory/dollar_info?json");
+                    URL url = new URL(System.getProperty("wallets.rates.url", "https://bank.gov.ua/NBUStatService/v1/statdirectory/dollar_info?json"));
 
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.connect();

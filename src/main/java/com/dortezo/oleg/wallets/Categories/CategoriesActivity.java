@@ -9,7 +9,7 @@
 package com.dortezo.oleg.wallets.Categories;
 
 import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
-import tabs.TabSelectionListener;
+import listeners.TabSelectionListener;
 
 import app.categories.list.CategoryItem;
 import app.categories.list.CategoryTreeAdapter;

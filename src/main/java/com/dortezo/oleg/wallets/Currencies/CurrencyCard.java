@@ -8,7 +8,7 @@
  */
 package com.dortezo.oleg.wallets.Currencies;
 
-import app.dashboard.ActionClickListener;
+import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
 import app.invalidation.TaskRunnable;

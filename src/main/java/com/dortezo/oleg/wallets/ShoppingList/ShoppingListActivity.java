@@ -176,6 +176,11 @@ public class ShoppingListActivity extends AppCompatActivity implements BudgetCur
         // The provider method receives the table and column in the bundle and the expression " + 1
         // " as its argument.
         getContentResolver().call(DataProvider.baseUri, "UpdatePositionsInTable", " + 1 ", bundle);
+        // The loaded items move down with their rows, so a later save or drag writes back the
+        // positions the rows hold.
+        for (ShoppingItem shoppingItem : items) {
+            shoppingItem.position++;
+        }
     }
 
     public final void showItemDialog(String item, final int id) {

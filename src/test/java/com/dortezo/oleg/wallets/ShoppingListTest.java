@@ -1,0 +1,166 @@
+package com.dortezo.oleg.wallets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import database.AppDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListTest {
+
+    @After
+    public void closeDatabase() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+    }
+
+    // Opens the shopping list from the side panel of the main screen.
+    private static ShoppingListActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shopping_list, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ShoppingListActivity activity = Robolectric.buildActivity(ShoppingListActivity.class, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private static Menu menu(ShoppingListActivity activity) {
+        return shadowOf(activity).getOptionsMenu();
+    }
+
+    // Types the text into the open item dialog and presses the button.
+    private static void answer(String text, int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            ((EditText) dialog.findViewById(R.id.shopping_list_dialog_input)).setText(text);
+        }
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    private static void add(ShoppingListActivity activity, String name) {
+        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_add));
+        answer(name, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static RecyclerView.ViewHolder row(ShoppingListActivity activity, int position) {
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 1600);
+        return activity.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    // The names the list shows, top to bottom.
+    private static List<String> shown(ShoppingListActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < activity.recyclerView.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(activity, i).itemView.findViewById(R.id.shopping_item_text)).getText().toString());
+        }
+        return names;
+    }
+
+    // The names in the database's order (checked last, then by position).
+    private static List<String> stored(ShoppingListActivity activity) {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = activity.getContentResolver().query(DataProvider.shoppingListUri, AppDatabase.shoppingListColumns, null, null, "ShoppingListItemSelected, ShoppingListItemPosition");
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(1) + (cursor.getInt(2) == 1 ? "+" : ""));
+        }
+        cursor.close();
+        return names;
+    }
+
+    @Test
+    public void explore() {
+        ShoppingListActivity activity = open();
+        add(activity, "Milk");
+        add(activity, "Bread");
+        add(activity, "Eggs");
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        row(activity, 1).itemView.performClick();
+        idle();
+        answer("Butter", DialogInterface.BUTTON_POSITIVE);
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        ((CheckBox) row(activity, 0).itemView.findViewById(R.id.shopping_item_check)).performClick();
+        idle();
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        TextView last = row(activity, 2).itemView.findViewById(R.id.shopping_item_text);
+        System.out.println("STRIKE " + last.getText() + " " + ((last.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0));
+        ((CheckBox) row(activity, 2).itemView.findViewById(R.id.shopping_item_check)).performClick();
+        idle();
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        activity.searchView.setIconified(false);
+        idle();
+        activity.searchView.setQuery("ilk", false);
+        idle();
+        System.out.println("SHOWN " + shown(activity) + " add visible " + menu(activity).findItem(R.id.action_add).isVisible());
+        activity.onBackPressed();
+        idle();
+        System.out.println("SHOWN " + shown(activity) + " add visible " + menu(activity).findItem(R.id.action_add).isVisible() + " finishing " + activity.isFinishing());
+        row(activity, 0).itemView.performClick();
+        idle();
+        answer(null, DialogInterface.BUTTON_NEUTRAL);
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        add(activity, "Tea");
+        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        drag(activity, 0, 2);
+        System.out.println("DRAGGED SHOWN " + shown(activity) + " STORED " + stored(activity));
+    }
+
+    // Long-presses a row and drags it onto another, as a finger does.
+    private static void drag(ShoppingListActivity activity, int from, int to) {
+        RecyclerView list = activity.recyclerView;
+        android.view.View start = row(activity, from).itemView;
+        android.view.View end = row(activity, to).itemView;
+        float x = start.getWidth() / 2f;
+        float y = (start.getTop() + start.getBottom()) / 2f;
+        float endY = (end.getTop() + end.getBottom()) / 2f + 1;
+        System.out.println("FROM " + y + " TO " + endY);
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            float stepY = y + (endY - y) * step / 10;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, stepY, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, endY, 0));
+        idle();
+    }
+}
