@@ -1,9 +1,11 @@
 // Stand-in for the ads SDK's BaseAdView, a banner's view (a FrameLayout so containers and layouts
-// hold it): setAdUnitId, setAdSize, loadAd. Plain: no ad is served, so a load shows nothing.
+// hold it): setAdUnitId, setAdSize, loadAd. Plain: no ad is served, so a load shows nothing; the
+// request is logged under the SDK's tag "Ads".
 package ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
@@ -27,5 +29,6 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        Log.i("Ads", "Banner ad requested for " + adUnitId + "; none is served here.");
     }
 }

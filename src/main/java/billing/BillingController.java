@@ -20,7 +20,7 @@ public final class BillingController {
     public String productType;
     public List<QueryProductDetailsParams.Product> products;
     public QueryProductDetailsParams queryParams;
-    public BillingClient billingClient;
+    public BillingClient client;
     public String productId;
 
     public void onBillingFailed(int responseCode) {

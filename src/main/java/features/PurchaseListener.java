@@ -39,7 +39,7 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getProducts().contains("hide_ads")) {
                 PreferenceNames.getPreferences(activity).edit().putBoolean("hide_ads", true).apply();
                 if (!purchase.isAcknowledged()) {
-                    controller.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                    controller.client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken()).build(), new PurchaseResponseHandler(controller, 4));
                 }
             }

@@ -11,13 +11,18 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import billing.BillingController;
 
+import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity;
+
+import features.PaidFeature;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Answers of the billing client for the paid-features controller; kind picks the request. 3: the
- * details of the product to buy open the store's purchase flow. 4: an acknowledged purchase needs
- * nothing more.
+ * Answers of the billing client for the paid-features controller; kind picks the request. 2: the
+ * details of the products queried once the client is set up give each feature the price its buy
+ * button shows. 3: the details of the product to buy open the store's purchase flow. 4: an
+ * acknowledged purchase needs nothing more.
  */
 public final class PurchaseResponseHandler implements ProductDetailsResponseListener, AcknowledgePurchaseResponseListener {
     public final BillingController controller;
@@ -30,6 +35,17 @@ public final class PurchaseResponseHandler implements ProductDetailsResponseList
 
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        if (kind == 2 && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            final PaidFeaturesActivity activity = (PaidFeaturesActivity) controller.activity;
+            for (ProductDetails details : productDetailsList) {
+                for (Object feature : controller.features) {
+                    ((PaidFeature) feature).price = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                }
+            }
+            // The answer comes on the billing client's thread; the list is redrawn on the screen's.
+            activity.runOnUiThread(() -> activity.binding.recyclerView.getAdapter().notifyDataSetChanged());
+            return;
+        }
         if (kind != 3 || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             return;
         }
@@ -39,7 +55,7 @@ public final class PurchaseResponseHandler implements ProductDetailsResponseList
                         .setProductDetailsParamsList(Collections.singletonList(
                                 BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()))
                         .build();
-                controller.billingClient.launchBillingFlow((Activity) controller.activity, params);
+                controller.client.launchBillingFlow((Activity) controller.activity, params);
             }
         }
     }

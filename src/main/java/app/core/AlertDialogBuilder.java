@@ -619,25 +619,30 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
         // The LIKE match on the id is only a coarse filter; for example, id 1 also matches 12.
         // Each entry is therefore checked for an exact first element below.
         context.getContentResolver().delete(DataProvider.filtersUri, "_id = " + count, null);
+        /* Deleting a filter removes its row only. The lines below clear an id out of FilterTags
+           lists, which only saved filters hold (the Records they query have no such column), and a
+           FilterTags entry starts with a tag id, not a filter id: run for a filter they would fail,
+           or drop the tags of other filters.
         Cursor cursor = context.getContentResolver()
-                .query(DataProvider.recordsUri, AppDatabase.filterColumns, "FilterTags LIKE '%" + count + "%'", null, null);
+                .query(DataProvider.RECORDS_URI, Projections.RECORD_COLUMNS, "FilterTags LIKE '%" + count + "%'", null, null);
         while (cursor.moveToNext()) {
             String tags = cursor.getString(cursor.getColumnIndexOrThrow("FilterTags"));
             int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-            ArrayList list = AppUtils.parseList(tags);
+            ArrayList list = TagListCodec.decode(tags);
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 String entry = (String) iterator.next();
-                if (((Integer[]) new Gson().fromJson(entry, Integer[].class))[0].intValue() == count) {
+                if (((Integer[]) new JsonConverter(0).fromJson(Integer[].class, entry))[0].intValue() == count) {
                     iterator.remove();
                 }
             }
-            String encoded = AppUtils.toJson(list);
+            String encoded = TagListCodec.encode(list);
             ContentValues values = new ContentValues();
             values.put("_id", Integer.valueOf(id));
             values.put("FilterTags", encoded);
-            context.getContentResolver().update(DataProvider.recordsUri, values, "_id = " + id, null);
+            context.getContentResolver().update(DataProvider.RECORDS_URI, values, "_id = " + id, null);
         }
+        */
         Toast.makeText(context, 2131886599, 0).show();
     }
 

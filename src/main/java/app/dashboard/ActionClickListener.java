@@ -12,39 +12,25 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.gallery.AppUtils;
-import app.records.RecordsFragment;
 import app.settings.FontSizeSettings;
 import app.ui.support.PeriodPickerCallback;
 
-import com.dortezo.oleg.wallets.MainActivity;
 import com.dortezo.oleg.wallets.R;
-import com.dortezo.oleg.wallets.Filters.FiltersMenu;
-import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
  * One listener type serves four pie-card actions; kind picks the branch: 0 back button or title, 1
- * filter button, 2 overflow icon, 3 or any other value share. Other owners pass themselves as
- * target: 4 the banner ad note, 7 and 8 the dashboard's add-record
- * and template buttons, 13 the records list's period, sorting and filter buttons.
+ * filter button, 2 overflow icon, 3 or any other value share.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final PieChartHolder owner;
-    public final Object target;
 
     public ActionClickListener(PieChartHolder owner, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.target = owner;
-    }
-
-    public ActionClickListener(Object target, int kind) {
-        this.kind = kind;
-        this.owner = null;
-        this.target = target;
     }
 
     @Override
@@ -72,27 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     this.owner.subtitleView.setText("");
                 }
                 return;
-            case 4:
-                // The note beside the banner ad opens the paid features, where ads can be turned off.
-                ((Activity) this.target).startActivity(new Intent((Activity) this.target, PaidFeaturesActivity.class));
-                return;
-            case 7:
-                // The dashboard's add-record button opens a new expense.
-                ((MainActivity) ((ButtonViewHolder) this.target).activity).getListFragment().openNewRecord("-");
-                return;
-            case 8:
-                // The dashboard's template button lists the records marked as templates.
-                ((MainActivity) ((ButtonViewHolder) this.target).activity).showMasterDialog();
-                return;
-            case 13: {
-                // The records list's period and filter buttons open the saved filters, whose result
-                // (request 60) filters the list.
-                RecordsFragment fragment = (RecordsFragment) this.target;
-                if (v.getId() == R.id.mfrbPeriod || v.getId() == R.id.mfrbFilter) {
-                    fragment.activity.startActivityForResult(new Intent(fragment.activity, FiltersMenu.class), 60);
-                }
-                return;
-            }
             case 2:
                 PieChartHolder holder = this.owner;
                 new FontSizeSettings(holder.flow, holder.activity, new PeriodPickerCallback(holder, 12));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dortezo.oleg.wallets.R;
 
+import app.ui.support.ActionClickListener;
 
 /**
  * Button card with two variants, chosen by mode.

@@ -11,8 +11,9 @@ import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
- * kind is stored, but onReset does the same thing for every kind. Kind 2 is the chart's gesture
- * listener (a rotation is kept), kind 3 its slice listener (the drill-down).
+ * kind is stored, but onReset does the same thing for every kind.
+ * Kind 2 is the chart's gesture listener (a rotation is kept), kind 3 its slice listener (the
+ * drill-down).
  */
 public final class PaneCallbacks implements FilterListener, FilterCallback, OnChartGestureListener, OnChartValueSelectedListener {
     public final int kind;

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.FilterData
+import app.gallery.AppUtils
 import androidx.fragment.app.Fragment
 import app.records.RecordAdapter
 import app.records.RecordsViewModel
@@ -170,6 +171,10 @@ abstract class RecordsListFragment(val recordType: String) : Fragment() {
         // Id "0" marks the summary row, which is appended after all entries so it shows last.
         summaryItem.tag = "0"
         summaryItem.amount = recordsOps.s as BigDecimal
+        // The page's total replaces the zero shown before the first load.
+        val baseCurrency = Currency()
+        baseCurrency.loadBaseCurrency()
+        textViewAmount.text = resources.getString(R.string.amount_with_suffix, AppUtils.formatAmount(summaryItem.amount, baseCurrency.minorUnits, false), baseCurrency.symbol)
         summaryItem.imageData = bitMapData
         summaryItem.label = resources.getString(R.string.summary_categories)
         entries.add(summaryItem)

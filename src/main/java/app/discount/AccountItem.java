@@ -158,14 +158,13 @@ public final class AccountItem implements Serializable, ActionEvent {
          Intrinsics.checkNotNullExpressionValue(value, "cursor.getString(cursor.…OUNTS_TABLE_NOTE_COLUMN))");
          this.note = value;
          this.position = cursor.getInt(cursor.getColumnIndexOrThrow("DiscountPosition"));
-         // A null blob column leaves iconBlob and hasIconBlob as they were; a stored picture
-         // clears the default icon name, so saving keeps the picture.
+         // A null blob column leaves iconBlob and hasIconBlob as they were.
          if (cursor.getBlob(cursor.getColumnIndexOrThrow("DiscountIconBlob")) != null) {
             byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("DiscountIconBlob"));
             Intrinsics.checkNotNullExpressionValue(blob, "cursor.getBlob(cursor.ge…_TABLE_ICON_BLOB_COLUMN))");
             this.iconBlob = blob;
             this.hasIconBlob = true;
-            // the picture is the icon, so no icon name is kept
+            // The picture is the icon: no icon name is kept, so saving keeps the picture.
             this.icon = null;
          }
 

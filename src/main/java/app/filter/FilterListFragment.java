@@ -67,7 +67,7 @@ public class FilterListFragment extends Fragment implements BudgetCurrencyListen
         String whereClause = queryBuilder.generateSql();
 
         // The count is only shown in a toast. A result of zero still returns the filter.
-        int amountTransactions = AppUtils.countRecords(whereClause);
+        int amountTransactions = AppUtils.countRecords(whereClause, (String[]) queryBuilder.noteParams.toArray(new String[0]));
 
         String mString = getResources().getString(R.string.Message_RecordsFound, amountTransactions);
         Toast.makeText(getContext(), mString, Toast.LENGTH_SHORT).show();

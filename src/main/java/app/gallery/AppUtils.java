@@ -39,7 +39,7 @@ import app.records.PurchaseItem;
 
 import app.ui.listeners.DialogClickListener;
 
-import handlers.ActionClickListener;
+import app.ui.support.ActionClickListener;
 import handlers.NoInputTouchListener;
 
 import com.google.gson.Gson;
@@ -507,6 +507,15 @@ public abstract class AppUtils {
         } finally {
             recordCursor.close();
         }
+        return numberOfRecords;
+    }
+
+    // The count for a where clause with ? placeholders (a saved filter's notes), given their values.
+    public static int countRecords(String recordsWhere, String[] selectionArgs) {
+        Cursor recordCursor = ThisApp.instance.getContentResolver().query(
+                DataProvider.recordsUri, new String[]{"Records._id"}, recordsWhere, selectionArgs, null, null);
+        int numberOfRecords = recordCursor.getCount();
+        recordCursor.close();
         return numberOfRecords;
     }
 

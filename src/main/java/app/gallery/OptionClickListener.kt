@@ -150,8 +150,8 @@ class OptionClickListener(
                 // Starts the purchase of the ad-free feature, or shows a notice when the store client isn't ready.
                 val featuresAdapter = helper as FeaturesAdapter
                 val callback = featuresAdapter.helper as PeriodPickerCallback
-                val billingProcessor = (callback.owner as PaidFeaturesActivity).billingProcessor
-                val client = billingProcessor.billingClient
+                val billingProcessor = (callback.owner as PaidFeaturesActivity).controller
+                val client = billingProcessor.client
                 val ready = client?.isReady()
                 // ready is null when there is no client, and !! then throws. The notice only
                 // appears for a client that exists but isn't ready.
@@ -165,11 +165,13 @@ class OptionClickListener(
                     billingProcessor.productId = "hide_ads"
                     val store = client!!
                     val queryParams = billingProcessor.queryParams!!
-                    // A missing product list is rejected before any store query is sent: the billing
-                    // library's QueryProductDetailsParams.Builder.build() already refuses one.
-                    /* if (queryParams.productList == null) {
+                    // A missing product list is rejected before any store query is sent.
+                    /* The billing library's QueryProductDetailsParams.Builder.build() already refuses
+                       a missing list, and the built params do not expose it.
+                    if (queryParams.productList == null) {
                         throw IllegalArgumentException("Product list must be set to a non empty list.")
-                    } */
+                    }
+                    */
                     store.queryProductDetailsAsync(
                         queryParams,
                         PurchaseResponseHandler(billingProcessor, 3),

@@ -24,25 +24,12 @@ public final class PickerConfirmAction implements DialogInterface.OnClickListene
             case 1: {
                 app.categories.list.CategoryListAdapter adapter = (app.categories.list.CategoryListAdapter) target;
                 app.categories.list.CategoryItem removed = (app.categories.list.CategoryItem) extra;
-                java.util.LinkedList<app.categories.list.CategoryItem> choices = new java.util.LinkedList<>();
-                for (Object top : new app.categories.list.CategoryItem(adapter.activity).loadChildren(0)) {
-                    app.categories.list.CategoryItem item1 = (app.categories.list.CategoryItem) top;
-                    if (!item1.direction.equals(removed.direction)) continue;
-                    if (item1.id != removed.id) choices.add(item1);
-                    for (Object sub : item1.loadChildren(item1.id)) {
-                        app.categories.list.CategoryItem item2 = (app.categories.list.CategoryItem) sub;
-                        if (item2.id != removed.id) choices.add(item2);
-                        for (Object subSub : item2.loadChildren(item2.id)) {
-                            app.categories.list.CategoryItem item3 = (app.categories.list.CategoryItem) subSub;
-                            if (item3.id != removed.id) choices.add(item3);
-                        }
-                    }
-                }
+                java.util.LinkedList<app.categories.list.CategoryItem> choices = AppUtils.getCategoryTree(removed.id, adapter.activity, removed.direction);
                 adapter.focusedPosition = -1;
                 androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) adapter.activity.getLayoutInflater().inflate(com.dortezo.oleg.wallets.R.layout.dialog_listview, null);
                 list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(adapter.activity));
                 list.setAdapter(new app.categories.list.ItemAdapter(choices, new app.ui.support.PeriodPickerCallback(adapter, 19)));
-                new androidx.appcompat.app.AlertDialog.Builder(adapter.activity).setView(list)
+                new androidx.appcompat.app.AlertDialog.Builder(adapter.activity).setTitle(com.dortezo.oleg.wallets.R.string.selectCategoryWarning).setView(list)
                         .setPositiveButton(android.R.string.ok, new app.categories.list.DialogClickHandler(adapter, 0))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 return;

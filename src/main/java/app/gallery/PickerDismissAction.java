@@ -57,6 +57,8 @@ public final class PickerDismissAction implements DialogInterface.OnClickListene
                 android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_show_amount", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.primary).isChecked()));
                 android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_show_percentage", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.holder).isChecked()));
                 android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_enable_rotation", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.extra).isChecked()));
+                // The chart that opened the options redraws with them.
+                ((ConfirmListener) settings.owner).onConfirm();
                 return;
             }
             // Database screen, import from a file confirmed: the user picks the file, which comes

@@ -222,11 +222,11 @@ public final class TaskRunnable implements Runnable {
                 final Currency currency2 = (Currency)averageRow.currency;
                 // The month sum is divided by the days elapsed so far, not by the length of the
                 // month. For example, 300 spent by day 10 averages 30.
-                alternatives[i] = monthSum.divide(new BigDecimal(dayOfMonth), currency2.minorUnits);
-                alternatives[2] = averageRow.sumByFilter(" AND Records.DayInYear >= " + s3 + " AND Records.DayInYear <= " + s4).divide(new BigDecimal(dayOfYear), currency2.minorUnits);
+                alternatives[i] = monthSum.divide(new BigDecimal(dayOfMonth), currency2.minorUnits, i);
+                alternatives[2] = averageRow.sumByFilter(" AND Records.DayInYear >= " + s3 + " AND Records.DayInYear <= " + s4).divide(new BigDecimal(dayOfYear), currency2.minorUnits, i);
                 // Index 0 is never set. Mode 10 shows a dash for the day value instead of reading
                 // it.
-                alternatives[3] = averageRow.sumByFilter("").divide(new BigDecimal((n != 0) ? n : i), currency2.minorUnits);
+                alternatives[3] = averageRow.sumByFilter("").divide(new BigDecimal((n != 0) ? n : i), currency2.minorUnits, i);
                 ((Handler)this.payload).post(new TaskRunnable(averageRow, 10, alternatives));
                 return;
             case 10:

@@ -119,7 +119,8 @@ public final class CardActionListener2 implements View.OnClickListener {
                 int month = paymentsCard.startDate.get(2);
                 int day = paymentsCard.startDate.get(5);
                 paymentsCard.startDatePicker = new DatePickerDialog(dialogContext2, themeDialogStyle2, recordExtras2, year, month, day);
-                // Start date cannot be picked after the card's end date; an endless payment has none.
+                // Start date cannot be picked after the card's end date.
+                // An endless payment has none.
                 if (paymentsCard.payment.endDate != 0) paymentsCard.startDatePicker.getDatePicker().setMaxDate(paymentsCard.endDate.getTimeInMillis());
                 paymentsCard.startDatePicker.show();
                 return;
@@ -290,6 +291,10 @@ public final class CardActionListener2 implements View.OnClickListener {
                         entry.scheduledDate = format;
                         scheduleEntries.add(entry);
                         scheduleCalendar.add(calendarField, -step);
+                        // Re-pinned before the loop test too, so a clamped day (31 Mar minus one
+                        // month is 28 Feb, minus another 28 Jan) does not end the list before a
+                        // start on the anchor day (31 Jan).
+                        if (calendarField == 2) scheduleCalendar.set(5, Math.min(dayOfMonth, scheduleCalendar.getActualMaximum(5)));
                     }
                     // Reversed to earliest first, so slot i lines up with the i-th paid record.
                     Collections.reverse(scheduleEntries);
@@ -348,7 +353,7 @@ public final class CardActionListener2 implements View.OnClickListener {
                     intent.putExtra("Header", paymentsCard.getResources().getString(R.string.payment_target_amount) + ", " + paymentsCard.currencyHelper.symbol);
                     paymentsCard.startActivityForResult(intent, 8);
                     return;
-                } else if (view.getId() == R.id.curr_symbol_view || view.getId() == R.id.curr_symbol_listener_view || view.getId() == R.id.key_curr) {
+                } else if (view.getId() == R.id.reminderText || view.getId() == R.id.reminderLabel) {
                     intent.putExtra("AmountValue", paymentsCard.currencyHelper.rate);
                     intent.putExtra("MinorUnits", paymentsCard.currencyHelper.minorUnits);
                     // Exchange rates are edited with 7 decimal places.

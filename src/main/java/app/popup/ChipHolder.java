@@ -225,7 +225,7 @@ public class ChipHolder
             v.queryParams = params.build();
 
             // With no billing client, nothing is queried, but the params stay stored on v.
-            BillingClient h = v.billingClient;
+            BillingClient h = v.client;
             if ( h != null )
             {
                 if ( productList == null )

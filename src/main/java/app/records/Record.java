@@ -356,6 +356,7 @@ public final class Record  implements Serializable {
 
                     if (purchaseItemsAreEqual) {
                         if (other.currencyId == currencyId
+                                && other.currencyRate.compareTo(currencyRate) == 0
                                 && other.walletId == walletId
                                 && other.pairedWalletId == pairedWalletId
                                 && other.discountId == discountId

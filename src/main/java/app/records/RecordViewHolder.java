@@ -36,7 +36,7 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder implements V
         this.owner = owner;
         itemLayout = view.findViewById(R.id.recordItemLayout);
         nameText = view.findViewById(R.id.cat_name);
-        amountText = view.findViewById(R.id.record_amount);
+        amountText = view.findViewById(R.id.fragment_records_item_day_of_week);
         balanceText = view.findViewById(R.id.cat_balance);
         noteText = view.findViewById(R.id.record_note);
         accountIcon = view.findViewById(R.id.flagLayout);

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.ActionClickListener;
+import app.ui.support.ActionClickListener;
 import app.gallery.AppUtils;
 import app.ui.listeners.CursorObserver;
 import com.dortezo.oleg.wallets.Databases.DataProvider;

@@ -173,11 +173,30 @@ public final class SwipeCallback extends ItemTouchHelper.Callback
                 // moving 2 to 5 leaves the old entry 2 at index 5 holding "5", and the old entry 5
                 // at index 2 holding "2".
                 String[][] dashboardItems = (String[][])dashboardAdapter.dashboardItems;
+                // The list shows the cards whose entry holds a position (index 1) only, while
+                // dashboardItems also holds the hidden ones: the two list positions are turned
+                // into the indexes of their entries, so that hidden entries keep their places.
+                int dashboardShownFrom = dashboardFromPosition;
+                int dashboardShownTo = dashboardToPosition;
+                int dashboardShown = -1;
+                for (int index = 0; index < dashboardItems.length; index++) {
+                    if (dashboardItems[index][1] != null) {
+                        dashboardShown++;
+                        if (dashboardShown == dashboardShownFrom) {
+                            dashboardFromPosition = index;
+                        }
+                        if (dashboardShown == dashboardShownTo) {
+                            dashboardToPosition = index;
+                        }
+                    }
+                }
                 String[] movedItem = dashboardItems[dashboardFromPosition];
                 dashboardItems[dashboardFromPosition] = dashboardItems[dashboardToPosition];
                 dashboardItems[dashboardToPosition] = movedItem;
                 movedItem[1] = Integer.toString(dashboardToPosition);
                 dashboardItems[dashboardFromPosition][1] = Integer.toString(dashboardFromPosition);
+                dashboardFromPosition = dashboardShownFrom;
+                dashboardToPosition = dashboardShownTo;
 
                 // The whole array is stored under dashboard_items on each move; apply writes the
                 // preferences in the background.

@@ -8,7 +8,9 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dashboard.ButtonViewHolder;
 import app.filter.FilterItemHolder;
+import app.records.RecordsFragment;
 import app.settings.FontSizeSettings;
 
 import com.dortezo.oleg.wallets.App.AboutThisApp;
@@ -17,6 +19,8 @@ import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 import com.dortezo.oleg.wallets.Currencies.CurrencyCard;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Filters.FilterCard;
+import com.dortezo.oleg.wallets.Filters.FiltersMenu;
+import com.dortezo.oleg.wallets.MainActivity;
 import com.dortezo.oleg.wallets.R;
 import com.google.android.gms.internal.ads.nd;
 
@@ -24,9 +28,11 @@ import java.util.LinkedHashMap;
 
 /**
  * One click listener for many owners; kind picks what owner is and what a click does: 3 closes the
- * about screen, 5 ticks a category of a category list (ItemAdapter), 6 opens the calculator on the currency card's rate, 10 opens the icon picker of the filter card, 11 opens the category list to pick
+ * about screen, 4 opens the paid features screen from the note next to a banner ad, 5 ticks a category of a category list (ItemAdapter), 6 opens the calculator on the currency card's rate, 10 opens the icon picker of the filter card, 11 opens the category list to pick
  * the category of a filter row (request code 333 for expense rows, 22 for income rows), 14 adds
- * the tag typed in a chip row (an unknown name becomes a new tag) as a chip.
+ * the tag typed in a chip row (an unknown name becomes a new tag) as a chip, 7 and 8 are the
+ * dashboard's add-record and template buttons, 13 the records list's period and filter buttons
+ * (they open the saved filters).
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -43,6 +49,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ((AboutThisApp) this.owner).finish();
                 return;
+            // The note next to the banner ad (AppUtils.showBannerAd) opens the paid features
+            // screen, where the ads can be turned off.
+            case 4: {
+                android.app.Activity activity = (android.app.Activity) this.owner;
+                activity.startActivity(new Intent(activity, com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity.class));
+                return;
+            }
             case 6: {
                 // The rate is edited with 7 decimal places; the card's launcher takes the result.
                 CurrencyCard currencyCard = (CurrencyCard) this.owner;
@@ -61,6 +74,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 row.adapter.clickListener.onItemClick(row.adapter.items.get(row.getBindingAdapterPosition()));
                 return;
             }
+            case 7:
+                // The dashboard's add-record button opens a new expense.
+                ((MainActivity) ((ButtonViewHolder) this.owner).activity).getListFragment().openNewRecord("-");
+                return;
+            case 8:
+                // The dashboard's template button opens the templates dialog.
+                ((MainActivity) ((ButtonViewHolder) this.owner).activity).showMasterDialog();
+                return;
             case 10: {
                 FilterCard card = (FilterCard) this.owner;
                 card.adsHelper = new nd(card, card.imageView, card.filter);
@@ -75,6 +96,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("RequestCode", holder.viewType);
                 intent.putExtra("Source", Integer.toString(holder.rowView.getId()));
                 holder.card.startActivityForResult(intent, holder.viewType);
+                return;
+            }
+            case 13: {
+                // The records list's period and filter buttons open the saved filters, whose result
+                // (request 60) filters the list.
+                RecordsFragment fragment = (RecordsFragment) this.owner;
+                if (view.getId() == R.id.mfrbPeriod || view.getId() == R.id.mfrbFilter) {
+                    fragment.activity.startActivityForResult(new Intent(fragment.activity, FiltersMenu.class), 60);
+                }
                 return;
             }
             case 14: {

@@ -131,6 +131,10 @@ public final class PeriodPickerCallback implements ActivityResultCallback, Budge
                 card.finish();
                 return;
             }
+            // A pie chart card's options, saved: the chart redraws at its top level with them.
+            case 12:
+                ((app.dashboard.PieChartHolder) this.owner).reset();
+                return;
             default:
                 return;
         }

@@ -207,7 +207,7 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 BuildersKt.launch((LifecycleCoroutineScope) scopeOrTheme, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, budgetLoader);
                 String name = ((Budget) budgetsArray.get(i)).name;
                 budgetItemViewHolder.name.setText(name);
-                // The limit passes through a double before becoming a BigDecimal, so it carries
+                // The amount passes through a double before becoming a BigDecimal, so it carries
                 // double precision.
                 Object[] formatArgs = {AppUtils.formatAmount(BigDecimal.valueOf(((Budget) budgetsArray.get(i)).targetAmount.doubleValue()),
                         ((Budget) budgetsArray.get(i)).currency.minorUnits, false), ((Budget) budgetsArray.get(i)).currency.symbol};

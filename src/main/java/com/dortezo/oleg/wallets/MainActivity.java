@@ -12,7 +12,7 @@ package com.dortezo.oleg.wallets;
 import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
-import com.google.android.material.tabs.TabLayout.ViewPagerOnTabSelectedListener;
+import listeners.TabSelectionListener;
 
 import app.ui.support.ListActionRunnable;
 import app.ui.support.PeriodPickerCallback;
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
         walletPagerAdapter.secondPage = recordsFragment;
         viewPager.setAdapter(walletPagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
 
         // open_on_tab is read from this activity's own preferences, not the shared file used
         // above, and defaults to 1, the records list.

@@ -1,28 +1,31 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.Screens.calculate;
+import static com.dortezo.oleg.wallets.Screens.column;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.lastMessage;
+import static com.dortezo.oleg.wallets.Screens.resolver;
+import static com.dortezo.oleg.wallets.Screens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
-import android.view.View;
+import android.view.Menu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
 import com.dortezo.oleg.wallets.Currencies.CurrencyCard;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
-import com.squareup.picasso.PicassoProvider;
-
 import database.AppDatabase;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -32,16 +35,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+// J14: the currencies screen (side panel, Currencies) lists the currencies in use; its card adds
+// one from the ISO 4217 list with its rate, edits a rate and deletes an unused currency, and a drag
+// reorders them. The first start seeded the US dollar.
 @RunWith(RobolectricTestRunner.class)
 public class CurrenciesTest {
+    private CurrenciesActivity currencies;
+    private RecyclerView list;
 
     @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
+    public void openCurrencies() {
+        Screens.startPicasso();
+        currencies = Robolectric.buildActivity(CurrenciesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CurrenciesActivity.class)).setup().get();
+        idle();
+        list = currencies.findViewById(R.id.sectionRecycler);
     }
 
     @After
@@ -52,103 +65,144 @@ public class CurrenciesTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    // The card the currencies screen started last.
+    private CurrencyCard openCard() {
+        ShadowActivity.IntentForResult request = shadowOf(currencies).getNextStartedActivityForResult();
+        CurrencyCard card = Robolectric.buildActivity(CurrencyCard.class, request.intent).setup().get();
+        idle();
+        return card;
     }
 
-    private static void calculate(Activity card, String keys) {
-        ShadowActivity.IntentForResult request = shadowOf(card).getNextStartedActivityForResult();
-        assertEquals(Calculator.class.getName(), request.intent.getComponent().getClassName());
-        Calculator calculator = Robolectric.buildActivity(Calculator.class, request.intent).setup().get();
-        View root = calculator.getWindow().getDecorView();
-        root.findViewWithTag("clear").performClick();
-        for (char key : keys.toCharArray()) {
-            root.findViewWithTag(String.valueOf(key)).performClick();
-        }
-        root.findViewWithTag("ok").performClick();
-        ShadowActivity shadowCalculator = shadowOf(calculator);
-        shadowOf(card).receiveResult(request.intent, shadowCalculator.getResultCode(), shadowCalculator.getResultIntent());
+    private void back(CurrencyCard card) {
+        shadowOf(currencies).receiveResult(new Intent(currencies, CurrencyCard.class), shadowOf(card).getResultCode(), null);
         idle();
     }
 
-    private static void dump(RecyclerView list) {
-        System.out.println("rows " + list.getChildCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.name_in_list)).getText());
+    private static String currency(String code, String column) {
+        return column(DataProvider.currenciesUri, AppDatabase.currencyColumns, column, "Code = '" + code + "'", null).get(0);
+    }
+
+    private CurrencyCard addCurrency(String code, String rate) {
+        currencies.onOptionsItemSelected(new RoboMenuItem(R.id.menu_plus));
+        CurrencyCard card = openCard();
+        Spinner iso = card.currencySpinner;
+        for (int i = 0; i < iso.getAdapter().getCount(); i++) {
+            if (code.equals(((Map) iso.getAdapter().getItem(i)).get("CODE"))) {
+                iso.setSelection(i);
+            }
         }
+        idle();
+        card.currencyRate.performClick();
+        calculate(card, rate);
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_close));
+        back(card);
+        return card;
     }
 
     @Test
-    public void explore() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        CurrenciesActivity currencies = Robolectric.buildActivity(CurrenciesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CurrenciesActivity.class)).setup().get();
-        idle();
-        RecyclerView list = currencies.findViewById(R.id.sectionRecycler);
-        dump(list);
-        currencies.onOptionsItemSelected(new RoboMenuItem(R.id.menu_plus));
-        ShadowActivity.IntentForResult add = shadowOf(currencies).getNextStartedActivityForResult();
-        CurrencyCard card = Robolectric.buildActivity(CurrencyCard.class, add.intent).setup().get();
-        idle();
-        Spinner spinner = card.currencySpinner;
-        int uah = -1;
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if ("UAH".equals(((Map) spinner.getAdapter().getItem(i)).get("CODE"))) uah = i;
-        }
-        System.out.println("items " + spinner.getAdapter().getCount() + " uah " + uah);
-        spinner.setSelection(uah);
-        idle();
-        System.out.println("currency " + card.currency.code + " " + card.currency.currencyId + " rate " + card.currencyRate.getText());
-        card.currencyRate.performClick();
-        calculate(card, "41.5");
-        System.out.println("rate " + card.currencyRate.getText());
-        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_close));
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + card.isFinishing());
-        shadowOf(currencies).receiveResult(add.intent, shadowOf(card).getResultCode(), null);
-        idle();
-        dump(list);
-        Cursor c = resolver.query(DataProvider.currenciesUri, AppDatabase.currencyColumns, null, null, "Position");
-        while (c.moveToNext()) {
-            System.out.println(c.getInt(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getInt(3) + " " + c.getString(4) + " " + c.getString(5) + " pos " + c.getInt(6));
-        }
-        c.close();
+    public void currenciesAreListedAddedEditedReorderedAndDeleted() throws Exception {
+        assertEquals(Arrays.asList("USD, $"), rows(list, R.id.name_in_list));
 
-        standin.RateServer server;
-        try { server = standin.RateServer.start(0, new java.math.BigDecimal("41.2345")); } catch (Exception e) { throw new RuntimeException(e); }
-        System.setProperty("wallets.rates.url", server.url());
-        com.dortezo.oleg.wallets.Wallets.WalletCard wc = Robolectric.buildActivity(com.dortezo.oleg.wallets.Wallets.WalletCard.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.dortezo.oleg.wallets.Wallets.WalletCard.class).putExtra("_id", 0)).setup().get();
-        idle();
-        Spinner ws = wc.currencySpinner;
-        System.out.println("wallet spinner " + ws.getAdapter().getCount());
-        for (int i = 0; i < ws.getAdapter().getCount(); i++) {
-            if (((app.ui.currency.Currency) ws.getAdapter().getItem(i)).code.equals("UAH")) ws.setSelection(i);
+        // The hryvnia from the ISO list, at 41.5 to the dollar, goes to the top.
+        CurrencyCard card = addCurrency("UAH", "41.5");
+        assertEquals("Changes saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("UAH, ₴", "USD, $"), rows(list, R.id.name_in_list));
+        assertEquals("980", currency("UAH", "_id"));
+        assertEquals("41.5", currency("UAH", "CurrRate"));
+        assertEquals("2", currency("UAH", "MinorUnits"));
+        assertEquals("flag_uah", currency("UAH", "Flag"));
+
+        // Its rate is edited.
+        list.getChildAt(0).performClick();
+        card = openCard();
+        assertEquals("41.50 UAH", card.currencyRate.getText().toString());
+        card.currencyRate.performClick();
+        calculate(card, "40.25");
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_close));
+        back(card);
+        assertEquals("40.25", currency("UAH", "CurrRate"));
+
+        // The dollar is dragged to the top.
+        Screens.drag(list, 1, 0);
+        assertEquals(Arrays.asList("USD", "UAH"), column(DataProvider.currenciesUri, AppDatabase.currencyColumns, "Code", null, "Position"));
+
+        // The unused hryvnia is deleted.
+        list.getChildAt(1).performClick();
+        card = openCard();
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_remove));
+        assertEquals("Currency deleted", ShadowToast.getTextOfLatestToast());
+        back(card);
+        assertEquals(Arrays.asList("USD, $"), rows(list, R.id.name_in_list));
+    }
+
+    // A currency that a wallet or a record uses stays; the base currency offers no delete.
+    @Test
+    public void deleteIsRefusedWhileAWalletOrARecordUsesTheCurrency() {
+        addCurrency("EUR", "0.9");
+        addCurrency("UAH", "41.5");
+        ContentValues wallet = new ContentValues();
+        wallet.put("WalletName", "Euros");
+        wallet.put("WalletCurrencyID", 978);
+        resolver().insert(DataProvider.walletsUri, wallet);
+        ContentValues record = new ContentValues();
+        record.put("RecordDirection", "-");
+        record.put("Amount", 100);
+        record.put("CurrencyID", 980);
+        record.put("WalletID", 1);
+        resolver().insert(DataProvider.recordsUri, record);
+        assertEquals(Arrays.asList("UAH, ₴", "EUR, €", "USD, $"), rows(list, R.id.name_in_list));
+
+        for (int row = 0; row < 2; row++) {
+            list.getChildAt(row).performClick();
+            CurrencyCard card = openCard();
+            card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_remove));
+            assertEquals("This currency can't be deleted: wallets or records use it.", lastMessage());
+            assertFalse(card.isFinishing());
         }
-        idle();
-        System.out.println("web vis " + wc.rateFromWebCheck.getVisibility() + " checked " + wc.rateFromWebCheck.isChecked() + " rate " + wc.rateView.getText() + " enabled " + wc.rateView.isEnabled());
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && wc.currencyState.rate.compareTo(new java.math.BigDecimal("41.5")) == 0) {
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-            idle();
-        }
-        System.out.println("rate now " + wc.rateView.getText() + " enabled " + wc.rateView.isEnabled());
-        wc.nameEdit.setText("Hryvnia");
-        wc.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        c = resolver.query(DataProvider.currenciesUri, AppDatabase.currencyColumns, "Code = 'UAH'", null, null);
-        c.moveToFirst(); System.out.println("stored " + c.getString(4)); c.close();
-        server.setRate(new java.math.BigDecimal("42.1"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        end = System.currentTimeMillis() + 5000;
-        String stored = "";
-        while (System.currentTimeMillis() < end) {
-            c = resolver.query(DataProvider.currenciesUri, AppDatabase.currencyColumns, "Code = 'UAH'", null, null);
-            c.moveToFirst(); stored = c.getString(4); c.close();
-            if (stored.startsWith("42")) break;
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
-        System.out.println("after main " + stored);
-        server.stop();
-        System.clearProperty("wallets.rates.url");
+        assertEquals(3, column(DataProvider.currenciesUri, AppDatabase.currencyColumns, "Code", null, null).size());
+
+        list.getChildAt(2).performClick();
+        CurrencyCard card = openCard();
+        Menu menu = shadowOf(card).getOptionsMenu();
+        assertNull(menu.findItem(R.id.menu_remove));
+        assertTrue(card.currencyRate.getVisibility() != android.view.View.VISIBLE);
+    }
+
+    // In Germany the first start makes the euro the base currency, with no rate yet: no currency
+    // is added before the base rate is set, and a zero rate is never saved. Setting the base rate
+    // turns the amounts of purchase items recorded meanwhile into dollars.
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void theBaseRateComesFirst() throws Exception {
+        ContentValues record = new ContentValues();
+        record.put("RecordDirection", "-");
+        record.put("Amount", 10);
+        record.put("CurrencyID", 978);
+        record.put("WalletID", 1);
+        ContentValues item = new ContentValues();
+        item.put("PurchaseItemAmount", 10);
+        item.put("CategoryID", 1);
+        item.put("RecordID", Integer.parseInt(resolver().insert(DataProvider.recordsUri, record).getLastPathSegment()));
+        resolver().insert(DataProvider.purchaseItemsInRecordsUri, item);
+
+        currencies.onOptionsItemSelected(new RoboMenuItem(R.id.menu_plus));
+        assertEquals("Set the exchange rate of the base currency EUR first", lastMessage());
+        assertNull(shadowOf(currencies).getNextStartedActivityForResult());
+
+        list.getChildAt(0).performClick();
+        CurrencyCard card = openCard();
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_close));
+        assertEquals("The exchange rate must be greater than zero", lastMessage());
+        assertFalse(card.isFinishing());
+        card.currencyRate.performClick();
+        calculate(card, "0.5");
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.menu_close));
+        back(card);
+        assertEquals("0.5", currency("EUR", "CurrRate"));
+        Screens.waitFor(() -> "20".equals(column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, "PurchaseItemAmountInDollars", null, null).get(0)));
+        assertEquals("20", column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, "PurchaseItemAmountInDollars", null, null).get(0));
+
+        currencies.onOptionsItemSelected(new RoboMenuItem(R.id.menu_plus));
+        assertEquals(CurrencyCard.class.getName(), shadowOf(currencies).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+// J19: the shopping list, driven through its own screen as a user does.
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
 
@@ -78,6 +80,11 @@ public class ShoppingListTest {
         answer(name, DialogInterface.BUTTON_POSITIVE);
     }
 
+    private static void check(ShoppingListActivity activity, int position) {
+        ((CheckBox) row(activity, position).itemView.findViewById(R.id.shopping_item_check)).performClick();
+        idle();
+    }
+
     private static RecyclerView.ViewHolder row(ShoppingListActivity activity, int position) {
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 480, 1600);
@@ -104,41 +111,74 @@ public class ShoppingListTest {
         return names;
     }
 
+    // J19: the shopping list opened from the side panel. New items come first; an edit keeps
+    // the item's place; a checked item goes last, struck through, and unchecked comes first
+    // again; the search shows the names LIKE the text and hides the other menu items until back
+    // closes it; a drag reorders; delete removes the row. Each step is read on the screen and in
+    // the database, which stores the order the screen shows.
     @Test
-    public void explore() {
+    public void addEditCheckSearchReorderAndDelete() {
         ShoppingListActivity activity = open();
         add(activity, "Milk");
         add(activity, "Bread");
         add(activity, "Eggs");
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        assertEquals(Arrays.asList("Eggs", "Bread", "Milk"), shown(activity));
+
         row(activity, 1).itemView.performClick();
-        idle();
         answer("Butter", DialogInterface.BUTTON_POSITIVE);
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
-        ((CheckBox) row(activity, 0).itemView.findViewById(R.id.shopping_item_check)).performClick();
-        idle();
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
-        TextView last = row(activity, 2).itemView.findViewById(R.id.shopping_item_text);
-        System.out.println("STRIKE " + last.getText() + " " + ((last.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0));
-        ((CheckBox) row(activity, 2).itemView.findViewById(R.id.shopping_item_check)).performClick();
-        idle();
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
+        assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), stored(activity));
+
+        check(activity, 0);
+        assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), shown(activity));
+        assertEquals(Arrays.asList("Butter", "Milk", "Eggs+"), stored(activity));
+        TextView eggs = row(activity, 2).itemView.findViewById(R.id.shopping_item_text);
+        assertTrue((eggs.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        check(activity, 2);
+        assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), stored(activity));
+        assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
+        assertEquals(0, row(activity, 0).itemView.<TextView>findViewById(R.id.shopping_item_text).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
         activity.searchView.setIconified(false);
-        idle();
         activity.searchView.setQuery("ilk", false);
         idle();
-        System.out.println("SHOWN " + shown(activity) + " add visible " + menu(activity).findItem(R.id.action_add).isVisible());
+        assertEquals(Arrays.asList("Milk"), shown(activity));
+        assertFalse(menu(activity).findItem(R.id.action_add).isVisible());
         activity.onBackPressed();
         idle();
-        System.out.println("SHOWN " + shown(activity) + " add visible " + menu(activity).findItem(R.id.action_add).isVisible() + " finishing " + activity.isFinishing());
-        row(activity, 0).itemView.performClick();
-        idle();
-        answer(null, DialogInterface.BUTTON_NEUTRAL);
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
-        add(activity, "Tea");
-        System.out.println("SHOWN " + shown(activity) + " STORED " + stored(activity));
+        assertFalse(activity.isFinishing());
+        assertTrue(menu(activity).findItem(R.id.action_add).isVisible());
+        assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
+
         drag(activity, 0, 2);
-        System.out.println("DRAGGED SHOWN " + shown(activity) + " STORED " + stored(activity));
+        assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), shown(activity));
+        assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), stored(activity));
+
+        row(activity, 1).itemView.performClick();
+        answer(null, DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(Arrays.asList("Butter", "Eggs"), shown(activity));
+        assertEquals(Arrays.asList("Butter", "Eggs"), stored(activity));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    // Drag rules: an unchecked item stops above the first checked one and a checked item does
+    // not move.
+    @Test
+    public void dragStopsAboveCheckedItems() {
+        ShoppingListActivity activity = open();
+        add(activity, "Apples");
+        add(activity, "Pears");
+        add(activity, "Plums");
+        check(activity, 2);
+        assertEquals(Arrays.asList("Plums", "Pears", "Apples+"), stored(activity));
+
+        drag(activity, 0, 2);
+        assertEquals(Arrays.asList("Pears", "Plums", "Apples"), shown(activity));
+        drag(activity, 2, 0);
+        assertEquals(Arrays.asList("Pears", "Plums", "Apples"), shown(activity));
+        assertEquals(Arrays.asList("Pears", "Plums", "Apples+"), stored(activity));
     }
 
     // Long-presses a row and drags it onto another, as a finger does.
@@ -149,7 +189,6 @@ public class ShoppingListTest {
         float x = start.getWidth() / 2f;
         float y = (start.getTop() + start.getBottom()) / 2f;
         float endY = (end.getTop() + end.getBottom()) / 2f + 1;
-        System.out.println("FROM " + y + " TO " + endY);
         long down = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));

@@ -252,7 +252,11 @@ public class Calculator extends AppCompatActivity {
 
             if (!calculator.getDisplayText().equals("0")) {
                 if (calculator.hasOperator()) {
+                    // calculate() only checks here that the expression can be worked out; the
+                    // typed expression stays on the display so the digit extends its right operand.
+                    String typed = calculator.getDisplayText();
                     boolean calculatePass = calculator.calculate();
+                    calculator.views.display.setText(typed);
                     boolean spaceAllow = calculator.countDecimals(calculator.getRightOperand()) < calculator.minorUnits;
                     if (!calculatePass || !spaceAllow)
                         return;
@@ -298,7 +302,7 @@ public class Calculator extends AppCompatActivity {
             assert tag != null : "This method should only be called on View instances with String tags.";
             assert tag.length() == 1 : "This method should only be called on tags with one character.";
             if (calculator.minorUnits != DEFAULT_VALUE && (!calculator.hasOperator() || (calculator.hasOperator() && calculator.countDecimals(calculator.getRightOperand()) < calculator.minorUnits))) {
-                if (!calculator.getDisplayText().contains(tag)) {
+                if (!(calculator.hasOperator() ? calculator.getRightOperand() : calculator.getDisplayText()).contains(calculator.decimalSeparator)) {
                     if (calculator.endsWithOperator() || calculator.getDisplayText().equals("0")) {
                         calculator.appendText(
                                 "0" + calculator.decimalSeparator);

@@ -174,12 +174,15 @@ public class PreferencesActivity extends AppCompatActivity {
          * row keeping its key and holding a value (the key, or a card's place), or null when hidden. Every change reports
          * RESULT_OK to the caller, which reloads; a changed section list makes it relaunch.
          */
+        // The result of this screen; each change adds to it, so a later change keeps what an
+        // earlier one reported (a changed section list).
+        public final Intent result = new Intent();
+
         @Override
         public final boolean onPreferenceChange(Preference preference, Object newValue) {
             Activity activity = requireActivity();
             SharedPreferences prefs = preference.getSharedPreferences();
             Gson gson = new Gson();
-            Intent result = new Intent();
             switch (preference.getKey()) {
                 case "app_theme":
                     prefs.edit().putString("app_theme", (String) newValue).commit();

@@ -59,7 +59,7 @@ public final class PaidFeaturesActivity extends AppCompatActivity {
 
     public final ArrayList features;
     public ListBinding binding;
-    public BillingController billingProcessor;
+    public BillingController controller;
 
     public PaidFeaturesActivity() {
         PaidFeature feature = new PaidFeature();
@@ -150,7 +150,7 @@ public final class PaidFeaturesActivity extends AppCompatActivity {
 
                     // A listener and pending one-time purchases are both required; build() throws
                     // before any connection is made when either is missing.
-                    helper.billingClient = billingBuilder.build();
+                    helper.client = billingBuilder.build();
                     /* BillingClient.Builder.build() does inside the billing client what these lines did with its internals.
                     BillingHolder billingBuilder = new BillingHolder(activity);
                     billingBuilder.result = purchaseListener;
@@ -185,9 +185,9 @@ public final class PaidFeaturesActivity extends AppCompatActivity {
                     */
                     // The connection is started once per onCreate, and a recreated activity builds
                     // a new controller.
-                    helper.billingClient.startConnection(new ChipHolder(helper));
+                    helper.client.startConnection(new ChipHolder(helper));
 
-                    this.billingProcessor = helper;
+                    this.controller = helper;
 
                     FeaturesAdapter adapter = new FeaturesAdapter(this, list, new PeriodPickerCallback(this, 18));
                     ListBinding bind2 = this.binding;

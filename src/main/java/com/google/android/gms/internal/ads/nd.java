@@ -120,7 +120,7 @@ public final class nd implements DialogInterface.OnClickListener {
         ArrayList<ExpenseRecord> rows = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
         Cursor categories = ThisApp.instance.getContentResolver().query(DataProvider.categoriesUri,
-                new String[]{"DISTINCT Categories1._id", "Categories1.CategoryName", "Categories1.IconBlob"},
+                new String[]{"DISTINCT Categories1._id", "Categories1.CategoryName", "Categories1.IconBlob", "Categories1.Level", "Categories1.Icon"},
                 parent == null ? "Categories1.Level = 1 AND Categories1.Direction = ?" : "Categories1._id = ? OR Categories1.ParentCategoryId = ?",
                 parent == null ? new String[]{flow} : new String[]{parent.toString(), parent.toString()},
                 "Categories1.Position");
@@ -143,6 +143,12 @@ public final class nd implements DialogInterface.OnClickListener {
             row.label = categories.getString(1);
             row.imageData = categories.getBlob(2);
             row.amount = amount;
+            // The drill-down reads which category the row sums and its level; the row of the
+            // parent's own records has no subcategories to show.
+            row.categoryId = Integer.valueOf(id);
+            row.level = categories.getInt(3);
+            row.iconName = categories.getString(4);
+            row.hidden = own;
             rows.add(row);
             total = total.add(amount);
         }
