@@ -1,23 +1,31 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.CardScreens.calculate;
+import static com.dortezo.oleg.wallets.CardScreens.idle;
+import static com.dortezo.oleg.wallets.CardScreens.openStarted;
+import static com.dortezo.oleg.wallets.CardScreens.returnResult;
+import static com.dortezo.oleg.wallets.CardScreens.row;
+import static com.dortezo.oleg.wallets.CardScreens.rowText;
+import static com.dortezo.oleg.wallets.CardScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.categories.list.SwipeCallback;
 import app.filter.FilterData;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
@@ -26,7 +34,7 @@ import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
 
 import database.AppDatabase;
 
-import java.math.BigDecimal;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,152 +43,236 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 // J16: budgets. A budget sums the records of a saved filter in its currency and shows the sum
 // against its limit, as text, bar and percent.
 @RunWith(RobolectricTestRunner.class)
 public class BudgetsTest {
     private ContentResolver resolver;
-    private int foodFilter;
 
     @Before
     public void setUp() {
+        CardScreens.startPicasso();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        // A saved filter of every expense record, and two expenses of 30 and 20 dollars.
-        FilterData filter = new FilterData();
-        filter.name = "Expenses";
-        filter.icon = "cat_food_cart";
-        filter.recordTypes.add("[-]");
-        foodFilter = Integer.parseInt(resolver.insert(DataProvider.filtersUri, filter.toContentValues()).getLastPathSegment());
-        insertRecord("-", 30);
-        insertRecord("-", 20);
-        insertRecord("+", 500);
+        // Expenses of 30 and 20 dollars and an income of 500; the euro at 0.5 to the dollar.
+        CardScreens.insertRecord("-", 30, 0, 0);
+        CardScreens.insertRecord("-", 20, 0, 0);
+        CardScreens.insertRecord("+", 500, 0, 0);
+        ContentValues euro = new ContentValues();
+        euro.put("_id", 978);
+        euro.put("Symbol", "€");
+        euro.put("Code", "EUR");
+        euro.put("MinorUnits", 2);
+        euro.put("CurrRate", 0.5);
+        euro.put("Flag", "flag_eur");
+        euro.put("Position", 1);
+        resolver.insert(DataProvider.currenciesUri, euro);
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void tearDown() throws Exception {
+        CardScreens.closeDatabase();
     }
 
-    private void insertRecord(String direction, double dollars) {
-        ContentValues record = new ContentValues();
-        record.put("RecordDirection", direction);
-        record.put("Amount", dollars);
-        record.put("CurrencyID", 840);
-        record.put("WalletID", 1);
-        record.put("DayInYear", 2026100);
-        int id = Integer.parseInt(resolver.insert(DataProvider.recordsUri, record).getLastPathSegment());
-        ContentValues item = new ContentValues();
-        item.put("RecordID", id);
-        item.put("PurchaseItemAmount", dollars);
-        item.put("PurchaseItemAmountInDollars", dollars);
-        item.put("PurchaseItemAmountInWalletCurrency", dollars);
-        item.put("CategoryID", direction.equals("-") ? 1 : 27);
-        resolver.insert(DataProvider.purchaseItemsInRecordsUri, item);
+    // A saved filter of the records of one direction.
+    private int insertFilter(String name, String icon, String recordType) {
+        FilterData filter = new FilterData();
+        filter.name = name;
+        filter.icon = icon;
+        filter.recordTypes.add(recordType);
+        return Integer.parseInt(resolver.insert(DataProvider.filtersUri, filter.toContentValues()).getLastPathSegment());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static BudgetsActivity openFromSidePanel() {
+        return Robolectric.buildActivity(BudgetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BudgetsActivity.class)).setup().get();
     }
 
-    // Opens the card that the list started, the way the list's launcher started it.
-    private static BudgetCard openCard(BudgetsActivity list) {
-        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-        BudgetCard card = Robolectric.buildActivity(BudgetCard.class, intent).setup().get();
-        idle();
-        return card;
-    }
-
-    // The calculator answers the card's request for the limit.
-    private static void enterLimit(BudgetCard card, String limit) {
-        card.findViewById(R.id.limit_text).performClick();
-        ShadowActivity.IntentForResult calculator = shadowOf(card).getNextStartedActivityForResult();
-        shadowOf(card).receiveResult(calculator.intent, Activity.RESULT_OK,
-                new Intent().putExtra("AmountValue", new BigDecimal(limit)));
-    }
-
-    // The card closes with RESULT_OK and the list's launcher gets it.
-    private static void returnToList(BudgetsActivity list, BudgetCard card) {
-        shadowOf(list).receiveResult(card.getIntent(), shadowOf(card).getResultCode(), null);
+    private static void select(BudgetCard card, int spinnerId, int position) {
+        ((Spinner) card.findViewById(spinnerId)).setSelection(position);
         idle();
     }
 
-    private static String rowText(BudgetsActivity list, int position, int viewId) {
-        RecyclerView recycler = list.findViewById(R.id.sectionRecycler);
-        return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    private static void save(BudgetsActivity list, BudgetCard card) {
+        shadowOf(card).clickMenuItem(R.id.action_budget_save);
+        returnResult(list, card);
     }
 
-    private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Cursor budgets() {
-        return resolver.query(DataProvider.budgetsUri, AppDatabase.budgetColumns, null, null, "BudgetPosition");
+    private Cursor budget(String selection) {
+        Cursor cursor = resolver.query(DataProvider.budgetsUri, AppDatabase.budgetColumns, selection, null, "BudgetPosition");
+        cursor.moveToFirst();
+        return cursor;
     }
 
     @Test
-    public void addEditReorderAndDeleteBudgets() {
-        BudgetsActivity list = Robolectric.buildActivity(BudgetsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BudgetsActivity.class)).setup().get();
-        assertEquals("No budgets yet", ((TextView) list.findViewById(R.id.emptyList)).getText().toString());
+    public void addEditReorderAndDeleteBudgets() throws Exception {
+        int expenses = insertFilter("Expenses", "cat_food_cart", "[-]");
+        BudgetsActivity list = openFromSidePanel();
+        assertEquals("No budgets yet", text(list, R.id.emptyList));
 
-        // Add: the only filter is chosen, and a new budget takes its name; the spent sum is the
-        // filter's 50 dollars of expenses.
+        // Add: a new budget takes the chosen filter's name; it has spent that filter's 50
+        // dollars. The user sets a limit of 200, a name, a note and an icon.
         shadowOf(list).clickMenuItem(R.id.action_add);
-        BudgetCard card = openCard(list);
+        BudgetCard card = openStarted(list, BudgetCard.class);
         EditText name = card.findViewById(R.id.header_edit_text);
         assertEquals("Expenses", name.getText().toString());
-        assertEquals("50 $", ((TextView) card.findViewById(R.id.spent_text)).getText().toString());
-        enterLimit(card, "200");
-        assertEquals("200 $", ((TextView) card.findViewById(R.id.limit_text)).getText().toString());
-        assertEquals("25%", ((TextView) card.findViewById(R.id.label)).getText().toString());
+        assertEquals("50 $", text(card, R.id.spent_text));
+        card.findViewById(R.id.limit_text).performClick();
+        calculate(card, "200");
+        assertEquals("200 $", text(card, R.id.limit_text));
+        assertEquals("25%", text(card, R.id.label));
         name.setText("Groceries");
         ((EditText) card.findViewById(R.id.note_edit)).setText("weekly shop");
-        // The icon picker: the first built-in icon.
         card.findViewById(R.id.header_icon).performClick();
-        Dialog picker = ShadowAlertDialog.getLatestDialog();
+        Dialog picker = ShadowDialog.getLatestDialog();
         idle();
-        RecyclerView grid = findRecycler(picker.getWindow().getDecorView());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(false, picker.isShowing());
-        shadowOf(card).clickMenuItem(R.id.action_budget_save);
-        returnToList(list, card);
+        row(CardScreens.findList(picker.getWindow().getDecorView()), 1).performClick();
+        assertFalse(picker.isShowing());
+        save(list, card);
 
-        Cursor row = budgets();
-        assertEquals(1, row.getCount());
-        row.moveToFirst();
-        assertEquals("Groceries", row.getString(row.getColumnIndexOrThrow("BudgetName")));
-        assertEquals(foodFilter, row.getInt(row.getColumnIndexOrThrow("BudgetFilterId")));
-        assertEquals(840, row.getInt(row.getColumnIndexOrThrow("BudgetCurrencyId")));
-        assertEquals(200, row.getInt(row.getColumnIndexOrThrow("BudgetTargetAmount")));
-        assertEquals("weekly shop", row.getString(row.getColumnIndexOrThrow("BudgetNote")));
-        System.out.println("ICON " + row.getString(row.getColumnIndexOrThrow("BudgetIcon")));
-        row.close();
+        Cursor saved = budget(null);
+        assertEquals(1, saved.getCount());
+        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
+        assertEquals(expenses, saved.getInt(saved.getColumnIndexOrThrow("BudgetFilterId")));
+        assertEquals(840, saved.getInt(saved.getColumnIndexOrThrow("BudgetCurrencyId")));
+        assertEquals(200, saved.getInt(saved.getColumnIndexOrThrow("BudgetTargetAmount")));
+        assertEquals("weekly shop", saved.getString(saved.getColumnIndexOrThrow("BudgetNote")));
+        String icon = saved.getString(saved.getColumnIndexOrThrow("BudgetIcon"));
+        assertFalse(icon.equals("select_icon") || icon.equals("cat_food_cart"));
+        saved.close();
 
         // The list row: name, limit, spent, bar and percent.
-        assertEquals("Groceries", rowText(list, 0, R.id.name_in_list));
-        assertEquals("200 $", rowText(list, 0, R.id.targetAmountTextView));
-        assertEquals("50 $", rowText(list, 0, R.id.additionalTextField));
-        assertEquals("25%", rowText(list, 0, R.id.cardPercentTextView));
-        RecyclerView recycler = list.findViewById(R.id.sectionRecycler);
-        ProgressBar bar = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardProgressBar);
+        RecyclerView rows = list.findViewById(R.id.sectionRecycler);
+        assertEquals("Groceries", rowText(rows, 0, R.id.name_in_list));
+        assertEquals("200 $", rowText(rows, 0, R.id.targetAmountTextView));
+        assertEquals("50 $", rowText(rows, 0, R.id.additionalTextField));
+        assertEquals("25%", rowText(rows, 0, R.id.cardPercentTextView));
+        ProgressBar bar = row(rows, 0).findViewById(R.id.cardProgressBar);
         assertEquals(20000, bar.getMax());
         assertEquals(5000, bar.getProgress());
+
+        // Edit: the income filter (500 dollars) counted in euros is 250 euros, over a limit of
+        // 1000 euros.
+        int income = insertFilter("Income", "cat_food_cart", "[+]");
+        row(rows, 0).performClick();
+        card = openStarted(list, BudgetCard.class);
+        assertEquals("Groceries", ((EditText) card.findViewById(R.id.header_edit_text)).getText().toString());
+        assertEquals("weekly shop", ((EditText) card.findViewById(R.id.note_edit)).getText().toString());
+        select(card, R.id.filter_spinner, 1);
+        select(card, R.id.currency_spinner, 1);
+        assertEquals("250 €", text(card, R.id.spent_text));
+        card.findViewById(R.id.limit_text).performClick();
+        calculate(card, "1000");
+        assertEquals("25%", text(card, R.id.label));
+        ((EditText) card.findViewById(R.id.note_edit)).setText("salary");
+        save(list, card);
+
+        saved = budget(null);
+        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
+        assertEquals(income, saved.getInt(saved.getColumnIndexOrThrow("BudgetFilterId")));
+        assertEquals(978, saved.getInt(saved.getColumnIndexOrThrow("BudgetCurrencyId")));
+        assertEquals(1000, saved.getInt(saved.getColumnIndexOrThrow("BudgetTargetAmount")));
+        assertEquals("salary", saved.getString(saved.getColumnIndexOrThrow("BudgetNote")));
+        assertEquals(icon, saved.getString(saved.getColumnIndexOrThrow("BudgetIcon")));
+        saved.close();
+        assertEquals("1,000 €", rowText(rows, 0, R.id.targetAmountTextView));
+        assertEquals("250 €", rowText(rows, 0, R.id.additionalTextField));
+        assertEquals("25%", rowText(rows, 0, R.id.cardPercentTextView));
+
+        // A second budget goes to the top; dragging it down puts it back under the first.
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        card = openStarted(list, BudgetCard.class);
+        save(list, card);
+        assertEquals("Expenses", rowText(rows, 0, R.id.name_in_list));
+        CardScreens.drag(rows, 0, 1);
+        saved = budget(null);
+        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
+        saved.moveToNext();
+        assertEquals("Expenses", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
+        saved.close();
+
+        // Delete, confirmed: the budget goes.
+        row(rows, 1).performClick();
+        card = openStarted(list, BudgetCard.class);
+        shadowOf(card).clickMenuItem(R.id.action_budget_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        returnResult(list, card);
+        saved = budget(null);
+        assertEquals(1, saved.getCount());
+        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
+        saved.close();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    private void insertBudget(String name, int filterId, int currencyId, int limit, int position) {
+        ContentValues values = new ContentValues();
+        values.put("BudgetName", name);
+        values.put("BudgetFilterId", filterId);
+        values.put("BudgetCurrencyId", currencyId);
+        values.put("BudgetTargetAmount", limit);
+        values.put("BudgetNote", "");
+        values.put("BudgetIcon", "cat_food_cart");
+        values.put("BudgetPosition", position);
+        resolver.insert(DataProvider.budgetsUri, values);
+    }
+
+    // Spent is the filter's sum in the budget's currency; the percent is spent over the limit.
+    // A zero limit gives a full bar and "∞%" once anything is spent, an empty bar and "0%" before.
+    @Test
+    public void spentAndPercentAgainstTheLimit() {
+        int expenses = insertFilter("Expenses", "cat_food_cart", "[-]");
+        int transfers = insertFilter("Transfers", "cat_food_cart", "[~]");
+        insertBudget("No limit", expenses, 840, 0, 0);
+        insertBudget("Nothing spent", transfers, 840, 0, 1);
+        insertBudget("In euros", expenses, 978, 100, 2);
+        BudgetsActivity list = openFromSidePanel();
+        RecyclerView rows = list.findViewById(R.id.sectionRecycler);
+
+        assertEquals("50 $", rowText(rows, 0, R.id.additionalTextField));
+        assertEquals("∞%", rowText(rows, 0, R.id.cardPercentTextView));
+        ProgressBar bar = row(rows, 0).findViewById(R.id.cardProgressBar);
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertEquals("0 $", rowText(rows, 1, R.id.additionalTextField));
+        assertEquals("0%", rowText(rows, 1, R.id.cardPercentTextView));
+        assertEquals(0, ((ProgressBar) row(rows, 1).findViewById(R.id.cardProgressBar)).getProgress());
+        assertEquals("25 €", rowText(rows, 2, R.id.additionalTextField));
+        assertEquals("25%", rowText(rows, 2, R.id.cardPercentTextView));
+
+        // The card shows the same.
+        row(rows, 0).performClick();
+        BudgetCard card = openStarted(list, BudgetCard.class);
+        assertEquals("50 $", text(card, R.id.spent_text));
+        assertEquals("∞%", text(card, R.id.label));
+    }
+
+    // A budget with its own picture: the list reads it from the cache, which saving the budget
+    // again keeps.
+    @Test
+    public void ownPictureStaysCached() {
+        insertFilter("Expenses", "cat_food_cart", "[-]");
+        BudgetsActivity list = openFromSidePanel();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        BudgetCard card = openStarted(list, BudgetCard.class);
+        card.findViewById(R.id.header_icon).performClick();
+        CardScreens.pickPicture(card);
+        save(list, card);
+        Cursor saved = budget(null);
+        int id = saved.getInt(saved.getColumnIndexOrThrow("_id"));
+        assertNotNull(saved.getBlob(saved.getColumnIndexOrThrow("BudgetIconBlob")));
+        saved.close();
+        File cached = new File(list.getCacheDir(), "BudgetIcon_" + id);
+        assertTrue(cached.exists());
+
+        row(list.findViewById(R.id.sectionRecycler), 0).performClick();
+        card = openStarted(list, BudgetCard.class);
+        ((EditText) card.findViewById(R.id.note_edit)).setText("with a picture");
+        save(list, card);
+        saved = budget(null);
+        assertEquals("with a picture", saved.getString(saved.getColumnIndexOrThrow("BudgetNote")));
+        assertNotNull(saved.getBlob(saved.getColumnIndexOrThrow("BudgetIconBlob")));
+        saved.close();
+        assertTrue(cached.exists());
     }
 }

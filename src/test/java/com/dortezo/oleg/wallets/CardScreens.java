@@ -88,6 +88,11 @@ final class CardScreens {
     static <T extends Activity> T openStartedPlain(Activity caller, Class<T> screen) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        // Robolectric logs a plain start as a start for a result too (request -1); it goes with it.
+        ShadowActivity.IntentForResult sameStart = shadowOf(caller).peekNextStartedActivityForResult();
+        if (sameStart != null && sameStart.requestCode == -1 && sameStart.intent.filterEquals(intent)) {
+            shadowOf(caller).getNextStartedActivityForResult();
+        }
         T started = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return started;

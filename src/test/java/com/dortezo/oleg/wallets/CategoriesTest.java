@@ -1,7 +1,6 @@
 package com.dortezo.oleg.wallets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories.list.CategoriesFragment;
-import app.categories.list.CategoryListAdapter;
 import app.records.PurchaseItem;
 
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
@@ -223,7 +221,6 @@ public class CategoriesTest {
     // The long-press panel's button, seen (laid out with a size) and clicked.
     static void clickPanel(Activity activity, RecyclerView list, int position, int action) {
         longPress(activity, row(list, position).findViewById(R.id.iconView));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View button = row(list, position).findViewById(action);
         assertTrue(button.isShown() && button.getHeight() > 0);
         button.performClick();
@@ -278,11 +275,11 @@ public class CategoriesTest {
         return fragment.getView().findViewById(R.id.categoriesListRecyclerView);
     }
 
+    // The names the list shows, top down (the rows laid out on the screen).
     static String names(RecyclerView list) {
-        CategoryListAdapter adapter = (CategoryListAdapter) list.getAdapter();
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < adapter.items.size(); i++) {
-            b.append(i == 0 ? "" : ", ").append(adapter.items.get(i).name);
+        for (int i = 0; list.findViewHolderForAdapterPosition(i) != null; i++) {
+            b.append(i == 0 ? "" : ", ").append(((TextView) row(list, i).findViewById(R.id.nameView)).getText());
         }
         return b.toString();
     }
@@ -311,8 +308,9 @@ public class CategoriesTest {
         return b.toString();
     }
 
+    // Runs what is due and the next frame (layout).
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static View row(RecyclerView list, int position) {
