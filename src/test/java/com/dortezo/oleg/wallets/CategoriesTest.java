@@ -125,7 +125,7 @@ public class CategoriesTest {
 
     // Delete: refused while the category has subcategories (allowed once the last one is gone); a
     // category that records' items use asks for a replacement (none chosen: refused), and its
-    // items move to the chosen one.
+    // items move to the chosen one; saved filters lose that category alone.
     @Test
     public void deleteRules() {
         ContentValues record = new ContentValues();
@@ -137,6 +137,11 @@ public class CategoriesTest {
         item.put("RecordID", 1);
         item.put("CategoryID", 1);
         ThisApp.instance.getContentResolver().insert(DataProvider.purchaseItemsInRecordsUri, item);
+        // a saved filter on Food (1) and Gifts (10)
+        ContentValues filter = new ContentValues();
+        filter.put("_id", 1);
+        filter.put("FilterExpenseCategories", "[\"[1, 1]\",\"[1, 10]\"]");
+        ThisApp.instance.getContentResolver().insert(DataProvider.filtersUri, filter);
         CategoriesActivity activity = openFromSidePanel();
         RecyclerView expense = list(activity, 0);
 
@@ -163,6 +168,10 @@ public class CategoriesTest {
         assertTrue(items.moveToFirst());
         assertEquals(3, items.getInt(0));
         items.close();
+        Cursor filters = ThisApp.instance.getContentResolver().query(DataProvider.filtersUri, new String[] {"FilterExpenseCategories"}, "_id = 1", null, null);
+        assertTrue(filters.moveToFirst());
+        assertEquals("[\"[1, 10]\"]", filters.getString(0));
+        filters.close();
 
         // Electronics (4) can go once its last subcategory is gone.
         row(expense, 2).findViewById(R.id.checkBox).performClick();
@@ -232,6 +241,8 @@ public class CategoriesTest {
         idle();
     }
 
+    // A drag by the row's handle: the finger takes the row's top just above the target's top
+    // (upwards) or its bottom just below the target's bottom (downwards), where the rows swap.
     static void drag(Activity activity, RecyclerView list, int from, int to) {
         View handle = row(list, from).findViewById(R.id.touchArea);
         View moved = row(list, from);

@@ -2,7 +2,6 @@ package com.dortezo.oleg.wallets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,7 +203,10 @@ public class DatabaseTest {
         assertEquals(1, count(DataProvider.walletsUri, "WalletName"));
         assertEquals(categories, count(DataProvider.categoriesUri, "Categories1._id"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertTrue(activity.dataChanged);
+
+        // Back on MainActivity, the changed data reloads its pages.
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     // A file of an older version, given as a typed link, is imported table by table, into the

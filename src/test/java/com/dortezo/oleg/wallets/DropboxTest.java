@@ -2,6 +2,7 @@ package com.dortezo.oleg.wallets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class DropboxTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.connect_to_dropbox), activity.getBinding().connectDropboxButton.getText().toString());
         assertEquals(View.GONE, activity.getBinding().dropboxBackupButton.getVisibility());
-        assertEquals(null, credential(activity));
+        assertNull(credential(activity));
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(activity).getWorkInfoById(schedule.get(0).getId()).get().getState());
         until(() -> {
             try {
