@@ -2,7 +2,7 @@ package carousel;
 
 import android.view.View;
 
-import runnables.ListActionRunnable;
+import app.ui.support.ListActionRunnable;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import java.lang.ref.WeakReference;
 
+import okhttp3.internal.connection.StreamAllocation;
+
 /**
  * Holds the owner weakly but the tag strongly, so the tag stays reachable after the owner is
  * collected.
@@ -9,7 +11,7 @@ import java.lang.ref.WeakReference;
 public final class TaggedWeakRef extends WeakReference {
     public final Object tag;
 
-    public TaggedWeakRef(WeakOwner weakOwner, Object obj) {
+    public TaggedWeakRef(StreamAllocation weakOwner, Object obj) {
         super(weakOwner);
         this.tag = obj;
     }

@@ -1,11 +1,11 @@
 package app.compat;
 
-import callback.InitCallback;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
 
 /**
  * Accepts a callback that is told how initialization ended.
  */
 public interface CallbackRegistrar {
 
-    void register(InitCallback initCallback);
+    void register(MetadataRepoLoaderCallback initCallback);
 }

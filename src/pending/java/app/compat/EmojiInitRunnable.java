@@ -2,6 +2,8 @@ package app.compat;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EmojiInitRunnable implements Runnable {
 
     public final int mode;
@@ -20,7 +22,7 @@ public final class EmojiInitRunnable implements Runnable {
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
 
                     // load runs only when an instance exists. Otherwise nothing happens.
-                    if (EmojiCompat.instance != null)
+                    if (EmojiCompat.isConfigured())
                         EmojiCompat.get().load();
                     return;
                 } finally {

@@ -1,5 +1,7 @@
 package app.compat;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 /**
  * Decides whether the matched range holds an emoji, given its metadata.
  */
@@ -7,5 +9,5 @@ public interface EmojiSpanMatcher {
 
     Object getMetadata();
 
-    boolean isEmojiAt(CharSequence charSequence, int matchStartIndex, int matchEndIndex, EmojiMetadata emojiMetadata);
+    boolean isEmojiAt(CharSequence charSequence, int matchStartIndex, int matchEndIndex, TypefaceEmojiRasterizer emojiMetadata);
 }

@@ -1,6 +1,6 @@
 package app.invalidation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TriggerNames {
     /**
@@ -9,8 +9,8 @@ public abstract class TriggerNames {
      * single identifier.
      */
     public static String triggerName(String tableName, String triggerType) {
-        NullChecks.checkParameter("tableName", tableName);
-        NullChecks.checkParameter("triggerType", triggerType);
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
     }
 }

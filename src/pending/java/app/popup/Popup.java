@@ -1,6 +1,6 @@
 package app.popup;
 
-import p.r0_2;
+import android.widget.ListView;
 
 /**
  * Contract for popups that can be shown, dismissed and asked for their list view.
@@ -10,7 +10,7 @@ public interface Popup {
 
 	public void dismiss();
 
-	public r0_2 getListView();
+	public ListView getListView();
 
 	public boolean isShowing();
 }

@@ -1,15 +1,16 @@
 package app.result;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Pairs a contract with its callback so results can be parsed before delivery.
  */
 public final class ActivityResultRegistration {
-    public final ResultCallback callback;
+    public final ActivityResultCallback callback;
     public final ActivityResultContract contract;
 
-    public ActivityResultRegistration(ActivityResultContract contract, ResultCallback callback) {
+    public ActivityResultRegistration(ActivityResultContract contract, ActivityResultCallback callback) {
         this.callback = callback;
         this.contract = contract;
     }

@@ -2,14 +2,14 @@ package app.state;
 
 import java.io.Closeable;
 
-import sqlite.DatabaseHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * A closable database exposing its helper and a write-ahead logging switch.
  */
 public interface Database extends Closeable {
 
-    DatabaseHelper getHelper();
+    SupportSQLiteDatabase getHelper();
 
     void setWriteAheadLoggingEnabled(boolean z);
 }

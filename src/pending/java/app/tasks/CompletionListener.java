@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Called once a task has finished, whether it succeeded, failed or was canceled.
  */

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Produces the next result from a finished task; CompletionDispatcher keeps it in its lock field.
  */

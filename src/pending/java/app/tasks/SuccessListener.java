@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Takes a successfully finished task; mode 2 CompletionDispatcher holds one as listener.
  */

@@ -9,6 +9,8 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.dropbox.core.http.HttpRequestor;
+
 public final class HttpClient extends HttpTimeouts {
     /**
      * Shared client using HttpConfig.DEFAULT.
@@ -52,8 +54,8 @@ public final class HttpClient extends HttpTimeouts {
         }
         // headers must hold HttpHeader items. addRequestProperty adds repeated keys instead of
         // replacing them.
-        for (HttpHeader header : (List<HttpHeader>) headers) {
-            urlConnection.addRequestProperty(header.key, header.value);
+        for (HttpRequestor.Header header : (List<HttpRequestor.Header>) headers) {
+            urlConnection.addRequestProperty(header.getKey(), header.getValue());
         }
         return urlConnection;
     }

@@ -1,8 +1,8 @@
 package net.sydalia
 
-import N4.m_2
-import model.TrackedWork
-import tracking.ConstraintsTracker
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsListener
+import androidx.work.impl.model.WorkSpec as TrackedWork
+import androidx.work.impl.constraints.WorkConstraintsTracker as ConstraintsTracker
 
 class ConstraintMonitorJob(
     private val constraintTracker: ConstraintsTracker,
@@ -14,6 +14,6 @@ class ConstraintMonitorJob(
     suspend fun run() {
         val states = constraintTracker.track(work)
         // collect suspends until the tracked flow ends or this coroutine is cancelled.
-        states.collect(m_2(listener, 2, work))
+        states.collect { listener.onConstraintsStateChanged(work, it) }
     }
 }

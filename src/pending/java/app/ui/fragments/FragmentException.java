@@ -1,14 +1,14 @@
 package app.ui.fragments;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base of the fragment errors. It carries the fragment involved alongside the message.
  */
 public abstract class FragmentException extends RuntimeException {
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
-    public FragmentException(BaseFragment baseFragment, String str) {
+    public FragmentException(Fragment baseFragment, String str) {
         super(str);
         this.fragment = baseFragment;
     }

@@ -1,12 +1,12 @@
 package app.ui.fragments;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to the base; the type alone tells this case apart.
  */
 public final class FragmentFactoryException extends FragmentException {
-    public FragmentFactoryException(BaseFragment baseFragment, String str) {
+    public FragmentFactoryException(Fragment baseFragment, String str) {
         super(baseFragment, str);
     }
 }

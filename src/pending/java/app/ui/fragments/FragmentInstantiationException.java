@@ -1,12 +1,12 @@
 package app.ui.fragments;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to the base; the type alone tells this case apart.
  */
 public final class FragmentInstantiationException extends FragmentException {
-    public FragmentInstantiationException(BaseFragment baseFragment, String str) {
+    public FragmentInstantiationException(Fragment baseFragment, String str) {
         super(baseFragment, str);
     }
 }
