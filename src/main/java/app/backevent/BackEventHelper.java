@@ -2,7 +2,7 @@ package app.backevent;
 
 import android.window.BackEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless accessors over the platform BackEvent, shared through one instance. Callers must run
@@ -15,19 +15,19 @@ public final class BackEventHelper {
         return new BackEvent(touchX, touchY, progress, swipeEdge);
     }
     public final float getProgress(BackEvent backEvent) {
-        Intrinsics.e("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
     public final int getSwipeEdge(BackEvent backEvent) {
-        Intrinsics.e("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
     public final float getTouchX(BackEvent backEvent) {
-        Intrinsics.e("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
     public final float getTouchY(BackEvent backEvent) {
-        Intrinsics.e("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 }

@@ -2,7 +2,7 @@ package app.backevent;
 
 import android.window.BackEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the four values of a BackEvent once at construction. They are kept after the platform
@@ -15,7 +15,7 @@ public final class BackEventCompat {
     public final int swipeEdge;
 
     public BackEventCompat(BackEvent backEvent) {
-        Intrinsics.e("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         BackEventHelper helper = BackEventHelper.instance;
         float touchX = helper.getTouchX(backEvent);
         float touchY = helper.getTouchY(backEvent);

@@ -1,6 +1,8 @@
 package app.viewoffset;
 
+/* ViewCompat's private map, read below only for its class initialization
 import S.Q_2;
+*/
 
 import android.view.View;
 
@@ -9,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import java.util.WeakHashMap;
 
 /** Interacts with ViewOffset in CoordinatorLayout. */
-public abstract class ViewOffsetBehavior extends F.b_2 {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
 
     /**
      * Created lazily on the first layout pass and reused by later passes.
@@ -17,7 +19,7 @@ public abstract class ViewOffsetBehavior extends F.b_2 {
     public ViewOffsetHelper viewOffsetHelper;
 
     @Override
-    public boolean k(CoordinatorLayout parent, View child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // Lay out first so that getTop and getLeft below read the new layout position.
         layoutChild(parent, child, layoutDirection);
         if (viewOffsetHelper == null) {
@@ -33,7 +35,9 @@ public abstract class ViewOffsetBehavior extends F.b_2 {
         // dy is stored top minus current top. Because offsetTop was just set from getTop, this is
         // 0 here, for example 40 - 40.
         int dy = 0 - (view.getTop() - helper1.offsetTop);
+        /* ViewCompat keeps this map private; reading it only loaded ViewCompat, not compiled.
         WeakHashMap viewCompatMap = Q_2.a;
+        */
         view.offsetTopAndBottom(dy);
         view.offsetLeftAndRight(0 - (view.getLeft() - helper1.offsetLeft));
         // The view was laid out by this behavior, so true is always returned.
@@ -42,6 +46,6 @@ public abstract class ViewOffsetBehavior extends F.b_2 {
 
     /** Layouts the given child. */
     public void layoutChild(CoordinatorLayout coordinatorLayout, View child, int layoutDirection) {
-        coordinatorLayout.q(child, layoutDirection);
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
     }
 }

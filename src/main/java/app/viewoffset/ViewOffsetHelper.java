@@ -1,14 +1,14 @@
 package app.viewoffset;
 
-import S.p_2;
-import S.v0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
 /**
  * Applies window insets to the wrapped view by resizing it and padding its top edge.
  */
-public final class ViewOffsetHelper implements p_2 {
+public final class ViewOffsetHelper implements OnApplyWindowInsetsListener {
     public final View view;
 
     public int offsetTop;
@@ -20,9 +20,9 @@ public final class ViewOffsetHelper implements p_2 {
     }
 
     @Override
-    public v0_2 h(View view, v0_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Inset value added to both the height and the top padding below.
-        int statusBarInset = windowInsets.a.f(7).b;
+        int statusBarInset = windowInsets.getInsets(7).top;
         View target = this.view;
         // A negative offsetTop, such as -1, leaves the laid-out height as it is. Otherwise the
         // height becomes offsetTop plus the inset, for example 56 + 24 = 80.
