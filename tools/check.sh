@@ -47,4 +47,3 @@ for log in logs:
     flush()
 print("%d errors shown, %d in all" % (shown, total))
 PY
-cat /tmp/team/NOTICE.md 2>/dev/null && python3 ../shared/limits 2>/dev/null | grep kept

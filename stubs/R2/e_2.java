@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class e_2 extends Handler {
-    public final int kind;
-
     public e_2(Looper looper, int kind) {
         super(looper);
-        this.kind = kind;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the consent SDK's (UMP) form error: a code and a message.
+// Stand-in for the consent SDK's (UMP) form error: its message.
 package T2;
 
 public final class FormError {
-    public final int errorCode;
     public final String message;
 
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
+    public FormError(String message) {
         this.message = message;
     }
 }

@@ -15,16 +15,16 @@ public final class k_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                listener.onConsentFormDismissed(new FormError(kind, "No consent information."));
+                listener.onConsentFormDismissed(new FormError("No consent information."));
                 return;
             case 1:
-                listener.onConsentFormDismissed(new FormError(kind, "No valid consent information received yet."));
+                listener.onConsentFormDismissed(new FormError("No valid consent information received yet."));
                 return;
             case 2:
-                listener.onConsentFormDismissed(new FormError(kind, "Privacy options form is not required."));
+                listener.onConsentFormDismissed(new FormError("Privacy options form is not required."));
                 return;
             default:
-                listener.onConsentFormDismissed(new FormError(kind, "No privacy options form is available."));
+                listener.onConsentFormDismissed(new FormError("No privacy options form is available."));
                 return;
         }
     }

@@ -3,11 +3,9 @@
 package adrequest;
 
 public final class AdRequestData {
-    public final Object builder;
     public final Object request;
 
     public AdRequestData(Object builder) {
-        this.builder = builder;
         this.request = builder;
     }
 }

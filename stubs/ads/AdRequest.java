@@ -2,9 +2,6 @@
 package ads;
 
 public final class AdRequest {
-    public final Object builder;
-
     public AdRequest(Object builder) {
-        this.builder = builder;
     }
 }

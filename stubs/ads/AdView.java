@@ -2,14 +2,9 @@
 package ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public final class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

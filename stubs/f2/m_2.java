@@ -1,5 +1,6 @@
 // Stand-in for the ads SDK's RequestConfiguration.Builder: b and c the child-directed and
-// under-age tags, a the test device ids, a(rating) the maximum ad content rating.
+// under-age tags, a the test device ids, a(rating) the maximum ad content rating (not
+// kept: a configuration is built from b, c and a alone).
 package f2;
 
 import java.util.ArrayList;
@@ -8,10 +9,8 @@ public final class m_2 {
     public int b = -1;
     public int c = -1;
     public final ArrayList a = new ArrayList();
-    public String d;
 
     public m_2 a(String maxAdContentRating) {
-        this.d = maxAdContentRating;
         return this;
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 public abstract class FullScreenAd {
     public static void load(Context context, String adUnitId, adrequest.AdRequestData request, q2.b_2 callback) {
         Log.i("Ads", "Interstitial ad requested for " + adUnitId + "; none is served here.");
-        callback.b(new f2.j(3, "No fill."));
+        callback.b(new f2.j());
     }
 
     public abstract void show(Activity activity);

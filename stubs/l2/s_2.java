@@ -2,9 +2,6 @@
 package l2;
 
 public final class s_2 {
-    public final com.google.ads.mediation.d_2 a;
-
     public s_2(com.google.ads.mediation.d_2 callback) {
-        this.a = callback;
     }
 }

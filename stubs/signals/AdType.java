@@ -1,10 +1,7 @@
-// Stand-in for the ads SDK's name of a signal type.
+// Stand-in for the ads SDK's signal type, made from its name.
 package signals;
 
 public final class AdType {
-    public final String name;
-
     public AdType(String name) {
-        this.name = name;
     }
 }

@@ -2,9 +2,6 @@
 package y3;
 
 public final class e_2 {
-    public final int kind;
-
     public e_2(int kind, byte marker) {
-        this.kind = kind;
     }
 }

@@ -3,9 +3,6 @@
 package app.convert;
 
 public final class Converter {
-    public final int kind;
-
     public Converter(int kind) {
-        this.kind = kind;
     }
 }

@@ -3,10 +3,8 @@
 package app.list;
 
 public final class TimerState {
-    public final int kind;
     public long startTime;
 
     public TimerState(int kind) {
-        this.kind = kind;
     }
 }

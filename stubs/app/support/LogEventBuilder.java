@@ -5,13 +5,9 @@ package app.support;
 import com.google.android.gms.internal.ads.Ht;
 
 public final class LogEventBuilder {
-    public final Ht logger;
-    public final byte[] payload;
     public int eventCode;
 
     public LogEventBuilder(Ht logger, byte[] payload) {
-        this.logger = logger;
-        this.payload = payload;
     }
 
     public void log() {

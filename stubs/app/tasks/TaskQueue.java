@@ -3,9 +3,6 @@
 package app.tasks;
 
 public final class TaskQueue {
-    public final int kind;
-
     public TaskQueue(int kind) {
-        this.kind = kind;
     }
 }

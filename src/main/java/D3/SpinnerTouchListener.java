@@ -14,11 +14,9 @@ import com.dortezo.oleg.wallets.R;
  */
 public final class SpinnerTouchListener implements View.OnTouchListener {
     public final Object owner;
-    public final int kind;
 
     public SpinnerTouchListener(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

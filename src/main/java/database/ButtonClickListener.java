@@ -187,9 +187,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     case R.id.button_import_from_dropbox_from_database /* 2131296542 */: {
                         if (AppUtils.isNetworkConnected(this$0)) {
-                            // Before Dropbox auth starts, the SDK checks that the "db-<key>://1/connect" URI
-                            // resolves to exactly one activity in this package: no handler or one in
-                            // another package throws, more than one shows a security alert.
+                            // Before Dropbox auth starts, the check confirms that the
+                            // "db-<key>://1/connect" URI resolves to exactly one activity in this
+                            // package.
                             DbxRequestConfig requestConfig = DropboxController.requestConfig();
                             String APP_KEY = "YOUR_DROPBOX_APP_KEY";
                             Context context = this$0;

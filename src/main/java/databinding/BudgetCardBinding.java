@@ -5,7 +5,6 @@ package databinding;
  * spinners, the header (icon and name) and the progress row.
  */
 public final class BudgetCardBinding {
-    public final int kind;
     public Object spentText;
     public Object header;
     public Object currencySpinner;
@@ -17,6 +16,5 @@ public final class BudgetCardBinding {
     public Object progress;
 
     public BudgetCardBinding(int kind) {
-        this.kind = kind;
     }
 }

@@ -46,15 +46,14 @@ public final class DatabaseSetupBinding {
         connectDropboxButton = rootView.findViewById(R.id.button_import_from_dropbox_from_database);
         dropboxBackupButton = rootView.findViewById(R.id.button_backup_to_dropbox_from_database);
         disconnectDropboxButton = rootView.findViewById(R.id.button_disconnect_dropbox);
-        // The ids that the Dropbox settings listener (SettingsRadioListener kind 1) compares.
-        overwriteGroup = rootView.findViewById(2131297029);
-        overwriteRadio = rootView.findViewById(2131297026);
+        overwriteGroup = rootView.findViewById(R.id.radio_group_overwrite);
+        overwriteRadio = rootView.findViewById(R.id.radio_overwrite);
         keepFilesRadio = rootView.findViewById(R.id.radio_keep_files);
-        frequencyGroup = rootView.findViewById(2131297028);
-        noAutoBackupRadio = rootView.findViewById(2131296399);
-        dailyRadio = rootView.findViewById(2131296398);
+        frequencyGroup = rootView.findViewById(R.id.radio_group_frequency);
+        noAutoBackupRadio = rootView.findViewById(R.id.radio_no_auto_backup);
+        dailyRadio = rootView.findViewById(R.id.radio_daily);
         weeklyRadio = rootView.findViewById(R.id.radio_weekly);
-        monthlyRadio = rootView.findViewById(2131296400);
+        monthlyRadio = rootView.findViewById(R.id.radio_monthly);
     }
 
     public static DatabaseSetupBinding bind(View rootView) {

@@ -18,8 +18,8 @@ import java.io.File
  */
 class DatabaseExporter(
     val activity: DatabaseSetupActivity,
-    val callback: DatabaseImportCallback,
-    val wholeDatabase: Boolean
+    callback: DatabaseImportCallback,
+    wholeDatabase: Boolean
 ) {
     fun shareCsv() {
         activity.resetProgressUi()

@@ -22,11 +22,9 @@ import java.util.List;
  */
 public final class PurchaseListener implements PurchasesUpdatedListener {
     public final BillingController controller;
-    public final int kind;
 
     public PurchaseListener(BillingController controller, int kind) {
         this.controller = controller;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import android.view.View;
 // AppUtils.disableTextInput).
 public final class NoInputTouchListener implements View.OnTouchListener {
     public final View target;
-    public final int kind;
 
     public NoInputTouchListener(View target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

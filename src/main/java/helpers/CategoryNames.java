@@ -10,7 +10,6 @@ import app.gallery.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 // Small static helpers shared by many screens: a decimal read from a cursor column, the localized
@@ -58,10 +57,5 @@ public final class CategoryNames {
         builder.append(value);
         builder.append(tail);
         return builder.toString();
-    }
-
-    // The error for a collection that was expected to be empty.
-    public static RuntimeException unexpectedEntry(Iterator iterator) {
-        return new IllegalStateException("Unexpected entry: " + iterator.next());
     }
 }

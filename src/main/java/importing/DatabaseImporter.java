@@ -14,7 +14,6 @@ public final class DatabaseImporter {
     public static final String[] TABLE_NAMES = {"Currencies", "Wallets", "Categories", "Filters", "Budgets", "Discounts",
             "Payments", "Records", "PurchaseItems", "Tags", "TagsToRecordsMap", "ShoppingList"};
 
-    public final Context context;
     public final DatabaseImportCallback callback;
     public ProgressBar progressBar;
     public TextView progressText;
@@ -24,7 +23,6 @@ public final class DatabaseImporter {
     public int numberOfRecords;
 
     public DatabaseImporter(Context context, DatabaseImportCallback callback) {
-        this.context = context;
         this.callback = callback;
     }
 }

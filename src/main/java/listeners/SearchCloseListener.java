@@ -8,15 +8,11 @@ import androidx.appcompat.widget.SearchView;
 // Closing a screen's search view: the menu items that the open search hid are shown again
 // (kind 1: the records search of the main screen, kind 6: the shopping list).
 public final class SearchCloseListener implements SearchView.OnCloseListener {
-    public final Object owner;
     public final Menu menu;
-    public final MenuItem searchItem;
     public final int kind;
 
     public SearchCloseListener(Object owner, Menu menu, MenuItem searchItem, int kind) {
-        this.owner = owner;
         this.menu = menu;
-        this.searchItem = searchItem;
         this.kind = kind;
     }
 

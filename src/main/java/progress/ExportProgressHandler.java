@@ -17,12 +17,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ExportProgressHandler implements Function1<Object, Unit> {
     public final ProgressBar progressBar;
-    public final int kind;
     public final DatabaseExporter exporter;
 
     public ExportProgressHandler(ProgressBar progressBar, int kind, DatabaseExporter exporter) {
         this.progressBar = progressBar;
-        this.kind = kind;
         this.exporter = exporter;
     }
 

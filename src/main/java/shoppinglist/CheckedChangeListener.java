@@ -96,38 +96,42 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
 
+            // Kinds 2 and 3 and the default copy the preference library's own checkbox and switch
+            // listeners, which the preferences set up themselves; the app never builds these kinds.
+            /*
             case 2:
                 Boolean checkBoxValue = isChecked;
                 CheckBoxPreference ckb = (CheckBoxPreference) target;
-                if (!ckb.callChangeListener(checkBoxValue)) {
+                if (!ckb.a(checkBoxValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    ckb.setChecked(isChecked);
+                    ckb.x(isChecked);
                     break;
                 }
 
             case 3:
                 Boolean switchValue = isChecked;
                 SwitchPreference sw = (SwitchPreference) target;
-                if (!sw.callChangeListener(switchValue)) {
+                if (!sw.a(switchValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    sw.setChecked(isChecked);
+                    sw.x(isChecked);
                     break;
                 }
 
             default:
                 Boolean switchCompatValue = isChecked;
                 SwitchPreferenceCompat swCompat = (SwitchPreferenceCompat) target;
-                if (!swCompat.callChangeListener(switchCompatValue)) {
+                if (!swCompat.a(switchCompatValue)) {
                     compoundButton.setChecked(!isChecked);
                     break;
                 } else {
-                    swCompat.setChecked(isChecked);
+                    swCompat.x(isChecked);
                     break;
                 }
+            */
         }
     }
 }

@@ -86,13 +86,9 @@ import com.google.android.gms.internal.play_billing.q2_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import app.gallery.AppUtils;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
-import com.google.gson.Gson;
-import database.AppDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -474,7 +470,7 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
 
     /* AlertDialog.Builder.create() with AlertController.AlertParams.apply inlined: AppCompat keeps
        AlertController, its params and AlertDialog's constructor package-private or protected;
-       the builder's create() (below) does this.
+       the app builds its dialogs with AlertDialog.Builder, whose create() does this.
     public AppAlertDialog buildDialog() {
         AppAlertDialog m_Dialog = new AppAlertDialog((Context) ((DialogBuilderParams) this.payload).context, count);
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
@@ -575,13 +571,6 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
         return m_Dialog;
     }
     */
-
-    // AlertDialog.Builder.create() applies the title or custom title, icon, message, buttons, list
-    // and view set on the builder to a new dialog in the builder's theme, cancelable and with no
-    // cancel or dismiss listener.
-    public AlertDialog buildDialog() {
-        return ((AlertDialog.Builder) this.payload).create();
-    }
 
     public int getInitialWindowSize() {
         // Bit 7 of count is set only when set() stored id 7. Without it, the default of 65535 is
@@ -684,67 +673,62 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
         }
     }
 
+    /* AppCompat's AlertDialog.Builder, on AlertController.AlertParams, which AppCompat keeps
+       package-private; the app builds its dialogs with AlertDialog.Builder, so this is not compiled.
     public void setMessage(int i) {
-        /* AlertController.AlertParams, which AppCompat keeps package-private: the builder holds them.
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
         dialogBuilderParams.message = dialogBuilderParams.context.getText(i);
-        */
-        ((AlertDialog.Builder) this.payload).setMessage(i);
     }
+    */
 
+    /* AppCompat's AlertDialog.Builder, on AlertController.AlertParams, which AppCompat keeps
+       package-private; the app builds its dialogs with AlertDialog.Builder, so this is not compiled.
     public void setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        /* AlertController.AlertParams, which AppCompat keeps package-private: the builder holds them.
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
         dialogBuilderParams.negativeButtonText = dialogBuilderParams.context.getText(i);
         dialogBuilderParams.negativeButtonListener = onClickListener;
-        */
-        ((AlertDialog.Builder) this.payload).setNegativeButton(i, onClickListener);
     }
+    */
 
+    /* AppCompat's AlertDialog.Builder, on AlertController.AlertParams, which AppCompat keeps
+       package-private; the app builds its dialogs with AlertDialog.Builder, so this is not compiled.
     public void setNeutralButton(int i, DialogInterface.OnClickListener onClickListener) {
-        /* AlertController.AlertParams, which AppCompat keeps package-private: the builder holds them.
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
         dialogBuilderParams.neutralButtonText = dialogBuilderParams.context.getText(i);
         dialogBuilderParams.neutralButtonListener = onClickListener;
-        */
-        ((AlertDialog.Builder) this.payload).setNeutralButton(i, onClickListener);
     }
+    */
 
     @Override
     public void u(Throwable t) {
         AppContainer.INSTANCE.analytics.logException("BufferingUrlPinger.attributionReportingManager", t);
     }
 
+    /* AppCompat's AlertDialog.Builder, on AlertController.AlertParams, which AppCompat keeps
+       package-private; the app builds its dialogs with AlertDialog.Builder, so this is not compiled.
     public void setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        /* AlertController.AlertParams, which AppCompat keeps package-private: the builder holds them.
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
         dialogBuilderParams.positiveButtonText = dialogBuilderParams.context.getText(i);
         dialogBuilderParams.positiveButtonListener = onClickListener;
-        */
-        ((AlertDialog.Builder) this.payload).setPositiveButton(i, onClickListener);
     }
+    */
 
+    /* AppCompat's AlertDialog.Builder, on AlertController.AlertParams, which AppCompat keeps
+       package-private; the app builds its dialogs with AlertDialog.Builder, so this is not compiled.
     public void setTitle(int i) {
-        /* AlertController.AlertParams, which AppCompat keeps package-private: the builder holds them.
         DialogBuilderParams dialogBuilderParams = (DialogBuilderParams) this.payload;
         dialogBuilderParams.title = dialogBuilderParams.context.getText(i);
-        */
-        ((AlertDialog.Builder) this.payload).setTitle(i);
     }
+    */
 
-    /* Returned AppCompat's dialog under the merged name; the version below returns AlertDialog.
+    /* Returned AppCompat's dialog under the merged name; the app shows its dialogs with
+       AlertDialog.Builder, so this is not compiled.
     public AppAlertDialog showDialog() {
         AppAlertDialog m_Dialog = buildDialog();
         m_Dialog.show();
         return m_Dialog;
     }
     */
-
-    public AlertDialog showDialog() {
-        AlertDialog m_Dialog = buildDialog();
-        m_Dialog.show();
-        return m_Dialog;
-    }
 
     @Override
     public MediaCodecInfo y(int index) {
@@ -877,16 +861,16 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
         }
     }
 
+    /* AlertDialog's theme lookup and AlertParams are AppCompat's own (package-private); the app
+       builds its dialogs with AlertDialog.Builder, which resolves the dialog theme and wraps the
+       context in it.
     public AlertDialogBuilder(Context context) {
-        /* AlertDialog's theme lookup and AlertParams are AppCompat's own (package-private); the builder
-           resolves the dialog theme and wraps the context in it.
         // count keeps the resolved theme, which buildDialog passes on to the dialog.
         int theme = AppAlertDialog.resolveTheme(context, 0);
         payload = new DialogBuilderParams(new ContextThemeWrapper(context, AppAlertDialog.resolveTheme(context, theme)));
         count = theme;
-        */
-        payload = new AlertDialog.Builder(context);
     }
+    */
 
     public AlertDialogBuilder() {}
 }

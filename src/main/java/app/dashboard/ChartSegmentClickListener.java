@@ -88,6 +88,16 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                 ViewModelProvider provider = new ViewModelProvider(chartFragment.getViewModelStore(), chartFragment.getDefaultViewModelProviderFactory(), chartFragment.getDefaultViewModelCreationExtras());
 
                 chartFragment.recordsViewModel = provider.get(RecordsViewModel.class);
+                /* ViewModelProvider.get does inside the library what these lines did with its internals.
+                ModelProvider provider = new ModelProvider(chartFragment.getViewModelStore(), chartFragment.getDefaultViewModelProviderFactory(), chartFragment.getDefaultViewModelCreationExtras());
+                TypeRef modelType = TypeRefs.of(RecordsViewModel.class);
+                String typeName = modelType.getQualifiedName();
+                if (typeName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+
+                chartFragment.recordsViewModel = (RecordsViewModel) provider.get(modelType, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(typeName));
+                */
                 MutableLiveData cursorData = chartFragment.recordsViewModel.cursorData;
                 if (cursorData != null) {
                     // Each cursor the view model publishes replaces the records adapter's.

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories.list.CategoryItem;
+import app.filter.CategoryToggleListener;
 import app.ui.support.ListActionRunnable;
 import app.filter.TagRenameClickListener;
 import app.filter.ItemListFragment;
@@ -98,6 +99,19 @@ public final class ClickActionListener implements View.OnClickListener {
                     ViewModelProvider provider = new ViewModelProvider(activity);
                     (activity.viewModel = provider.get(RecordsViewModel.class)).cursorData
                             .observe(activity, new CursorObserver(activity, 0));
+                    /* ViewModelProvider.get does inside the library what these lines did with its internals.
+                    b0_2 store = activity.d();
+                    a0_2 factory = activity.k();
+                    p0.b_2 extras = activity.c();
+                    Q2.e_2 provider = new Q2.e_2(store, factory, extras);
+                    D4.e_2 modelClass = D4.l_2.a(RecordsViewModel.class);
+                    String className = modelClass.b();
+                    if (className == null) {
+                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                    }
+                    (activity.recordsViewModel = (RecordsViewModel) provider.s(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).records
+                            .d(activity, new CursorObserver(activity, 0));
+                    */
                     RecordsViewModel viewModel = activity.viewModel;
                     String currentSelection = activity.currentSelection;
                     viewModel.setCursor(activity.getContentResolver()

@@ -59,9 +59,9 @@ public final class DashboardAdapter extends RecyclerView.Adapter {
         String dayKey = AppUtils.formatYearAndDay(date);
         int month = date.get(Calendar.MONTH);
         backing.executor.execute(() -> {
-            String selection = "Records.DayInYear = " + dayKey + " AND Records.RecordDirection = ";
-            BigDecimal expense = new AmountCalculator(selection + "'-'", backing.settings).calculate();
-            BigDecimal income = new AmountCalculator(selection + "'+'", backing.settings).calculate();
+            String selection = "Records.DayInYear = ? AND Records.RecordDirection = ?";
+            BigDecimal expense = new AmountCalculator(selection, new String[]{dayKey, "-"}, backing.settings).calculate();
+            BigDecimal income = new AmountCalculator(selection, new String[]{dayKey, "+"}, backing.settings).calculate();
             String expenseText = AppUtils.formatAmount(expense, backing.settings.minorUnits, false);
             String incomeText = AppUtils.formatAmount(income, backing.settings.minorUnits, false);
             backing.handler.post(new CalendarDayBinder(this, month, holder, date, today, expense, expenseText, income, incomeText, dayKey));

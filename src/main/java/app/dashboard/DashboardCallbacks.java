@@ -12,7 +12,7 @@ import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 
 /**
- * The callbacks of a categories dashboard page (RecordsListFragment); kind picks the role: 0 the
+ * The callbacks of a categories dashboard page (RecordsListFragment); the callers' kind tells the role: 0 the
  * category rows' owner (ChartSegmentClickListener reads the page from it), 1 a tap on a record
  * in the records dialog (opens it in RecordCard), 2 the date pane (the period's selection, ""
  * with no period) and 3 the filter pane (the filter's selection); a reset of either pane reloads
@@ -20,11 +20,9 @@ import com.dortezo.oleg.wallets.Records.RecordCard;
  */
 public final class DashboardCallbacks implements BudgetCurrencyListener, FilterListener, FilterCallback {
     public final RecordsListFragment owner;
-    public final int kind;
 
     public DashboardCallbacks(RecordsListFragment owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Field initializer, so this exists before onCreateView hands it to the ItemTouchHelper.
+     * Field initializer, so this exists before createView hands it to DragHelper.
      */
     public final SwipeCallback listener = new SwipeCallback(this, 2);
 

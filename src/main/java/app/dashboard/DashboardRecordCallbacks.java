@@ -12,18 +12,16 @@ import com.dortezo.oleg.wallets.R;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 
 /**
- * The callbacks of a tags dashboard page (TagsFragment); kind picks the role: 0 a tap on a record
+ * The callbacks of a tags dashboard page (TagsFragment); the callers' kind tells the role: 0 a tap on a record
  * in a tag's records dialog (opens it in RecordCard), 1 the date pane (the period's selection,
  * "" with no period), 2 the filter pane (the filter's selection), 3 the tag rows' owner
  * (OptionClickListener reads the page from it); a reset of either pane reloads the tag totals.
  */
 public final class DashboardRecordCallbacks implements BudgetCurrencyListener, FilterListener, FilterCallback {
     public final TagsFragment owner;
-    public final int kind;
 
     public DashboardRecordCallbacks(TagsFragment owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

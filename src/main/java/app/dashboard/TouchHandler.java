@@ -29,7 +29,9 @@ public final class TouchHandler implements View.OnTouchListener {
                 return onAdTouch(motionEvent);
             default:
                 return false; // kind 2 (ListPopupWindow's interceptor) is not compiled: see the imports
-                /* return onPopupTouch(motionEvent); */
+                /*
+                return onPopupTouch(motionEvent);
+                */
         }
     }
 

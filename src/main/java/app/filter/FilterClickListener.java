@@ -3,6 +3,7 @@ package app.filter;
 import android.util.Log;
 import android.view.View;
 
+import app.dashboard.DashboardAdapter;
 import app.gallery.ActionEvent;
 import app.gallery.BudgetCurrencyListener;
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dashboard.DashboardAdapter;
 
 import androidx.fragment.app.Fragment;
 

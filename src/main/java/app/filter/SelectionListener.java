@@ -91,15 +91,18 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 ((SearchView) this.source).onItemSelected(selectedPosition);
                 return;
             */
+            /* The other kind copies DropDownPreference's own spinner listener, on its private fields;
+               the real DropDownPreference sets its own and no app code builds this kind.
             default:
                 if (selectedPosition >= 0) {
                     DropDownPreference dropDownPreference = (DropDownPreference) this.source;
-                    String charSequence = dropDownPreference.getEntryValues()[selectedPosition].toString();
-                    if (!charSequence.equals(dropDownPreference.getValue()) && dropDownPreference.callChangeListener(charSequence)) {
+                    String charSequence = dropDownPreference.mEntryValues[selectedPosition].toString();
+                    if (!charSequence.equals(dropDownPreference.mValue) && dropDownPreference.callChangeListener(charSequence)) {
                         dropDownPreference.setValue(charSequence);
                     }
                 }
                 return;
+            */
         }
     }
 

@@ -60,6 +60,17 @@ import sql.SelectionBuilder;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+/* Picasso's own classes, used only by the lines in loadCachedImage that are not compiled
+import imagecache.BitmapLruCache;
+import imagecache.CacheEntry;
+import imagecache.CacheManager;
+import imagecache.FadeDrawable;
+import imagecache.ImageLoadTask;
+import imagecache.ImageRequest;
+import imagecache.RequestCreator;
+import imagecache.RequestKeys;
+import imagecache.StatsRecorder;
+*/
 
 import adclient.AdsConfig;
 import adsetup.AdsDefaults;
@@ -760,6 +771,67 @@ public abstract class AppUtils {
             // A bitmap in the memory cache, keyed by the file's uri, is shown at once; otherwise
             // the view is cleared and the file is decoded in the background.
             requestCreator.into(imageView);
+            /* RequestCreator.into does inside Picasso what these lines did with its internals.
+            StringBuilder SHARED_BUILDER = RequestKeys.sharedBuilder;
+            AlertDialogBuilder requestData = requestCreator.data;
+            if ((Uri) requestData.params != null) {
+                RequestCreator.pendingRequests.getAndIncrement();
+                if (requestData.priority == 0) {
+                    requestData.priority = 2;
+                }
+                int priority = requestData.priority;
+                Uri uri = (Uri) requestData.params;
+                final ImageRequest request = new ImageRequest(uri, priority);
+
+                // the memory cache key is the uri followed by a line break
+                StringBuilder keyBuilder = RequestKeys.sharedBuilder;
+                if (uri != null) {
+                    String uriString = uri.toString();
+                    keyBuilder.ensureCapacity(uriString.length() + 50);
+                    keyBuilder.append(uriString);
+                } else {
+                    keyBuilder.ensureCapacity(50);
+                    keyBuilder.append(0);
+                }
+                keyBuilder.append('\n');
+                String key = keyBuilder.toString();
+                keyBuilder.setLength(0);
+
+                CacheEntry cacheEntry = (CacheEntry) ((BitmapLruCache) cacheManager.dispatcher.memoryCache).get(key);
+                Bitmap bitmap;
+                if (cacheEntry != null) {
+                    bitmap = cacheEntry.bitmap;
+                } else {
+                    bitmap = null;
+                }
+
+                StatsRecorder stats = cacheManager.stats;
+                if (bitmap != null) {
+                    stats.handler.sendEmptyMessage(0);
+                } else {
+                    stats.handler.sendEmptyMessage(1);
+                }
+                if (bitmap != null) {
+                    cacheManager.cancelRequest(imageView);
+                    int fadeDuration = FadeDrawable.FADE_DURATION;
+                    Drawable placeholder = imageView.getDrawable();
+                    if (placeholder instanceof Animatable) ((Animatable) placeholder).stop();
+                    Context cacheContext = cacheManager.context;
+                    Drawable transition = new FadeDrawable(cacheContext, bitmap, placeholder, 1);
+                    imageView.setImageDrawable(transition);
+                    return;
+                }
+                int fadeDuration = FadeDrawable.FADE_DURATION;
+                imageView.setImageDrawable(null);
+                if (imageView.getDrawable() instanceof Animatable) ((Animatable) imageView.getDrawable()).start();
+                cacheManager.submit(new ImageLoadTask(cacheManager, imageView, request, key));
+                return;
+            }
+            cacheManager.cancelRequest(imageView);
+            int fadeDuration = FadeDrawable.FADE_DURATION;
+            imageView.setImageDrawable(null);
+            if (imageView.getDrawable() instanceof Animatable) ((Animatable) imageView.getDrawable()).start();
+            */
         }
     }
 }

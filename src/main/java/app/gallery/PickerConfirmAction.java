@@ -54,7 +54,6 @@ public final class PickerConfirmAction implements DialogInterface.OnClickListene
             case 4:
                 ((app.callbacks.CategoriesContext) target).dateSetListener.onDateSet(null, ((android.widget.NumberPicker) extra).getValue(), 0, 0);
                 return;
-            // The kinds go here, each as its own case.
             default:
                 return;
         }

@@ -90,7 +90,7 @@ public final class PickerDismissAction implements DialogInterface.OnClickListene
             case 5:
                 ((app.dashboard.DateFilterPanel) target).clearFilter();
                 return;
-            // The other kinds go here, each as its own case.
+            // The shopping list's cancel (11) only closes the dialog.
             default:
                 return;
         }

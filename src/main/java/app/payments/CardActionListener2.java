@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.AlertDialogBuilder;
 
 import androidx.appcompat.app.AlertDialog;
 import app.gallery.AppUtils;

@@ -11,11 +11,9 @@ import com.dortezo.oleg.wallets.Payments.PaymentsCard;
  */
 public final class EndDateTextWatcher implements TextWatcher {
     public final PaymentsCard card;
-    public final int kind;
 
     public EndDateTextWatcher(PaymentsCard card, int kind) {
         this.card = card;
-        this.kind = kind;
     }
 
     @Override

@@ -1,5 +1,11 @@
 package app.settings;
 
+/* library internals of types 0, 1, 6 and 7 (see the constructors below), not compiled
+import core.RecyclerAdapter;
+import core.Provider;
+import core.Factory;
+import core.Clock;
+*/
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,22 +42,52 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+/* library internals of types 0, 1, 6 and 7, not compiled
+import data.SelectionBuilder;
 
+import widget.ColorFilters;
+import widget.DrawableLoader;
+import widget.ThemeColors;
+*/
 
 import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 import app.dashboard.ClickActionListener;
 import app.dashboard.SettingsRadioListener;
+/* library internals of types 0, 1, 6 and 7, not compiled; AppContext is AppCompatActivity and
+   DialogBuilderParams are AlertDialog.Builder's
+import colors.ColorBlender;
+*/
 import app.core.AlertDialogBuilder;
+/*
+import events.EncodedPayload;
+import events.EventRecord;
+import app.support.CurrencyValueFormatter;
+import app.support.ImageLoader;
+*/
 import helpers.CategoryNames;
+/*
+import holders.Holder;
+import injection.ServiceHolder;
+import logging.Logger;
+*/
 import app.ui.listeners.ChipMenuClickListener;
 import app.ui.listeners.DialogClickListener;
 /* only the library-internal constructor below names it
 import app.signin.NoOptions;
+import packages.PackageInfoSource;
 */
 import app.gallery.PickerDismissAction;
+/*
+import res.ColorResources;
+*/
 import tags.TagFilterProvider;
 import tags.TagItemClickListener;
+/*
+import ui.AppContext;
+import ui.DialogBuilderParams;
+import uri.LegacyUriHandler;
+*/
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 

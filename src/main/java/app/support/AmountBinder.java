@@ -23,7 +23,6 @@ import java.math.RoundingMode;
  * RecordCard.onActivityResult).
  */
 public final class AmountBinder {
-    public final RecordCard card;
     public final View container;
     public final Record record;
     public final SelectionState sourceWallet;
@@ -37,7 +36,6 @@ public final class AmountBinder {
     public final TextView targetAmountView;
 
     public AmountBinder(RecordCard card, View container, Record record, SelectionState sourceWallet, SelectionState pairedWallet, Currency currency) {
-        this.card = card;
         this.container = container;
         this.record = record;
         this.sourceWallet = sourceWallet;

@@ -49,19 +49,19 @@ public final class AppComponent implements NavigationView.OnNavigationItemSelect
         ((DrawerLayout) source).closeDrawer(GravityCompat.START);
         MainActivity activity = (MainActivity) target;
         int id = item.getItemId();
-        if (id == 2131296629) {
+        if (id == R.id.nav_budgets) {
             activity.startActivityForResult(new Intent(activity, BudgetsActivity.class), 33);
-        } else if (id == 2131296630) {
+        } else if (id == R.id.nav_categories) {
             activity.startActivityForResult(new Intent(activity, CategoriesActivity.class), 33);
-        } else if (id == 2131296631) {
+        } else if (id == R.id.nav_currencies) {
             activity.startActivityForResult(new Intent(activity, CurrenciesActivity.class), 33);
-        } else if (id == 2131296632) {
+        } else if (id == R.id.nav_discounts) {
             activity.startActivityForResult(new Intent(activity, DiscountsActivity.class), 33);
-        } else if (id == 2131296633) {
+        } else if (id == R.id.nav_filters) {
             activity.startActivityForResult(new Intent(activity, FiltersActivity.class), 33);
-        } else if (id == 2131296636) {
+        } else if (id == R.id.nav_payments) {
             activity.startActivityForResult(new Intent(activity, PaymentsActivity.class), 33);
-        } else if (id == 2131296638) {
+        } else if (id == R.id.nav_shopping_list) {
             activity.startActivity(new Intent(activity, ShoppingListActivity.class));
         } else if (id == R.id.nav_wallets) {
             activity.startActivityForResult(new Intent(activity, WalletsActivity.class), 33);

@@ -21,12 +21,10 @@ import standin.DropboxRequestor;
  */
 public final class DropboxController {
     public final Object activity;
-    public final int kind;
     public final Object callback;
 
     public DropboxController(Object activity, int kind, Object callback) {
         this.activity = activity;
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -5,9 +5,6 @@ package com.google.ads.mediation;
 import android.app.Activity;
 
 public final class d_2 {
-    public final Activity a;
-
     public d_2(Activity activity) {
-        this.a = activity;
     }
 }

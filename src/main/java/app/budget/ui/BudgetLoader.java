@@ -5,6 +5,8 @@ import app.gallery.AppUtils;
 import app.support.AmountCalculator;
 import app.ui.wallets.WalletBudgetAdapter;
 
+import com.dortezo.oleg.wallets.R;
+
 import java.math.BigDecimal;
 
 import kotlin.ResultKt;
@@ -55,7 +57,7 @@ public final class BudgetLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                 filter.setContext(this.adapter.context);
                 filter.loadById(budget.filterId);
                 budget.amount = new AmountCalculator(filter.generateSql(), budget.currency).calculate();
-                String spentText = this.adapter.context.getString(2131886122,
+                String spentText = this.adapter.context.getString(R.string.amount_with_suffix,
                         AppUtils.formatAmount(budget.amount, budget.currency.minorUnits, false), budget.currency.symbol);
                 int max;
                 int progress;

@@ -36,7 +36,6 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
         View itemView = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (itemView != null) {
             int position = this.recyclerView.getChildAdapterPosition(itemView);
-            if (position == RecyclerView.NO_POSITION) return; // a row that is leaving the list
             CategoryListAdapter adapter = (CategoryListAdapter) owner.categoriesContext.target;
             if (((CategoriesActivity) adapter.activity).locked) {
                 if (adapter.insertPosition != position) {
@@ -99,7 +98,6 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
         categoriesContext = this.owner.categoriesContext;
 
         int position = this.recyclerView.getChildAdapterPosition(itemView);
-        if (position == RecyclerView.NO_POSITION) return false; // a row that is leaving the list
         CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.target;
         LinkedList<CategoryItem> categoryItems2 = adapter2.items;
         adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;

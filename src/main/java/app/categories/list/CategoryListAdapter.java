@@ -414,7 +414,7 @@ public final class CategoryListAdapter extends Adapter
                 if (((CategoryItem) items.get(i)).id == ((CategoryItem) items.get(this.removePosition)).parentId)
                 {
                     ((CategoryItem) items.get(i)).hasSubordinate = false;
-                    this.notifyItemChanged(i);
+                    this.notifyItemChanged(this.removePosition);
                     break;
                 }
                 ++i;

@@ -20,12 +20,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             holder.checkBox.setChecked(!isChecked);
         }else {
             if (adapter.selecting) {
-                ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra = false;
+                adapter.items.get(adapter.removePosition).showExtra = false;
                 holder.extraPanel.setVisibility(View.GONE);
                 adapter.selecting = false;
             }
             holder.checkBox.setSelected(isChecked);
-            ((CategoryItem) adapter.items.get(holder.getBindingAdapterPosition())).highlighted = isChecked;
+            adapter.items.get(holder.getBindingAdapterPosition()).highlighted = isChecked;
             if(holder.checkBox.isChecked()){
                 adapter.expandItem(holder.getBindingAdapterPosition());
             }else{

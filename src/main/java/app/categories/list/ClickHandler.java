@@ -1,10 +1,8 @@
 package app.categories.list;
 
-import android.os.Message;
-import com.google.android.material.internal.NavigationMenuItemView;
-
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -13,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.google.android.gms.internal.ads.nd;
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Filters.FilterCard;
@@ -259,8 +258,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 7: {
-                androidx.appcompat.view.ActionMode mode = (androidx.appcompat.view.ActionMode) this.target;
-                mode.finish();
+                // Kind 7 copies AppCompat's action-mode close button, which AppCompat sets up itself;
+                // the app never builds this kind.
+                /*
+                n.b_2 mode = (n.b_2) this.target;
+                mode.a();
+                */
                 return;
             }
             case 8: ((Toolbar) target).collapseActionView(); return;
@@ -290,7 +293,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             */
-            default: ((Preference)this.target).performClick();
+            // The other kind copies Preference's own click listener, which Preference sets up
+            // itself; the app never builds that kind.
+            /*
+            default: ((Preference)this.target).s(view);
+            */
         }
     }
 }

@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // move the purchase items to the chosen category before the deletion
                     ContentValues cv = new ContentValues();
                     cv.put("CategoryID", c.focusedPosition);
-                    c.activity.getContentResolver().update(DataProvider.purchaseItemsUri, cv, "CategoryID = " + ((CategoryItem) c.items.get(c.removePosition)).id, null);
+                    c.activity.getContentResolver().update(DataProvider.purchaseItemsUri, cv, "CategoryID = " + c.items.get(c.removePosition).id, null);
                     c.focusedPosition = -1;
                     c.deleteCategory();
                 }

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +11,8 @@ import app.ui.support.ActionClickListener;
 import app.ui.support.PeriodPickerCallback;
 
 import com.dortezo.oleg.wallets.R;
+
+import database.SqlStrings;
 
 import java.util.LinkedList;
 
@@ -65,11 +66,11 @@ public final class ItemAdapter extends Adapter
         // Only levels 1 to 3 are handled; any other level leaves view null.
         switch (viewType) {
 
-            case 1: layout = R.layout.item_category; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            case 1: layout = R.layout.item_category; view = SqlStrings.inflate(parent, layout, parent, false);
                 break;
-            case 2: layout = R.layout.item_subcategory1; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            case 2: layout = R.layout.item_subcategory1; view = SqlStrings.inflate(parent, layout, parent, false);
                 break;
-            case 3: layout = R.layout.item_subcategory2; view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            case 3: layout = R.layout.item_subcategory2; view = SqlStrings.inflate(parent, layout, parent, false);
                 break;
         }
 

@@ -13,13 +13,11 @@ public final class ListScrollRunnable implements Runnable {
     public final CategoriesFragment fragment;
     public final RecyclerView recyclerView;
     public final LinkedList<CategoryItem> list;
-    public final int kind;
 
     public ListScrollRunnable(CategoriesFragment fragment, RecyclerView recyclerView, LinkedList<CategoryItem> list, int kind) {
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.list = list;
-        this.kind = kind;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ThisApp;
 
+import A.a_2;
 import helpers.CategoryNames;
 import app.gallery.ActionEvent;
 import database.AppDatabase;

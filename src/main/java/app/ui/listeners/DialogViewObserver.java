@@ -9,8 +9,10 @@ import androidx.lifecycle.Observer;
 
 import app.records.RecordAdapter;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+/* the library's own classes, used only by the kind below that is not compiled
+import fragment.DialogFragment;
+import fragment.FragmentManager;
+*/
 
 public final class DialogViewObserver implements Observer {
     public final int type;
@@ -28,19 +30,21 @@ public final class DialogViewObserver implements Observer {
                 Cursor cursor = (Cursor) obj;
                 ((RecordAdapter) this.target).swapCursor(cursor);
                 return;
+            /* The other kind copies DialogFragment's own view observer, on its private fields; the real
+               DialogFragment registers its own and no app code builds this kind.
             default:
                 if (((LifecycleOwner) obj) != null) {
                     DialogFragment dialogFragment = (DialogFragment) this.target;
-                    if (dialogFragment.getShowsDialog()) {
+                    if (dialogFragment.mShowsDialog) {
                         View view = dialogFragment.requireView();
                         if (view.getParent() != null) {
                             throw new IllegalStateException("DialogFragment can not be attached to a container view");
                         }
-                        if (dialogFragment.getDialog() != null) {
+                        if (dialogFragment.mDialog != null) {
                             if (FragmentManager.isLoggingEnabled(3)) {
-                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.getDialog());
+                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.mDialog);
                             }
-                            dialogFragment.getDialog().setContentView(view);
+                            dialogFragment.mDialog.setContentView(view);
                             return;
                         }
                         return;
@@ -48,6 +52,7 @@ public final class DialogViewObserver implements Observer {
                     return;
                 }
                 return;
+            */
         }
     }
 }

@@ -28,11 +28,13 @@ import java.util.LinkedHashMap;
 
 /**
  * One click listener for many owners; kind picks what owner is and what a click does: 3 closes the
- * about screen, 4 opens the paid features screen from the note next to a banner ad, 5 ticks a category of a category list (ItemAdapter), 6 opens the calculator on the currency card's rate, 10 opens the icon picker of the filter card, 11 opens the category list to pick
- * the category of a filter row (request code 333 for expense rows, 22 for income rows), 14 adds
- * the tag typed in a chip row (an unknown name becomes a new tag) as a chip, 7 and 8 are the
- * dashboard's add-record and template buttons, 13 the records list's period and filter buttons
- * (they open the saved filters).
+ * about screen, 4 opens the paid features screen from the note next to a banner ad, 5 ticks a
+ * category of a category list (ItemAdapter), 6 opens the calculator on the currency card's rate,
+ * 10 opens the icon picker of the filter card, 11 opens the category list to pick the category of
+ * a filter row (request code 333 for expense rows, 22 for income rows), 14 adds the tag typed in a
+ * chip row (an unknown name becomes a new tag) as a chip, 7 and 8 are the dashboard's add-record
+ * and template buttons, 13 the records list's period and filter buttons (they open the saved
+ * filters).
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;

@@ -3,6 +3,7 @@ package app.ui.wallets;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import app.core.AlertDialogBuilder;
 
 import androidx.appcompat.app.AlertDialog;
 import app.ui.currency.Currency;

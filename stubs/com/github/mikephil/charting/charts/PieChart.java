@@ -3,8 +3,8 @@
 // slice's label and value, or the no-data text when it has no data. A tap on a slice selects it
 // (it moves out) and tells the value-selected listener; a tap elsewhere clears the selection.
 // With rotation enabled a drag turns the pie and the gesture listener hears when it ends.
-// r is the data, P "values computed", Q the selected slices, D the touch state (r the last
-// selection), K the animator whose phases scale the slices; c() is notifyDataSetChanged().
+// r is the data, P "values computed", Q the selected slices, K the animator whose phase scales
+// the slices; c() is notifyDataSetChanged().
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
@@ -36,7 +35,6 @@ public class PieChart extends View {
     public PieData r;
     public boolean P;
     public Highlight[] Q;
-    public final ChartTouchListener D = new ChartTouchListener();
     public final ChartAnimator K = new ChartAnimator(this);
 
     private final Legend legend = new Legend();
@@ -59,22 +57,13 @@ public class PieChart extends View {
     private float lastTouchAngle;
     private boolean rotating;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(PieData data) {
         r = data;
         Q = null;
-        D.r = null;
         notifyDataSetChanged();
         invalidate();
     }
@@ -83,7 +72,6 @@ public class PieChart extends View {
         r = null;
         P = false;
         Q = null;
-        D.r = null;
         invalidate();
     }
 
@@ -308,16 +296,14 @@ public class PieChart extends View {
                 int index = indexAt(event.getX(), event.getY());
                 if (index >= 0) {
                     PieEntry entry = (PieEntry) entries().get(index);
-                    Highlight highlight = new Highlight(index, entry.q, 0);
+                    Highlight highlight = new Highlight(index);
                     Q = new Highlight[]{highlight};
-                    D.r = highlight;
                     invalidate();
                     if (selectionListener != null) {
                         selectionListener.onValueSelected(entry, highlight);
                     }
                 } else {
                     Q = null;
-                    D.r = null;
                     invalidate();
                     if (selectionListener != null) {
                         selectionListener.onNothingSelected();

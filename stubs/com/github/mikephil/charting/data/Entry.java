@@ -7,10 +7,6 @@ public class Entry {
     public Object r;
     public float s;
 
-    public float getY() {
-        return q;
-    }
-
     public Object getData() {
         return r;
     }

@@ -3,8 +3,4 @@ package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
     public String t;
-
-    public String getLabel() {
-        return t;
-    }
 }

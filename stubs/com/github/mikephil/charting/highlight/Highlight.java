@@ -1,27 +1,14 @@
-// Stand-in for MPAndroidChart's Highlight: a selected value, by its index (x), its value (y) and
-// its data set.
+// Stand-in for MPAndroidChart's Highlight: a selected value, by its index (x).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float x;
-    private final float y;
-    private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

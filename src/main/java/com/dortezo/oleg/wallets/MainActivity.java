@@ -9,8 +9,6 @@
  */
 package com.dortezo.oleg.wallets;
 
-import androidx.lifecycle.ViewModelStore;
-
 import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
 import listeners.TabSelectionListener;
 
@@ -34,7 +32,7 @@ import app.ui.listeners.ChipMenuClickListener;
 import app.ui.listeners.DialogViewObserver;
 import app.ui.listeners.IdSet;
 import app.ui.listeners.WalletPagerAdapter;
-import app.ui.listeners.SearchCloseListener;
+import listeners.SearchCloseListener;
 
 import app.gallery.AppUtils;
 
@@ -57,6 +55,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelStore;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -156,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Same collapse steps as onBackPressed: when the field is not iconified,
-        // onActionViewCollapsed() is called and setIconified(true) folds it back to its icon.
+        // Same collapse steps as onBackPressed: when searchView.i0 is false, e() is called and
+        // setIconified(true) folds the field back to its icon.
         if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             searchView.setIconified(true);
@@ -193,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.records_menu_item_master);
-        // The message and the RecyclerView are set before show() builds the dialog, so both must
-        // be set before that call.
+        // The message goes into params.g and the RecyclerView into params.r before x() builds the
+        // dialog, so both must be set before that call.
         builder.setMessage(msg);
         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(22));
 
@@ -205,9 +204,27 @@ public class MainActivity extends AppCompatActivity {
         builder.setView(recyclerView);
         AlertDialog dialog = builder.show();
 
-        // The activity's view model store hands back one shared RecordsViewModel instead of a new
-        // one each time.
+        // Looks up the view model with the same key format as the library's default lookup, so
+        // this store hands back one shared RecordsViewModel instead of a new one each time.
         RecordsViewModel recordsViewModel = new ViewModelProvider(this).get(RecordsViewModel.class);
+        /* ViewModelProvider.get does inside the library what these lines did with its internals.
+        ViewModelStore store  = d();
+        a0_2 factory = k();
+        b_2 defaultExtras = c();
+        Q2.e_2 viewModelProvider =
+                new Q2.e_2(store, factory, defaultExtras);
+        D4.e_2 classRef = l_2.a(RecordsViewModel.class);
+
+        String vmLooseName = classRef.b();
+        // A class with no name to build the key from is refused with the library's own message.
+        if (vmLooseName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        RecordsViewModel recordsViewModel = (RecordsViewModel) viewModelProvider.s(
+                classRef,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + vmLooseName
+        );
+        */
         // The observer built around the adapter is registered, with this activity as owner, before
         // setCursor supplies the query below.
         recordsViewModel.cursorData.observe(this, new DialogViewObserver(adapter, 0));
@@ -353,20 +370,20 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.side_panel_menu_icon);
 
-        // app_sections, written by the sections preference, holds the keys of the visible
-        // sections; until it is first saved every section but currencies_section is visible.
+        // hidden_sections defaults to a set holding only currencies_section, so that section is
+        // hidden until the preference is first saved.
         SharedPreferences prefs = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
         IdSet defaultValue = new IdSet();
-        for (String[] item : ShowHideSectionsPreference.sectionItems) if (item[1] != null) defaultValue.add(item[0]);
-        Set<String> defaultValues = prefs.getStringSet("app_sections", defaultValue);
+        defaultValue.add("currencies_section");
+        Set<String> defaultValues = prefs.getStringSet("hidden_sections", defaultValue);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        // sectionKeysById maps a menu item id, as a decimal string, to its preference key; an item
-        // with a key is hidden when that key is not in the stored set.
+        // sectionKeys maps a menu item id, as a decimal string, to its preference key; an item is
+        // hidden when that key is in the stored set.
         for (int i = 0; i < navigationView.getMenu().size(); ++i) {
             int sectionId = navigationView.getMenu().getItem(i).getItemId();
 
-            if (ShowHideSectionsPreference.sectionKeysById.containsKey(Integer.toString(sectionId)) && !defaultValues.contains(ShowHideSectionsPreference.sectionKeysById.get(Integer.toString(sectionId)))) {
+            if (defaultValues.contains((String) ShowHideSectionsPreference.sectionKeysById.get(Integer.toString(sectionId)))) {
                 navigationView.getMenu().getItem(i).setVisible(false);
             }
         }
@@ -483,9 +500,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // Home toggles the start-edge drawer, the side panel view. When it is open, closeDrawers()
-        // is called; otherwise openDrawer() is called on it. A missing drawer throws, and both
-        // paths return false.
+        // Home toggles the start-edge drawer. When drawerLayout.m reports true for that view, c()
+        // is called; otherwise o() is called on it. A missing start drawer throws, and both paths
+        // return false.
         if (item.getItemId() == android.R.id.home) {
             View drawer = findViewById(R.id.nav_view);
             if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.widget.TextView;
 
 import com.dortezo.oleg.wallets.App.AboutThisApp;
-import com.google.android.material.navigation.NavigationView;
 
 import common.UrlSpanClickListener;
-import database.AppDatabase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // J27: the about screen, opened from the side panel: the app's name and version over the about
@@ -27,20 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutTest {
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     @Test
     public void aboutScreenShowsTheTextOpensItsLinksAndCloses() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        AboutThisApp about = Robolectric.buildActivity(AboutThisApp.class, intent).setup().get();
+        AboutThisApp about = Screens.fromSidePanel(R.id.nav_about, AboutThisApp.class).get();
 
         TextView text = about.findViewById(R.id.aboutTV);
         assertTrue(text.getText().toString().startsWith("Wallets, version"));

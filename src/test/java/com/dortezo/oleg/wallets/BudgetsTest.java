@@ -1,12 +1,12 @@
 package com.dortezo.oleg.wallets;
 
-import static com.dortezo.oleg.wallets.CardScreens.calculate;
-import static com.dortezo.oleg.wallets.CardScreens.idle;
-import static com.dortezo.oleg.wallets.CardScreens.openStarted;
-import static com.dortezo.oleg.wallets.CardScreens.returnResult;
-import static com.dortezo.oleg.wallets.CardScreens.row;
-import static com.dortezo.oleg.wallets.CardScreens.rowText;
-import static com.dortezo.oleg.wallets.CardScreens.text;
+import static com.dortezo.oleg.wallets.Screens.calculate;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.openStarted;
+import static com.dortezo.oleg.wallets.Screens.returnResult;
+import static com.dortezo.oleg.wallets.Screens.row;
+import static com.dortezo.oleg.wallets.Screens.rowText;
+import static com.dortezo.oleg.wallets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,6 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -35,12 +34,12 @@ import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
 import database.AppDatabase;
 
 import java.io.File;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,26 +52,18 @@ public class BudgetsTest {
 
     @Before
     public void setUp() {
-        CardScreens.startPicasso();
+        Screens.startPicasso();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         // Expenses of 30 and 20 dollars and an income of 500; the euro at 0.5 to the dollar.
-        CardScreens.insertRecord("-", 30, 0, 0);
-        CardScreens.insertRecord("-", 20, 0, 0);
-        CardScreens.insertRecord("+", 500, 0, 0);
-        ContentValues euro = new ContentValues();
-        euro.put("_id", 978);
-        euro.put("Symbol", "€");
-        euro.put("Code", "EUR");
-        euro.put("MinorUnits", 2);
-        euro.put("CurrRate", 0.5);
-        euro.put("Flag", "flag_eur");
-        euro.put("Position", 1);
-        resolver.insert(DataProvider.currenciesUri, euro);
+        Screens.addRecord("-", "30", 1, "", LocalDate.of(2026, 4, 10), 9, false);
+        Screens.addRecord("-", "20", 1, "", LocalDate.of(2026, 4, 10), 9, false);
+        Screens.addRecord("+", "500", 22, "", LocalDate.of(2026, 4, 10), 9, false);
+        Screens.addCurrency(978, "EUR", "€", "0.5");
     }
 
     @After
     public void tearDown() throws Exception {
-        CardScreens.closeDatabase();
+        Screens.closeDatabase();
     }
 
     // A saved filter of the records of one direction.
@@ -85,8 +76,7 @@ public class BudgetsTest {
     }
 
     private static BudgetsActivity openFromSidePanel() {
-        return Robolectric.buildActivity(BudgetsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BudgetsActivity.class)).setup().get();
+        return Screens.fromSidePanel(R.id.nav_budgets, BudgetsActivity.class).get();
     }
 
     private static void select(BudgetCard card, int spinnerId, int position) {
@@ -99,6 +89,10 @@ public class BudgetsTest {
         returnResult(list, card);
     }
 
+    private static String budgets(String... columns) {
+        return Screens.stored(DataProvider.budgetsUri, AppDatabase.budgetColumns, "BudgetPosition", columns);
+    }
+
     private Cursor budget(String selection) {
         Cursor cursor = resolver.query(DataProvider.budgetsUri, AppDatabase.budgetColumns, selection, null, "BudgetPosition");
         cursor.moveToFirst();
@@ -109,7 +103,7 @@ public class BudgetsTest {
     public void addEditReorderAndDeleteBudgets() throws Exception {
         int expenses = insertFilter("Expenses", "cat_food_cart", "[-]");
         BudgetsActivity list = openFromSidePanel();
-        assertEquals("No budgets yet", text(list, R.id.emptyList));
+        assertEquals("No budgets yet", text(list.findViewById(R.id.emptyList)));
 
         // Add: a new budget takes the chosen filter's name; it has spent that filter's 50
         // dollars. The user sets a limit of 200, a name, a note and an icon.
@@ -117,30 +111,23 @@ public class BudgetsTest {
         BudgetCard card = openStarted(list, BudgetCard.class);
         EditText name = card.findViewById(R.id.header_edit_text);
         assertEquals("Expenses", name.getText().toString());
-        assertEquals("50 $", text(card, R.id.spent_text));
+        assertEquals("50 $", text(card.findViewById(R.id.spent_text)));
         card.findViewById(R.id.limit_text).performClick();
         calculate(card, "200");
-        assertEquals("200 $", text(card, R.id.limit_text));
-        assertEquals("25%", text(card, R.id.label));
+        assertEquals("200 $", text(card.findViewById(R.id.limit_text)));
+        assertEquals("25%", text(card.findViewById(R.id.label)));
         name.setText("Groceries");
         ((EditText) card.findViewById(R.id.note_edit)).setText("weekly shop");
         card.findViewById(R.id.header_icon).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         idle();
-        row(CardScreens.findList(picker.getWindow().getDecorView()), 1).performClick();
+        row(Screens.find(picker.getWindow().getDecorView(), RecyclerView.class), 1).performClick();
         assertFalse(picker.isShowing());
         save(list, card);
 
-        Cursor saved = budget(null);
-        assertEquals(1, saved.getCount());
-        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
-        assertEquals(expenses, saved.getInt(saved.getColumnIndexOrThrow("BudgetFilterId")));
-        assertEquals(840, saved.getInt(saved.getColumnIndexOrThrow("BudgetCurrencyId")));
-        assertEquals(200, saved.getInt(saved.getColumnIndexOrThrow("BudgetTargetAmount")));
-        assertEquals("weekly shop", saved.getString(saved.getColumnIndexOrThrow("BudgetNote")));
-        String icon = saved.getString(saved.getColumnIndexOrThrow("BudgetIcon"));
+        assertEquals("Groceries " + expenses + " 840 200 weekly shop", budgets("BudgetName", "BudgetFilterId", "BudgetCurrencyId", "BudgetTargetAmount", "BudgetNote"));
+        String icon = budgets("BudgetIcon");
         assertFalse(icon.equals("select_icon") || icon.equals("cat_food_cart"));
-        saved.close();
 
         // The list row: name, limit, spent, bar and percent.
         RecyclerView rows = list.findViewById(R.id.sectionRecycler);
@@ -161,21 +148,15 @@ public class BudgetsTest {
         assertEquals("weekly shop", ((EditText) card.findViewById(R.id.note_edit)).getText().toString());
         select(card, R.id.filter_spinner, 1);
         select(card, R.id.currency_spinner, 1);
-        assertEquals("250 €", text(card, R.id.spent_text));
+        assertEquals("250 €", text(card.findViewById(R.id.spent_text)));
         card.findViewById(R.id.limit_text).performClick();
         calculate(card, "1000");
-        assertEquals("25%", text(card, R.id.label));
+        assertEquals("25%", text(card.findViewById(R.id.label)));
         ((EditText) card.findViewById(R.id.note_edit)).setText("salary");
         save(list, card);
 
-        saved = budget(null);
-        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
-        assertEquals(income, saved.getInt(saved.getColumnIndexOrThrow("BudgetFilterId")));
-        assertEquals(978, saved.getInt(saved.getColumnIndexOrThrow("BudgetCurrencyId")));
-        assertEquals(1000, saved.getInt(saved.getColumnIndexOrThrow("BudgetTargetAmount")));
-        assertEquals("salary", saved.getString(saved.getColumnIndexOrThrow("BudgetNote")));
-        assertEquals(icon, saved.getString(saved.getColumnIndexOrThrow("BudgetIcon")));
-        saved.close();
+        assertEquals("Groceries " + income + " 978 1000 salary " + icon,
+                budgets("BudgetName", "BudgetFilterId", "BudgetCurrencyId", "BudgetTargetAmount", "BudgetNote", "BudgetIcon"));
         assertEquals("1,000 €", rowText(rows, 0, R.id.targetAmountTextView));
         assertEquals("250 €", rowText(rows, 0, R.id.additionalTextField));
         assertEquals("25%", rowText(rows, 0, R.id.cardPercentTextView));
@@ -185,12 +166,8 @@ public class BudgetsTest {
         card = openStarted(list, BudgetCard.class);
         save(list, card);
         assertEquals("Expenses", rowText(rows, 0, R.id.name_in_list));
-        CardScreens.drag(rows, 0, 1);
-        saved = budget(null);
-        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
-        saved.moveToNext();
-        assertEquals("Expenses", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
-        saved.close();
+        Screens.drag(rows, 0, 1);
+        assertEquals("Groceries; Expenses", budgets("BudgetName"));
 
         // Delete, confirmed: the budget goes.
         row(rows, 1).performClick();
@@ -199,10 +176,7 @@ public class BudgetsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         returnResult(list, card);
-        saved = budget(null);
-        assertEquals(1, saved.getCount());
-        assertEquals("Groceries", saved.getString(saved.getColumnIndexOrThrow("BudgetName")));
-        saved.close();
+        assertEquals("Groceries", budgets("BudgetName"));
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
@@ -243,8 +217,8 @@ public class BudgetsTest {
         // The card shows the same.
         row(rows, 0).performClick();
         BudgetCard card = openStarted(list, BudgetCard.class);
-        assertEquals("50 $", text(card, R.id.spent_text));
-        assertEquals("∞%", text(card, R.id.label));
+        assertEquals("50 $", text(card.findViewById(R.id.spent_text)));
+        assertEquals("∞%", text(card.findViewById(R.id.label)));
     }
 
     // A budget with its own picture: the list reads it from the cache, which saving the budget
@@ -256,7 +230,7 @@ public class BudgetsTest {
         shadowOf(list).clickMenuItem(R.id.action_add);
         BudgetCard card = openStarted(list, BudgetCard.class);
         card.findViewById(R.id.header_icon).performClick();
-        CardScreens.pickPicture(card);
+        Screens.pickPicture(card);
         save(list, card);
         Cursor saved = budget(null);
         int id = saved.getInt(saved.getColumnIndexOrThrow("_id"));

@@ -7,19 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
-
-import database.AppDatabase;
+import com.dortezo.oleg.wallets.Wallets.WalletsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +29,14 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
+    @Before
+    public void startPicasso() {
+        Screens.startPicasso();
+    }
+
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // Taps the calculator's keys, named by their tags.
@@ -42,7 +44,7 @@ public class CalculatorTest {
         for (String key : keys.split(" ")) {
             calculator.getWindow().getDecorView().findViewWithTag(key).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     private static BigDecimal returned(Calculator calculator) {
@@ -52,11 +54,11 @@ public class CalculatorTest {
 
     @Test
     public void walletBalanceIsWorkedOutInTheCalculator() {
-        // A new wallet, as the wallets screen's add item opens it; a tap on its balance opens the
-        // calculator for request 5.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WalletCard.class);
-        open.putExtra("_id", 0);
-        WalletCard card = Robolectric.buildActivity(WalletCard.class, open).setup().get();
+        // A new wallet from the wallets screen; a tap on its balance opens the calculator for
+        // request 5.
+        WalletsActivity wallets = Screens.fromSidePanel(R.id.nav_wallets, WalletsActivity.class).get();
+        wallets.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_item));
+        WalletCard card = Screens.openStarted(wallets, WalletCard.class);
         card.findViewById(R.id.Amount).performClick();
         ShadowActivity.IntentForResult started = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(5, started.requestCode);

@@ -1,5 +1,7 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.Screens.find;
+import static com.dortezo.oleg.wallets.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,9 +28,7 @@ import app.records.PurchaseItem;
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Records.RecordCard;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import database.AppDatabase;
 
@@ -39,11 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,25 +50,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h800dp")
 public class CategoriesTest {
 
-    // Picasso (record rows, category icons) starts from its provider, which the test does not
-    // start by itself.
     @Before
     public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
+        Screens.startPicasso();
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // Side panel, both trees; expand and collapse with the row's arrow; add a top-level category
-    // from the plus item and a subcategory from the row's long-press panel.
+    // from the plus item and a subcategory from the row's long-press panel; rename with an icon.
     @Test
-    public void treesExpandCollapseAndAdd() {
+    public void treesExpandCollapseAddAndRename() {
         CategoriesActivity activity = openFromSidePanel();
         TabLayout tabs = activity.findViewById(R.id.categories_tab_layout);
         assertEquals(2, tabs.getTabCount());
@@ -102,25 +93,18 @@ public class CategoriesTest {
         idle();
         assertTrue(names(expense).startsWith("Pets, Vet, Housing"));
         assertEquals("2 " + pets + " -", category(categoryId("Vet"), "Level", "ParentCategoryId", "Direction"));
-    }
 
-    // Rename with a new icon: the long-press panel's rename, a new name and an icon from the
-    // picker, saved with the tick.
-    @Test
-    public void renameAndIcon() {
-        CategoriesActivity activity = openFromSidePanel();
-        RecyclerView expense = list(activity, 0);
-        clickPanel(activity, expense, 1, R.id.selectCategory);
-        type(row(expense, 1), "Groceries");
-        row(expense, 1).findViewById(R.id.iconView).performClick();
+        // Food: the panel's rename, a new name and an icon from the picker, saved with the tick.
+        clickPanel(activity, expense, 3, R.id.selectCategory);
+        type(row(expense, 3), "Groceries");
+        row(expense, 3).findViewById(R.id.iconView).performClick();
         idle();
-        RecyclerView icons = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        icons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 0).performClick();
         idle();
-        row(expense, 1).findViewById(R.id.confirm).performClick();
+        row(expense, 3).findViewById(R.id.confirm).performClick();
         idle();
         assertEquals("Groceries cat_dwelling_clean_house", category(1, "CategoryName", "Icon"));
-        assertTrue(names(expense).startsWith("Housing, Groceries, Clothes"));
+        assertTrue(names(expense).startsWith("Pets, Vet, Housing, Groceries, Clothes"));
     }
 
     // Delete: refused while the category has subcategories (allowed once the last one is gone); a
@@ -204,15 +188,10 @@ public class CategoriesTest {
     // tap on a category hands it back to the record's item.
     @Test
     public void pickForRecord() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_expense));
-        RecordCard card = Robolectric.buildActivity(RecordCard.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        idle();
+        RecordCard card = Screens.newRecord(Screens.start(), R.id.records_menu_item_expense);
         RecyclerView items = card.findViewById(R.id.rec_items_recycler);
         row(items, 0).findViewById(R.id.category_name).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
-        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class, pick.intent).setup().get();
-        idle();
+        CategoriesActivity activity = Screens.openStarted(card, CategoriesActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.categories_tab_layout).getVisibility());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         RecyclerView expense = list(activity, 0);
@@ -221,8 +200,7 @@ public class CategoriesTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Food", result.getStringExtra("CategoryName"));
-        shadowOf(card).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        idle();
+        Screens.returnResult(card, activity);
         assertEquals(1, ((PurchaseItem) card.tempRecord.purchaseItems.get(0)).categoryId);
         assertEquals("Food", ((TextView) row(items, 0).findViewById(R.id.category_name)).getText().toString());
     }
@@ -269,11 +247,7 @@ public class CategoriesTest {
     }
 
     static CategoriesActivity openFromSidePanel() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_categories, 0);
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class, intent).setup().get();
+        CategoriesActivity activity = Screens.fromSidePanel(R.id.nav_categories, CategoriesActivity.class).get();
         idle();
         // the hint shown on the first visit
         ShadowDialog.getLatestDialog().dismiss();
@@ -324,29 +298,10 @@ public class CategoriesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static void type(View row, String text) {
         TextView name = row.findViewById(R.id.nameView);
         assertTrue(name.isFocusable());
         name.setText(text);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void touch(Activity activity, View view, int action, long down) {

@@ -32,12 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 // J14: the currencies screen (side panel, Currencies) lists the currencies in use; its card adds
@@ -51,26 +48,18 @@ public class CurrenciesTest {
     @Before
     public void openCurrencies() {
         Screens.startPicasso();
-        currencies = Robolectric.buildActivity(CurrenciesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CurrenciesActivity.class)).setup().get();
-        idle();
+        currencies = Screens.fromSidePanel(R.id.nav_currencies, CurrenciesActivity.class).get();
         list = currencies.findViewById(R.id.sectionRecycler);
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // The card the currencies screen started last.
     private CurrencyCard openCard() {
-        ShadowActivity.IntentForResult request = shadowOf(currencies).getNextStartedActivityForResult();
-        CurrencyCard card = Robolectric.buildActivity(CurrencyCard.class, request.intent).setup().get();
-        idle();
-        return card;
+        return Screens.openStarted(currencies, CurrencyCard.class);
     }
 
     private void back(CurrencyCard card) {
@@ -200,7 +189,6 @@ public class CurrenciesTest {
         back(card);
         assertEquals("0.5", currency("EUR", "CurrRate"));
         Screens.waitFor(() -> "20".equals(column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, "PurchaseItemAmountInDollars", null, null).get(0)));
-        assertEquals("20", column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, "PurchaseItemAmountInDollars", null, null).get(0));
 
         currencies.onOptionsItemSelected(new RoboMenuItem(R.id.menu_plus));
         assertEquals(CurrencyCard.class.getName(), shadowOf(currencies).getNextStartedActivityForResult().intent.getComponent().getClassName());

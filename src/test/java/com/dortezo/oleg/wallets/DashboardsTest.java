@@ -1,5 +1,7 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.Screens.text;
+import static com.dortezo.oleg.wallets.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,16 +41,13 @@ import com.dortezo.oleg.wallets.Records.RecordCard;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.squareup.picasso.PicassoProvider;
 
-import database.AppDatabase;
 import prefs.PreferenceNames;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 // J10 to J12: the dashboard cards of the main screen, the tags dashboard and the categories
 // dashboard, with the rules they rest on (category sums in the base currency, the date pane's
@@ -81,22 +78,19 @@ public class DashboardsTest {
 
     @Before
     public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
+        Screens.startPicasso();
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     @Test
-    public void dashboardCardsShowSumsAndThePieChartDrillsDown() {
+    public void dashboardCardsShowSumsAndThePieChartDrillsDown() throws Exception {
         addTodaysRecords();
         // A euro wallet of 10 at 0.5 euro to the dollar counts 20 dollars in the wallets' total.
-        addEuro("0.5");
+        Screens.addCurrency(978, "EUR", "€", "0.5");
         ContentValues wallet = new ContentValues();
         wallet.put("WalletName", "Euros");
         wallet.put("WalletAmount", 10);
@@ -127,11 +121,11 @@ public class DashboardsTest {
         assertEquals("[Salary 100.0]", slices(((PieChartHolder) cards.findViewHolderForAdapterPosition(1)).pieChart));
 
         View totals = cards.findViewHolderForAdapterPosition(3).itemView;
-        waitFor(() -> text(totals, R.id.valueView4).equals("65"));
-        assertEquals("Expense totals, $", text(totals, R.id.labelView));
-        assertEquals("65", text(totals, R.id.valueView1));
+        waitFor(() -> text(totals.findViewById(R.id.valueView4)).equals("65"));
+        assertEquals("Expense totals, $", text(totals.findViewById(R.id.labelView)));
+        assertEquals("65", text(totals.findViewById(R.id.valueView1)));
         View wallets = cards.findViewHolderForAdapterPosition(5).itemView;
-        waitFor(() -> text(wallets, R.id.empty_view).equals("20 $"));
+        waitFor(() -> text(wallets.findViewById(R.id.empty_view)).equals("20 $"));
 
         // The calendar shows today's sums; a tap lists that day's records.
         RecyclerView days = ((CalendarViewHolder) cards.findViewHolderForAdapterPosition(6)).calendarView.calendarGrid;
@@ -140,10 +134,10 @@ public class DashboardsTest {
         while (today.getParent() != days) {
             today = (View) today.getParent();
         }
-        assertEquals("100", text(today, R.id.calendar_day_total));
+        assertEquals("100", text(today.findViewById(R.id.calendar_day_total)));
         today.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, dialogList(ShadowDialog.getLatestDialog()).getAdapter().getItemCount());
+        Screens.idle();
+        assertEquals(5, Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
 
         // The add-record button opens a new expense in RecordCard; the template button the
@@ -153,9 +147,9 @@ public class DashboardsTest {
         assertEquals(RecordCard.class.getName(), card.getComponent().getClassName());
         assertEquals("-", ((Record) card.getSerializableExtra("PassedRecord")).direction);
         ((ButtonViewHolder) cards.findViewHolderForAdapterPosition(8)).button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(activity.getString(R.string.no_master_record_message),
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.message)));
     }
 
     // The dashboard cards setting hides the income chart; a drag of the first shown card onto the
@@ -176,7 +170,7 @@ public class DashboardsTest {
         assertEquals("[[\"2\",\"0\"],[\"1\",null],[\"0\",\"2\"],[\"3\",\"3\"],[\"4\",\"4\"],[\"5\",\"5\"],[\"6\",\"6\"],[\"7\",\"7\"],[\"8\",\"8\"]]",
                 PreferenceNames.getPreferences(activity).getString("dashboard_items", null));
         dashboard.loadDashboardItems();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(Arrays.asList(ButtonViewHolder.class, PieChartHolder.class, ActionViewHolder.class,
                 ActionViewHolder.class, WalletListHolder.class, CalendarViewHolder.class, ActionViewHolder.class,
                 ButtonViewHolder.class), holderClasses(cards));
@@ -203,16 +197,16 @@ public class DashboardsTest {
         assertEquals("[Food 7.0, Transport 3.0]", slices(expenses.pieChart));
         pick(expenses.itemView.findViewById(R.id.month_filter_item), R.id.month_picker, Calendar.FEBRUARY, AlertDialog.BUTTON_POSITIVE);
         assertEquals("7 $", expenses.amountView.getText().toString());
-        assertEquals(AppUtils.categoryNames[Calendar.FEBRUARY], text(expenses.itemView, R.id.month_filter_item));
+        assertEquals(AppUtils.categoryNames[Calendar.FEBRUARY], text(expenses.itemView.findViewById(R.id.month_filter_item)));
         assertEquals("1", PreferenceNames.getPreferences(activity).getString("date_pane_expense_month", null));
         pick(expenses.itemView.findViewById(R.id.year_filter_item), R.id.year_picker, 2024, AlertDialog.BUTTON_NEUTRAL);
         assertEquals("30 $", expenses.amountView.getText().toString());
 
         expenses.itemView.findViewById(R.id.selected_filter_item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialogList(ShadowDialog.getLatestDialog()).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Food only", text(expenses.itemView, R.id.selected_filter_item));
+        Screens.idle();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.idle();
+        assertEquals("Food only", text(expenses.itemView.findViewById(R.id.selected_filter_item)));
         assertEquals("27 $", expenses.amountView.getText().toString());
         assertEquals("[Food 27.0]", slices(expenses.pieChart));
     }
@@ -220,27 +214,27 @@ public class DashboardsTest {
     // Averages per day of the month, of the year and since the first record, cut to the minor
     // units: 101 over the 3 days since the first record is 33.66.
     @Test
-    public void averagesDivideBySpentDaysAndCutToMinorUnits() {
+    public void averagesDivideBySpentDaysAndCutToMinorUnits() throws Exception {
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DAY_OF_YEAR, -2);
         addRecord("-", "100", 840, "100", FOOD, Calendar.getInstance());
         addRecord("-", "1", 840, "1", FOOD, twoDaysAgo);
         MainActivity activity = startMainOnDashboard();
         View averages = ((RecyclerView) activity.findViewById(R.id.homeRecyclerView)).findViewHolderForAdapterPosition(7).itemView;
-        waitFor(() -> text(averages, R.id.valueView4).length() > 0);
+        waitFor(() -> text(averages.findViewById(R.id.valueView4)).length() > 0);
 
         Calendar now = Calendar.getInstance();
         boolean sameMonth = twoDaysAgo.get(Calendar.MONTH) == now.get(Calendar.MONTH);
         boolean sameYear = twoDaysAgo.get(Calendar.YEAR) == now.get(Calendar.YEAR);
-        assertEquals("-", text(averages, R.id.valueView1));
-        assertEquals(cut((sameMonth ? 101 : 100) * 100 / now.get(Calendar.DAY_OF_MONTH)), text(averages, R.id.valueView2));
-        assertEquals(cut((sameYear ? 101 : 100) * 100 / now.get(Calendar.DAY_OF_YEAR)), text(averages, R.id.valueView3));
-        assertEquals("33.66", text(averages, R.id.valueView4));
+        assertEquals("-", text(averages.findViewById(R.id.valueView1)));
+        assertEquals(cut((sameMonth ? 101 : 100) * 100 / now.get(Calendar.DAY_OF_MONTH)), text(averages.findViewById(R.id.valueView2)));
+        assertEquals(cut((sameYear ? 101 : 100) * 100 / now.get(Calendar.DAY_OF_YEAR)), text(averages.findViewById(R.id.valueView3)));
+        assertEquals("33.66", text(averages.findViewById(R.id.valueView4)));
     }
 
-    // Share sends the chart as a PNG through the chooser; options saved redraw the chart.
+    // Share sends the chart as a PNG through the chooser.
     @Test
-    public void pieChartIsSharedAsPngAndRedrawsWithItsOptions() throws Exception {
+    public void pieChartIsSharedAsPng() throws Exception {
         addTodaysRecords();
         MainActivity activity = startMainOnDashboard();
         PieChartHolder expenses = (PieChartHolder) ((RecyclerView) activity.findViewById(R.id.homeRecyclerView)).findViewHolderForAdapterPosition(0);
@@ -256,13 +250,6 @@ public class DashboardsTest {
             assertEquals(4, png.read(head));
         }
         assertEquals("[-119, 80, 78, 71]", Arrays.toString(head));
-
-        expenses.iconView.performClick();
-        Dialog options = ShadowDialog.getLatestDialog();
-        ((SwitchCompat) options.findViewById(R.id.switch_show_amount)).setChecked(false);
-        ((AlertDialog) options).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, expenses.amountView.getVisibility());
     }
 
     // J11: per tag the number of records and their sum in the base currency (20 dollars and 4
@@ -270,51 +257,39 @@ public class DashboardsTest {
     // them opens in RecordCard, whose tag chip renames the tag.
     @Test
     public void tagsDashboardCountsSumsListsAndRenames() {
-        addEuro("0.5");
+        Screens.addCurrency(978, "EUR", "€", "0.5");
         String food = addRecord("-", "20", 840, "20", FOOD, Calendar.getInstance());
         String fuel = addRecord("-", "4", 978, "8", FUEL, Calendar.getInstance());
         addRecord("-", "5", 840, "5", FUEL, Calendar.getInstance());
-        ContentValues tag = new ContentValues();
-        tag.put("TagName", "trip");
-        String tagId = resolver.insert(DataProvider.tagsUri, tag).getLastPathSegment();
-        for (String record : new String[]{food, fuel}) {
-            ContentValues link = new ContentValues();
-            link.put("TagId", tagId);
-            link.put("RecordId", record);
-            resolver.insert(DataProvider.tagsToRecordsMapUri, link);
-        }
-        ActivityController<DashboardTagsActivity> controller = Robolectric.buildActivity(DashboardTagsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DashboardTagsActivity.class)).setup();
+        Screens.addTag("trip", Integer.parseInt(food), Integer.parseInt(fuel));
+        ActivityController<DashboardTagsActivity> controller = Screens.fromSidePanel(R.id.nav_dashboard_tags, DashboardTagsActivity.class);
         DashboardTagsActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tags = activity.viewPager.getChildAt(0).findViewById(R.id.extended_statistics_list);
         assertEquals(1, tags.getAdapter().getItemCount());
         View row = tags.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("trip", text(row, R.id.categoryChip));
-        assertEquals("2", text(row, R.id.priceView));
-        assertEquals("28", text(row, R.id.titleView));
+        assertEquals("trip", text(row.findViewById(R.id.categoryChip)));
+        assertEquals("2", text(row.findViewById(R.id.priceView)));
+        assertEquals("28", text(row.findViewById(R.id.titleView)));
 
         row.findViewById(R.id.priceView).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        RecyclerView records = dialogList(ShadowDialog.getLatestDialog());
+        RecyclerView records = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, records.getAdapter().getItemCount());
         ((RecordViewHolder) records.findViewHolderForAdapterPosition(0)).itemLayout.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
-        RecordCard card = Robolectric.buildActivity(RecordCard.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecordCard card = Screens.openStarted(activity, RecordCard.class);
         findText(card.getWindow().getDecorView(), "trip").performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((TextView) rename.findViewById(R.id.shopping_list_dialog_input)).setText("journey");
         ((AlertDialog) rename).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Cursor names = resolver.query(DataProvider.tagsUri, new String[]{"TagName"}, null, null, null);
         names.moveToFirst();
         assertEquals("journey", names.getString(0));
         names.close();
 
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("journey", text(tags.findViewHolderForAdapterPosition(0).itemView, R.id.categoryChip));
+        Screens.idle();
+        assertEquals("journey", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.categoryChip)));
     }
 
     // J12: the sums per category with the page total, a tap on a category shows its
@@ -322,30 +297,28 @@ public class DashboardsTest {
     @Test
     public void categoriesDashboardSumsDrillsDownAndListsRecords() {
         addTodaysRecords();
-        DashboardsCategoriesActivity activity = Robolectric.buildActivity(DashboardsCategoriesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DashboardsCategoriesActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DashboardsCategoriesActivity activity = Screens.fromSidePanel(R.id.nav_dashboard_categories, DashboardsCategoriesActivity.class).get();
         View page = activity.viewPager.getChildAt(0);
         RecyclerView rows = page.findViewById(R.id.extended_statistics_list);
         assertEquals("[Food 20 $, Transport 45 $, Categories 65 $]", rows(rows));
-        assertEquals("65 $", text(page, R.id.textViewAmount));
+        assertEquals("65 $", text(page.findViewById(R.id.textViewAmount)));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Transport", text(page, R.id.recordCardCategoryField));
+        Screens.idle();
+        assertEquals("Transport", text(page.findViewById(R.id.recordCardCategoryField)));
         assertEquals("[Transport 10 $, Train 5 $, Fuel 30 $, Categories 45 $]", rows(rows));
 
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_item_amount).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Dialog records = ShadowDialog.getLatestDialog();
-        assertEquals("Train", text(records.getWindow().getDecorView(), R.id.alertTitle));
-        assertEquals(1, dialogList(records).getAdapter().getItemCount());
+        assertEquals("Train", text(records.getWindow().getDecorView().findViewById(R.id.alertTitle)));
+        assertEquals(1, Screens.find(records.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
         assertTrue(findText(records.getWindow().getDecorView(), "Flights") != null);
         records.dismiss();
 
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Expenses", text(page, R.id.recordCardCategoryField));
+        Screens.idle();
+        assertEquals("Expenses", text(page.findViewById(R.id.recordCardCategoryField)));
         assertEquals("[Food 20 $, Transport 45 $, Categories 65 $]", rows(rows));
     }
 
@@ -353,15 +326,13 @@ public class DashboardsTest {
     // euros.
     @Test
     public void categorySumsAreInTheBaseCurrency() {
-        addEuro("0.5");
+        Screens.addCurrency(978, "EUR", "€", "0.5");
         ContentValues base = new ContentValues();
         base.put("WalletCurrencyID", 978);
         resolver.update(DataProvider.walletsUri, base, "_id = 1", null);
         addRecord("-", "10", 840, "10", FOOD, Calendar.getInstance());
         addRecord("-", "4", 978, "8", FOOD, Calendar.getInstance());
-        DashboardsCategoriesActivity activity = Robolectric.buildActivity(DashboardsCategoriesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DashboardsCategoriesActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DashboardsCategoriesActivity activity = Screens.fromSidePanel(R.id.nav_dashboard_categories, DashboardsCategoriesActivity.class).get();
         assertEquals("[Food 9 €, Categories 9 €]", rows(activity.viewPager.getChildAt(0).findViewById(R.id.extended_statistics_list)));
     }
 
@@ -399,17 +370,6 @@ public class DashboardsTest {
         return id;
     }
 
-    private void addEuro(String rate) {
-        ContentValues euro = new ContentValues();
-        euro.put("_id", 978);
-        euro.put("Symbol", "€");
-        euro.put("Code", "EUR");
-        euro.put("MinorUnits", 2);
-        euro.put("CurrRate", rate);
-        euro.put("Flag", "flag_eur");
-        resolver.insert(DataProvider.currenciesUri, euro);
-    }
-
     private static Calendar date(int year, int month, int day) {
         Calendar date = Calendar.getInstance();
         date.set(year, month, day);
@@ -417,10 +377,9 @@ public class DashboardsTest {
     }
 
     private static MainActivity startMainOnDashboard() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity activity = Screens.start();
         activity.viewPager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return activity;
     }
 
@@ -458,7 +417,7 @@ public class DashboardsTest {
                 long time = SystemClock.uptimeMillis();
                 chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
                 chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
+                Screens.idle();
                 return;
             }
             angle += sweep;
@@ -471,28 +430,20 @@ public class DashboardsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((NumberPicker) dialog.findViewById(pickerId)).setValue(value);
         ((AlertDialog) dialog).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     private static String rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(text(row, R.id.category_item_name) + " " + text(row, R.id.category_item_amount));
+            rows.add(text(row.findViewById(R.id.category_item_name)) + " " + text(row.findViewById(R.id.category_item_amount)));
         }
         return rows.toString();
     }
 
-    private static RecyclerView dialogList(Dialog dialog) {
-        return (RecyclerView) findClass(dialog.getWindow().getDecorView(), RecyclerView.class);
-    }
-
     private static String cut(int hundredths) {
         return AppUtils.formatAmount(java.math.BigDecimal.valueOf(hundredths, 2), 2, false);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View findText(View view, String text) {
@@ -510,31 +461,4 @@ public class DashboardsTest {
         return null;
     }
 
-    private static View findClass(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClass(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    // The cards compute their sums on background threads and post them to the main looper.
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -19,20 +19,15 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.foreground.SystemForegroundService;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.Databases.GenerateCsvFileWorker;
 import com.dortezo.oleg.wallets.Databases.ImportDatabaseWorker;
 import com.dortezo.oleg.wallets.Filters.FiltersMenu;
-import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import app.filter.FilterData;
 import app.filter.FilterListFragment;
@@ -45,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,14 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 // J24: the database screen, opened from the side panel, backs Wallets.db up to a chosen document,
 // shares it, imports a file (checked, then ImportDatabaseWorker) and exports filtered records to
@@ -76,57 +68,18 @@ public class DatabaseTest {
 
     @After
     public void tearDown() throws Exception {
-        closeDatabase();
+        Screens.closeDatabase();
     }
 
-    // Notifications were allowed when the screen first asked. Picasso (record rows) takes its
-    // context from its provider, which Robolectric creates only on first use. WorkManager runs
-    // Workers at once.
+    // Notifications were allowed when the screen first asked.
     static void prepare() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
+        Screens.startPicasso();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Screens.startWorkManager();
     }
 
-    // The database helper is a static singleton, and FileProvider keeps the folders it first saw
-    // in a static map; each test has a new data directory.
-    static void closeDatabase() throws Exception {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
-    // The app starts on MainActivity; its side panel's "Database" item opens the database screen
-    // for a result.
     static DatabaseSetupActivity open() {
-        return openController().get();
-    }
-
-    static ActivityController<DatabaseSetupActivity> openController() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationView panel = main.findViewById(R.id.nav_view);
-        panel.getMenu().performIdentifierAction(R.id.nav_database, 0);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(11, started.requestCode);
-        shadowOf(main).getNextStartedActivity();
-        ActivityController<DatabaseSetupActivity> screen = Robolectric.buildActivity(DatabaseSetupActivity.class, started.intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
-    // Work and LiveData run on other threads: the main looper is idled until the condition holds.
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        return Screens.fromSidePanel(R.id.nav_database, DatabaseSetupActivity.class).get();
     }
 
     // The user picks the file to back up to (CREATE_DOCUMENT), or the one to import (after the
@@ -141,7 +94,7 @@ public class DatabaseTest {
     private static void importFrom(DatabaseSetupActivity activity, File file) {
         activity.getBinding().restoreDatabaseButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -199,7 +152,7 @@ public class DatabaseTest {
         assertEquals(2, count(DataProvider.walletsUri, "WalletName"));
 
         importFrom(activity, backup);
-        until(() -> ShadowToast.showedToast(activity.getString(R.string.database_imported)));
+        Screens.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.database_imported)));
         assertEquals(1, count(DataProvider.walletsUri, "WalletName"));
         assertEquals(categories, count(DataProvider.categoriesUri, "Categories1._id"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -227,8 +180,8 @@ public class DatabaseTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.shopping_list_dialog_input)).setText(Uri.fromFile(backup).toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        until(() -> ShadowToast.showedToast(activity.getString(R.string.database_imported)));
+        Screens.idle();
+        Screens.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.database_imported)));
         Cursor wallets = resolver.query(DataProvider.walletsUri, new String[]{"WalletName"}, null, null, null);
         assertEquals(1, wallets.getCount());
         wallets.moveToFirst();
@@ -270,26 +223,9 @@ public class DatabaseTest {
         assertEquals(2, count(DataProvider.walletsUri, "WalletName"));
     }
 
-    private void addRecord(int id, String amount, String notes) {
-        ContentValues record = new ContentValues();
-        record.put("_id", id);
-        record.put("RecordDirection", "-");
-        record.put("Amount", amount);
-        record.put("CurrencyID", 840);
-        record.put("WalletID", 1);
-        record.put("Notes", notes);
-        record.put("Year", 2024);
-        record.put("Month", 3);
-        record.put("Day", 5);
-        record.put("Hours", 12);
-        record.put("Minutes", 30);
-        record.put("Rating", 0);
-        resolver.insert(DataProvider.recordsUri, record);
-        ContentValues item = new ContentValues();
-        item.put("PurchaseItemAmount", amount);
-        item.put("CategoryID", 1);
-        item.put("RecordID", id);
-        resolver.insert(DataProvider.purchaseItemsInRecordsUri, item);
+    // A record of 5 March 2024, 12:30.
+    private static void addRecord(String amount, String notes) {
+        Screens.update(DataProvider.recordsUri, Screens.addRecord("-", amount, 1, notes, LocalDate.of(2024, 3, 5), 12, false), "Minutes", 30);
     }
 
     // CSV export: the user picks a saved filter (notes like "lunch") in FiltersMenu; the worker
@@ -297,8 +233,8 @@ public class DatabaseTest {
     // later.
     @Test
     public void csvExportOfFilteredRecords() throws Exception {
-        addRecord(1, "12.5", "lunch with Ann");
-        addRecord(2, "30", "taxi");
+        addRecord("12.5", "lunch with Ann");
+        addRecord("30", "taxi");
         ContentValues filter = new ContentValues();
         filter.put("_id", 1);
         filter.put("FilterName", "Lunch");
@@ -309,7 +245,7 @@ public class DatabaseTest {
         activity.getBinding().exportCsvButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         FiltersMenu menu = Robolectric.buildActivity(FiltersMenu.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         FilterListFragment saved = (FilterListFragment) menu.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FilterListFragment).findFirst().get();
         FilterData chosen = new FilterData();
@@ -318,7 +254,7 @@ public class DatabaseTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         assertEquals(FiltersMenu.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Uri stream = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

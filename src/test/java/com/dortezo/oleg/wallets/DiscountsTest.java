@@ -1,12 +1,12 @@
 package com.dortezo.oleg.wallets;
 
-import static com.dortezo.oleg.wallets.CardScreens.calculate;
-import static com.dortezo.oleg.wallets.CardScreens.idle;
-import static com.dortezo.oleg.wallets.CardScreens.openStarted;
-import static com.dortezo.oleg.wallets.CardScreens.returnResult;
-import static com.dortezo.oleg.wallets.CardScreens.row;
-import static com.dortezo.oleg.wallets.CardScreens.rowText;
-import static com.dortezo.oleg.wallets.CardScreens.text;
+import static com.dortezo.oleg.wallets.Screens.calculate;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.openStarted;
+import static com.dortezo.oleg.wallets.Screens.returnResult;
+import static com.dortezo.oleg.wallets.Screens.row;
+import static com.dortezo.oleg.wallets.Screens.rowText;
+import static com.dortezo.oleg.wallets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,17 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.records.Record;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Records.RecordCard;
@@ -35,12 +31,12 @@ import com.dortezo.oleg.wallets.discounts.DiscountsActivity;
 import database.AppDatabase;
 
 import java.io.File;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,23 +48,26 @@ public class DiscountsTest {
 
     @Before
     public void setUp() {
-        CardScreens.startPicasso();
+        Screens.startPicasso();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @After
     public void tearDown() throws Exception {
-        CardScreens.closeDatabase();
+        Screens.closeDatabase();
     }
 
     private static DiscountsActivity openFromSidePanel() {
-        return Robolectric.buildActivity(DiscountsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiscountsActivity.class)).setup().get();
+        return Screens.fromSidePanel(R.id.nav_discounts, DiscountsActivity.class).get();
     }
 
     private static void save(DiscountsActivity list, DiscountCard card) {
         shadowOf(card).clickMenuItem(R.id.menuClose);
         returnResult(list, card);
+    }
+
+    private static String discounts(String... columns) {
+        return Screens.stored(DataProvider.discountsUri, AppDatabase.discountColumns, "DiscountPosition", columns);
     }
 
     private Cursor discounts() {
@@ -77,28 +76,11 @@ public class DiscountsTest {
         return cursor;
     }
 
-    // A card as DiscountCard saves it, in dollars.
-    private int insertDiscount(String name, String direction, String saved) {
-        ContentValues values = new ContentValues();
-        values.put("DiscountName", name);
-        values.put("DiscountDirection", direction);
-        values.put("DiscountPercent", "0");
-        values.put("DiscountCurrencyID", 840);
-        values.put("DiscountTotalSpent", "0");
-        values.put("DiscountTotalSaved", saved);
-        values.put("DiscountTargetAmount", "0");
-        values.put("DiscountNote", "");
-        values.put("DiscountIsObsolete", 0);
-        values.put("DiscountIcon", "cat_food_cart");
-        values.put("DiscountPosition", 0);
-        return Integer.parseInt(resolver.insert(DataProvider.discountsUri, values).getLastPathSegment());
-    }
-
     @Test
     public void addEditResetReorderAndDeleteCards() throws Exception {
         DiscountsActivity list = openFromSidePanel();
         RecyclerView rows = list.findViewById(R.id.sectionRecycler);
-        assertEquals("No discount cards yet", text(list, R.id.tv_row_empty_text));
+        assertEquals("No discount cards yet", text(list.findViewById(R.id.tv_row_empty_text)));
 
         // Add: a card with 12.50 saved so far, a note and an icon.
         shadowOf(list).clickMenuItem(R.id.menu_default_add);
@@ -106,23 +88,16 @@ public class DiscountsTest {
         ((EditText) card.findViewById(R.id.cardHeaderName)).setText("  Club   card ");
         card.findViewById(R.id.discountAmount).performClick();
         calculate(card, "12.5");
-        assertEquals("12.50 $", text(card, R.id.discountAmount));
+        assertEquals("12.50 $", text(card.findViewById(R.id.discountAmount)));
         ((EditText) card.findViewById(R.id.discountNote)).setText("at the corner shop");
         card.findViewById(R.id.cardHeaderIcon).performClick();
         idle();
-        row(CardScreens.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 2).performClick();
+        row(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 2).performClick();
         save(list, card);
 
-        Cursor saved = discounts();
-        assertEquals(1, saved.getCount());
-        assertEquals("Club card", saved.getString(saved.getColumnIndexOrThrow("DiscountName")));
-        assertEquals("-", saved.getString(saved.getColumnIndexOrThrow("DiscountDirection")));
-        assertEquals("12.5", saved.getString(saved.getColumnIndexOrThrow("DiscountTotalSaved")));
-        assertEquals(840, saved.getInt(saved.getColumnIndexOrThrow("DiscountCurrencyID")));
-        assertEquals("at the corner shop", saved.getString(saved.getColumnIndexOrThrow("DiscountNote")));
-        String icon = saved.getString(saved.getColumnIndexOrThrow("DiscountIcon"));
+        assertEquals("Club card - 12.5 840 at the corner shop", discounts("DiscountName", "DiscountDirection", "DiscountTotalSaved", "DiscountCurrencyID", "DiscountNote"));
+        String icon = discounts("DiscountIcon");
         assertFalse(icon.equals("select_icon"));
-        saved.close();
         assertEquals("Club card", rowText(rows, 0, R.id.name_in_list));
         assertEquals("12.50 $", rowText(rows, 0, R.id.additionalTextField));
 
@@ -133,14 +108,10 @@ public class DiscountsTest {
         card.findViewById(R.id.menuButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("0 $", text(card, R.id.discountAmount));
+        assertEquals("0 $", text(card.findViewById(R.id.discountAmount)));
         ((CheckBox) card.findViewById(R.id.isObsolete)).setChecked(true);
         save(list, card);
-        saved = discounts();
-        assertEquals("0", saved.getString(saved.getColumnIndexOrThrow("DiscountTotalSaved")));
-        assertEquals(1, saved.getInt(saved.getColumnIndexOrThrow("DiscountIsObsolete")));
-        assertEquals(icon, saved.getString(saved.getColumnIndexOrThrow("DiscountIcon")));
-        saved.close();
+        assertEquals("0 1 " + icon, discounts("DiscountTotalSaved", "DiscountIsObsolete", "DiscountIcon"));
         assertEquals("0 $", rowText(rows, 0, R.id.additionalTextField));
 
         // A second card goes to the top; dragging it down puts it under the first.
@@ -149,22 +120,15 @@ public class DiscountsTest {
         ((EditText) card.findViewById(R.id.cardHeaderName)).setText("Fuel");
         save(list, card);
         assertEquals("Fuel", rowText(rows, 0, R.id.name_in_list));
-        CardScreens.drag(rows, 0, 1);
-        saved = discounts();
-        assertEquals("Club card", saved.getString(saved.getColumnIndexOrThrow("DiscountName")));
-        saved.moveToNext();
-        assertEquals("Fuel", saved.getString(saved.getColumnIndexOrThrow("DiscountName")));
-        saved.close();
+        Screens.drag(rows, 0, 1);
+        assertEquals("Club card; Fuel", discounts("DiscountName"));
 
         // Delete: no record uses the card, so it goes.
         row(rows, 1).performClick();
         card = openStarted(list, DiscountCard.class);
         shadowOf(card).clickMenuItem(R.id.buttonDelete);
         returnResult(list, card);
-        saved = discounts();
-        assertEquals(1, saved.getCount());
-        assertEquals("Club card", saved.getString(saved.getColumnIndexOrThrow("DiscountName")));
-        saved.close();
+        assertEquals("Club card", discounts("DiscountName"));
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
@@ -177,7 +141,7 @@ public class DiscountsTest {
         DiscountCard card = openStarted(list, DiscountCard.class);
         ((EditText) card.findViewById(R.id.cardHeaderName)).setText("Club card");
         card.findViewById(R.id.cardHeaderIcon).performClick();
-        CardScreens.pickPicture(card);
+        Screens.pickPicture(card);
         save(list, card);
         Cursor saved = discounts();
         byte[] picture = saved.getBlob(saved.getColumnIndexOrThrow("DiscountIconBlob"));
@@ -201,32 +165,26 @@ public class DiscountsTest {
     // A card that records use can't be deleted.
     @Test
     public void deleteIsRefusedWhileRecordsUseTheCard() {
-        int used = insertDiscount("Club card", "-", "5");
-        CardScreens.insertRecord("-", 50, 0, used);
+        int used = Screens.addDiscount("Club card", "-", "5");
+        int record = Screens.addRecord("-", "50", 1, "", LocalDate.of(2026, 4, 10), 9, false);
+        Screens.update(DataProvider.recordsUri, record, "DiscountID", used);
         DiscountsActivity list = openFromSidePanel();
         row(list.findViewById(R.id.sectionRecycler), 0).performClick();
         DiscountCard card = openStarted(list, DiscountCard.class);
         shadowOf(card).clickMenuItem(R.id.buttonDelete);
         idle();
-        assertEquals(card.getString(R.string.discount_cannot_remove), CardScreens.dialogTitle());
+        assertEquals(card.getString(R.string.discount_cannot_remove), Screens.lastMessage());
         assertFalse(card.isFinishing());
-        assertEquals(1, discounts().getCount());
+        assertEquals("Club card", discounts("DiscountName"));
     }
 
     // RecordCard's discount row opens the list for selection with the record's direction: only
     // the cards of that direction are offered, and the tapped one goes back to the card.
     @Test
     public void pickACardForARecord() {
-        insertDiscount("Bonus miles", "+", "0");
-        int club = insertDiscount("Club card", "-", "5");
-        Record newExpense = new Record();
-        newExpense.direction = "-";
-        newExpense.type = R.string.action_add_expense_rec;
-        newExpense.walletId = 1;
-        newExpense.currencyId = 840;
-        RecordCard card = Robolectric.buildActivity(RecordCard.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecordCard.class).putExtra("PassedRecord", newExpense)).setup().get();
-        idle();
+        Screens.addDiscount("Bonus miles", "+", "0");
+        int club = Screens.addDiscount("Club card", "-", "5");
+        RecordCard card = Screens.newRecord(Screens.start(), R.id.records_menu_item_expense);
         card.discountLabel.performClick();
         card.discountNameText.performClick();
 

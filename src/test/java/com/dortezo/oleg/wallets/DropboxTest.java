@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,7 +72,7 @@ public class DropboxTest {
         System.clearProperty(DropboxRequestor.SETTING);
         AuthActivity.result = null;
         DatabaseSetupActivity.dropboxEmail = "";
-        DatabaseTest.closeDatabase();
+        Screens.closeDatabase();
     }
 
     private static String credential(DatabaseSetupActivity activity) {
@@ -82,7 +81,7 @@ public class DropboxTest {
 
     @Test
     public void connectUploadScheduleAndDisconnect() throws Exception {
-        ActivityController<DatabaseSetupActivity> screen = DatabaseTest.openController();
+        ActivityController<DatabaseSetupActivity> screen = Screens.fromSidePanel(R.id.nav_database, DatabaseSetupActivity.class);
         DatabaseSetupActivity activity = screen.get();
 
         // Connect: the SDK's AuthActivity opens Dropbox's page in the browser; the user allows
@@ -92,20 +91,20 @@ public class DropboxTest {
         Intent auth = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
         ActivityController<AuthActivity> authScreen = Robolectric.buildActivity(AuthActivity.class, auth).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Uri page = shadowOf(authScreen.get()).getNextStartedActivity().getData();
         authScreen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("db-YOUR_DROPBOX_APP_KEY://1/connect"
                 + "?oauth_token=oauth2code:&oauth_token_secret=c1&uid=1&state=" + Uri.encode(page.getQueryParameter("state")))));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(authScreen.get().isFinishing());
         screen.pause().resume();
-        until(() -> activity.getBinding().connectDropboxButton.getText().toString().contains("ann@example.com"));
+        Screens.waitFor(() -> activity.getBinding().connectDropboxButton.getText().toString().contains("ann@example.com"));
         assertEquals(View.VISIBLE, activity.getBinding().dropboxBackupButton.getVisibility());
         assertEquals(View.VISIBLE, activity.getBinding().disconnectDropboxButton.getVisibility());
 
         // Upload now: the database file reaches the server.
         activity.getBinding().dropboxBackupButton.performClick();
-        until(() -> ShadowToast.showedToast(activity.getString(R.string.backup_created)));
+        Screens.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.backup_created)));
         File[] uploaded = folder.listFiles();
         assertEquals(1, uploaded.length);
         assertTrue(uploaded[0].getName().startsWith(activity.getString(R.string.saved_database_name)));
@@ -126,12 +125,12 @@ public class DropboxTest {
         DbxCredential token = DbxCredential.Reader.readFully(credential(activity));
         activity.getBinding().disconnectDropboxButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(activity.getString(R.string.connect_to_dropbox), activity.getBinding().connectDropboxButton.getText().toString());
         assertEquals(View.GONE, activity.getBinding().dropboxBackupButton.getVisibility());
         assertNull(credential(activity));
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(activity).getWorkInfoById(schedule.get(0).getId()).get().getState());
-        until(() -> {
+        Screens.waitFor(() -> {
             try {
                 DropboxController.client(token).users().getCurrentAccount();
                 return false;
@@ -163,7 +162,7 @@ public class DropboxTest {
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(activity);
         driver.setAllConstraintsMet(daily.getId());
         driver.setInitialDelayMet(daily.getId());
-        until(() -> folder.listFiles().length == 1);
+        Screens.waitFor(() -> folder.listFiles().length == 1);
         // Nothing chosen yet: the screen shows "overwrite", and the upload overwrites one file.
         assertTrue(activity.getBinding().overwriteRadio.isChecked());
         assertEquals(activity.getString(R.string.saved_database_name) + ".db", folder.listFiles()[0].getName());
@@ -180,7 +179,7 @@ public class DropboxTest {
                 .filter(info -> info.getState() == WorkInfo.State.ENQUEUED).findFirst().get();
         driver.setAllConstraintsMet(weekly.getId());
         driver.setInitialDelayMet(weekly.getId());
-        until(() -> {
+        Screens.waitFor(() -> {
             try {
                 return WorkManager.getInstance(activity).getWorkInfoById(weekly.getId()).get().getNextScheduleTimeMillis()
                         > System.currentTimeMillis() + TimeUnit.DAYS.toMillis(6);
@@ -189,9 +188,5 @@ public class DropboxTest {
             }
         });
         assertTrue(preferences.getBoolean("UserDataWasChanged", false));
-    }
-
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        DatabaseTest.until(condition);
     }
 }

@@ -1,5 +1,6 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.Screens.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +26,6 @@ import com.dortezo.oleg.wallets.Filters.FiltersMenu;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import app.filter.FilterData;
 import database.AppDatabase;
@@ -54,17 +55,14 @@ public class FilterMenuTest {
     // Picasso finds its context through its provider, which the system creates at the app's start.
     @Before
     public void startApp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.startPicasso();
+        main = Screens.start();
         resolver = main.getContentResolver();
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     private static void idle() {
@@ -98,19 +96,6 @@ public class FilterMenuTest {
         return id;
     }
 
-    private int tag(String name, int... records) {
-        ContentValues values = new ContentValues();
-        values.put("TagName", name);
-        int id = Integer.parseInt(resolver.insert(DataProvider.tagsUri, values).getLastPathSegment());
-        for (int record : records) {
-            ContentValues link = new ContentValues();
-            link.put("TagId", id);
-            link.put("RecordId", record);
-            resolver.insert(DataProvider.tagsToRecordsMapUri, link);
-        }
-        return id;
-    }
-
     private int category(String name) {
         Cursor cursor = resolver.query(DataProvider.categoriesUri, new String[]{"Categories1._id"}, "Categories1.CategoryName = ?", new String[]{name}, null);
         cursor.moveToFirst();
@@ -129,12 +114,6 @@ public class FilterMenuTest {
         }
         cursor.close();
         return ids;
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     // A saved filter of several criteria, picked on the first tab: its record types are one
@@ -159,8 +138,8 @@ public class FilterMenuTest {
 
         FiltersMenu menu = openMenu();
         RecyclerView list = menu.findViewById(R.id.homeRecyclerView);
-        assertEquals("Coffee", ((TextView) row(list, 0).itemView.findViewById(R.id.title)).getText().toString());
-        row(list, 0).itemView.findViewById(R.id.container).performClick();
+        assertEquals("Coffee", ((TextView) laidOut(list, 0).findViewById(R.id.title)).getText().toString());
+        laidOut(list, 0).findViewById(R.id.container).performClick();
         idle();
 
         assertTrue(menu.isFinishing());
@@ -183,8 +162,8 @@ public class FilterMenuTest {
         int housingWork = record("-", 840, "", 0, rent);
         int housingHome = record("-", 840, "", 0, housing);
         int foodWork = record("-", 840, "", 0, category("Food"));
-        tag("Work", housingWork, foodWork);
-        tag("Home", housingHome);
+        Screens.addTag("Work", housingWork, foodWork);
+        Screens.addTag("Home", housingHome);
 
         FiltersMenu menu = openMenu();
         TabLayout tabs = menu.findViewById(R.id.filter_tabLayout);
@@ -192,16 +171,16 @@ public class FilterMenuTest {
         idle();
         RecyclerView categories = menu.findViewById(R.id.category_list);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = row(categories, i);
-            if (((TextView) holder.itemView.findViewById(R.id.list_item_title)).getText().toString().equals("Housing")) {
-                holder.itemView.findViewById(R.id.checkbox).performClick();
+            View holder = laidOut(categories, i);
+            if (((TextView) holder.findViewById(R.id.list_item_title)).getText().toString().equals("Housing")) {
+                holder.findViewById(R.id.checkbox).performClick();
             }
         }
         idle();
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = row(categories, i);
-            if (((TextView) holder.itemView.findViewById(R.id.list_item_title)).getText().toString().equals("Rent")) {
-                assertTrue(((CheckBox) holder.itemView.findViewById(R.id.checkbox)).isChecked());
+            View holder = laidOut(categories, i);
+            if (((TextView) holder.findViewById(R.id.list_item_title)).getText().toString().equals("Rent")) {
+                assertTrue(((CheckBox) holder.findViewById(R.id.checkbox)).isChecked());
             }
         }
         tabs.getTabAt(2).select();
@@ -230,8 +209,8 @@ public class FilterMenuTest {
     // A long press on a tag chip renames the tag; a name another tag has is refused.
     @Test
     public void renamingATag() {
-        int work = tag("Work");
-        tag("Home");
+        int work = Screens.addTag("Work");
+        Screens.addTag("Home");
         FiltersMenu menu = openMenu();
         ((TabLayout) menu.findViewById(R.id.filter_tabLayout)).getTabAt(2).select();
         idle();

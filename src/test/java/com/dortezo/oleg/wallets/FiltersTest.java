@@ -1,5 +1,6 @@
 package com.dortezo.oleg.wallets;
 
+import static com.dortezo.oleg.wallets.Screens.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -32,7 +30,6 @@ import com.dortezo.oleg.wallets.Filters.FiltersActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import app.filter.DatePeriodFilter;
 import app.filter.FilterFieldRow;
@@ -71,19 +68,16 @@ public class FiltersTest {
     // start; spinners report a selection only when it changes, as on a device.
     @Before
     public void startApp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dortezo.oleg.wallets.com.squareup.picasso");
+        Screens.startPicasso();
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         resolver = main.getContentResolver();
     }
 
     @After
-    public void closeDatabase() {
+    public void closeDatabase() throws Exception {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+        Screens.closeDatabase();
     }
 
     private static void idle() {
@@ -141,16 +135,10 @@ public class FiltersTest {
         idle();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private static List<String> shown(FiltersActivity filters) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < filters.recyclerView.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) row(filters.recyclerView, i).itemView.findViewById(R.id.title)).getText().toString());
+            names.add(((TextView) laidOut(filters.recyclerView, i).findViewById(R.id.title)).getText().toString());
         }
         return names;
     }
@@ -180,26 +168,11 @@ public class FiltersTest {
         return Integer.parseInt(resolver.insert(uri, values).getLastPathSegment());
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void addEditAndDeleteASavedFilter() {
         int club = insert(DataProvider.discountsUri, "DiscountName", "Club", "DiscountCurrencyID", "840", "DiscountIcon", "cat_food_cart", "DiscountPosition", "0");
         int plan = insert(DataProvider.paymentsUri, "PaymentsName", "Rent plan", "PaymentsCurrencyID", "840", "PaymentsIcon", "cat_food_cart", "PaymentsPosition", "0");
-        int work = insert(DataProvider.tagsUri, "TagName", "Work");
+        int work = Screens.addTag("Work");
         FiltersActivity filters = openFilters().get();
         assertEquals(View.VISIBLE, filters.emptyView.getVisibility());
         assertEquals("No filters yet", filters.emptyView.getText().toString());
@@ -246,8 +219,8 @@ public class FiltersTest {
         ((EditText) ((FilterFieldRow) card.optionRows.get(0)).widget).setText("coffee");
         card.imageView.performClick();
         idle();
-        RecyclerView icons = (RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        row(icons, 0).itemView.performClick();
+        RecyclerView icons = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        laidOut(icons, 0).performClick();
         idle();
         String icon = card.filter.icon;
         assertTrue(icon.startsWith("cat_"));
@@ -278,7 +251,7 @@ public class FiltersTest {
         filters = list.get();
         assertEquals(View.GONE, filters.emptyView.getVisibility());
         assertEquals(Arrays.asList("Food"), shown(filters));
-        row(filters.recyclerView, 0).itemView.findViewById(R.id.container).performClick();
+        laidOut(filters.recyclerView, 0).findViewById(R.id.container).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(filters).getNextStartedActivityForResult();
         assertEquals(996, edit.requestCode);
         FilterCard editCard = openCard(edit.intent).get();
@@ -300,7 +273,7 @@ public class FiltersTest {
         idle();
         assertEquals(Arrays.asList("Groceries"), shown(filters));
 
-        row(filters.recyclerView, 0).itemView.findViewById(R.id.container).performClick();
+        laidOut(filters.recyclerView, 0).findViewById(R.id.container).performClick();
         FilterCard removeCard = openCard(shadowOf(filters).getNextStartedActivityForResult().intent).get();
         removeCard.onOptionsItemSelected(shadowOf(removeCard).getOptionsMenu().findItem(R.id.remove_filter));
         idle();
@@ -328,7 +301,7 @@ public class FiltersTest {
         idle();
         assertEquals(Arrays.asList("New", "Middle", "Old"), shown(filters));
 
-        drag(filters.recyclerView, 0, 2);
+        Screens.fingerDrag(filters.recyclerView, 0, 2);
         assertEquals(Arrays.asList("Middle", "Old", "New"), shown(filters));
         assertEquals(Arrays.asList("Middle", "Old", "New"), names(stored()));
     }
@@ -339,25 +312,6 @@ public class FiltersTest {
             names.add(row.getAsString("FilterName"));
         }
         return names;
-    }
-
-    // Long-presses a row and drags it onto another, as a finger does.
-    private static void drag(RecyclerView list, int from, int to) {
-        View start = row(list, from).itemView;
-        View end = row(list, to).itemView;
-        float x = start.getWidth() / 2f;
-        float y = (start.getTop() + start.getBottom()) / 2f;
-        float endY = (end.getTop() + end.getBottom()) / 2f + 1;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (endY - y) * step / 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            row(list, 0);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, endY, 0));
-        idle();
     }
 
     // Saving is refused for a blank name and for an amount range whose minimum is above its

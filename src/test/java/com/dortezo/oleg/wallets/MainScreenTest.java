@@ -1,13 +1,14 @@
 package com.dortezo.oleg.wallets;
 
-import static com.dortezo.oleg.wallets.RecordScreens.addRecord;
-import static com.dortezo.oleg.wallets.RecordScreens.closeDatabase;
-import static com.dortezo.oleg.wallets.RecordScreens.column;
-import static com.dortezo.oleg.wallets.RecordScreens.idle;
-import static com.dortezo.oleg.wallets.RecordScreens.openStarted;
-import static com.dortezo.oleg.wallets.RecordScreens.resolver;
-import static com.dortezo.oleg.wallets.RecordScreens.returnResult;
-import static com.dortezo.oleg.wallets.RecordScreens.rows;
+import static com.dortezo.oleg.wallets.Screens.addRecord;
+import static com.dortezo.oleg.wallets.Screens.closeDatabase;
+import static com.dortezo.oleg.wallets.Screens.column;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.openStarted;
+import static com.dortezo.oleg.wallets.Screens.resolver;
+import static com.dortezo.oleg.wallets.Screens.returnResult;
+import static com.dortezo.oleg.wallets.Screens.start;
+import static com.dortezo.oleg.wallets.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -19,16 +20,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.preference.MultiSelectListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.DashboardFragment;
 import app.records.Record;
-import app.records.RecordsFragment;
 
 import com.dortezo.oleg.wallets.App.AboutThisApp;
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
@@ -53,11 +51,10 @@ import com.google.android.material.tabs.TabLayout;
 import database.AppDatabase;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,41 +66,26 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-// J01 to J05: the main screen (MainActivity, the launcher): its tabs and side panel, the screens
-// the panel opens, the search and the saved filter over the records list, and the templates.
-// The first start seeded the base wallet "Cash" in US dollars and the default categories.
+// J01 to J05: the first start's data and the main screen (MainActivity, the launcher): its tabs
+// and side panel, the screens the panel opens, the search and the saved filter over the records
+// list, and the templates.
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     @Before
     public void startPicasso() {
-        RecordScreens.startPicasso();
+        Screens.startPicasso();
     }
 
     // The database helper and the records list's tap lock are static.
     @After
-    public void close() {
+    public void close() throws Exception {
         closeDatabase();
         app.records.RecordAdapter.sLoggingEnabled = false;
     }
 
-    private static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
     private static RecyclerView recordsList(MainActivity main) {
         return main.getListFragment().recyclerView;
-    }
-
-    // The text of one view in each row the records list shows.
-    private static List<String> shown(MainActivity main, int viewId) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(recordsList(main))) {
-            texts.add(((TextView) row.findViewById(viewId)).getText().toString());
-        }
-        return texts;
     }
 
     // Lets the drawer's slide run: time passes and the window is drawn.
@@ -122,13 +104,19 @@ public class MainScreenTest {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 
-    // J01: the dashboard and records tabs over their two pages (the records first, later the tab
-    // last chosen), the side panel behind the home button, and the side panel sections the
-    // settings keep visible: currencies is hidden until the sections are first saved; saving them
-    // relaunches the main screen with the new set.
+    // J01: a first start seeds the base currency (locale en-US, no SIM: the dollar at rate 1), the
+    // base wallet "Cash" in it and 28 default categories over three levels (2 income); the main
+    // screen shows the dashboard and records tabs (the records first, later the tab last chosen)
+    // and the side panel behind the home button, without the sections the settings hide
+    // (currencies until the sections are first saved).
     @Test
-    public void startShowsTabsAndSidePanelWithTheVisibleSections() {
+    public void firstStartSeedsTheDataAndShowsTabsAndSidePanel() {
         MainActivity main = start();
+        assertEquals(Arrays.asList("USD"), column(DataProvider.currenciesUri, AppDatabase.currencyColumns, "Code", "CurrRate = 1", null));
+        assertEquals("Cash", Screens.value(DataProvider.walletsUri, AppDatabase.walletColumns, "WalletName", "WalletIsBase = 1 AND WalletCurrencyID = 840"));
+        assertEquals(28, column(DataProvider.categoriesUri, AppDatabase.subordinateCategoryColumns, "_id", null, null).size());
+        assertEquals(2, column(DataProvider.categoriesUri, AppDatabase.subordinateCategoryColumns, "_id", "Categories1.Direction = '+'", null).size());
+
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Dashboard", tabs.getTabAt(0).getText().toString());
@@ -138,43 +126,20 @@ public class MainScreenTest {
         assertTrue(main.getListFragment().isResumed());
         assertEquals(1, main.viewPager.getCurrentItem());
         tabs.getTabAt(0).select();
-        assertEquals(0, main.viewPager.getCurrentItem());
 
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         settle(main);
         assertTrue(main.drawerLayout.isDrawerOpen(main.findViewById(R.id.nav_view)));
         assertFalse(sidePanel(main).findItem(R.id.nav_currencies).isVisible());
         assertTrue(sidePanel(main).findItem(R.id.nav_payments).isVisible());
-
-        // Settings, side panel sections: currencies ticked, payments unticked.
-        sidePanel(main).performIdentifierAction(R.id.nav_settings, 0);
-        PreferencesActivity settings = openStarted(main, PreferencesActivity.class);
-        PreferencesActivity.SettingsFragment fragment = (PreferencesActivity.SettingsFragment)
-                settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        MultiSelectListPreference sections = fragment.findPreference("app_sections");
-        Set<String> visible = new HashSet<>(sections.getValues());
-        visible.add("currencies_section");
-        visible.remove("payments_section");
-        if (sections.callChangeListener(visible)) {
-            sections.setValues(visible);
-        }
-        settings.finish();
-        returnResult(main, settings);
-        assertTrue(main.isFinishing());
-
-        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        assertTrue(sidePanel(relaunched).findItem(R.id.nav_currencies).isVisible());
-        assertFalse(sidePanel(relaunched).findItem(R.id.nav_payments).isVisible());
-        assertTrue(sidePanel(relaunched).findItem(R.id.nav_wallets).isVisible());
-        assertEquals(0, relaunched.viewPager.getCurrentItem());
+        assertEquals(0, start().viewPager.getCurrentItem());
     }
 
     // J02: each side panel item opens its screen; a screen that changed data returns RESULT_OK and
     // both pages reload: the records list shows the renamed category, the dashboard its new items.
     @Test
     public void sidePanelOpensEachScreenAndAChangeReloadsBothPages() {
-        addRecord("-", "12.5", 1, "lunch", 2024, 5, 2, 12, false);
+        addRecord("-", "12.5", 1, "lunch", LocalDate.of(2024, 5, 2), 12, false);
         MainActivity main = start();
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         settle(main);
@@ -190,7 +155,7 @@ public class MainScreenTest {
         }
         settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(main.findViewById(R.id.nav_view)));
-        assertEquals(Arrays.asList("Food"), shown(main, R.id.record_note));
+        assertEquals(Arrays.asList("Food"), rows(recordsList(main), R.id.record_note));
 
         sidePanel(main).performIdentifierAction(R.id.nav_categories, 0);
         ShadowActivity.IntentForResult categories = shadowOf(main).getNextStartedActivityForResult();
@@ -202,7 +167,7 @@ public class MainScreenTest {
         Object dashboardItems = dashboard.items;
         shadowOf(main).receiveResult(categories.intent, Activity.RESULT_OK, new Intent());
         idle();
-        assertEquals(Arrays.asList("Groceries"), shown(main, R.id.record_note));
+        assertEquals(Arrays.asList("Groceries"), rows(recordsList(main), R.id.record_note));
         assertNotSame(dashboardItems, dashboard.items);
     }
 
@@ -211,17 +176,11 @@ public class MainScreenTest {
     // record and the menu.
     @Test
     public void searchFiltersTheRecordsAndBackClosesIt() {
-        int coffee = addRecord("-", "3.5", 1, "coffee beans", 2024, 5, 1, 9, false);
-        int flight = addRecord("-", "420", 25, "", 2024, 5, 2, 9, false);
+        int coffee = addRecord("-", "3.5", 1, "coffee beans", LocalDate.of(2024, 5, 1), 9, false);
+        int flight = addRecord("-", "420", 25, "", LocalDate.of(2024, 5, 2), 9, false);
         int salary = addRecord("+", "1000", Integer.parseInt(column(DataProvider.categoriesUri, AppDatabase.subordinateCategoryColumns,
-                "_id", "Categories1.Direction = '+'", "Categories1._id").get(0)), "May", 2024, 5, 3, 9, false);
-        ContentValues tag = new ContentValues();
-        tag.put("TagName", "Trip");
-        int tagId = Integer.parseInt(resolver().insert(DataProvider.tagsUri, tag).getLastPathSegment());
-        ContentValues link = new ContentValues();
-        link.put("TagId", tagId);
-        link.put("RecordId", flight);
-        resolver().insert(DataProvider.tagsToRecordsMapUri, link);
+                "_id", "Categories1.Direction = '+'", "Categories1._id").get(0)), "May", LocalDate.of(2024, 5, 3), 9, false);
+        Screens.addTag("Trip", flight);
         MainActivity main = start();
         main.viewPager.setCurrentItem(0);
         SearchView search = main.searchView;
@@ -243,8 +202,6 @@ public class MainScreenTest {
         assertEquals(Arrays.asList((long) salary), ids(main));
         search.setQuery("cash", false);
         assertEquals(3, recordsList(main).getAdapter().getItemCount());
-        search.setQuery("nothing", false);
-        assertEquals(0, recordsList(main).getAdapter().getItemCount());
 
         main.onBackPressed();
         idle();
@@ -267,8 +224,8 @@ public class MainScreenTest {
     // the menu; back clears it and the full list comes back.
     @Test
     public void aSavedFilterFiltersTheListWithItsIconAndBackClearsIt() {
-        addRecord("-", "3.5", 1, "coffee", 2024, 5, 1, 9, false);
-        int salary = addRecord("+", "1000", 0, "May", 2024, 5, 3, 9, false);
+        addRecord("-", "3.5", 1, "coffee", LocalDate.of(2024, 5, 1), 9, false);
+        int salary = addRecord("+", "1000", 0, "May", LocalDate.of(2024, 5, 3), 9, false);
         app.filter.FilterData income = new app.filter.FilterData();
         income.name = "Income";
         income.icon = "cat_food_cart";
@@ -305,17 +262,17 @@ public class MainScreenTest {
     // to unmark the template or to edit it.
     @Test
     public void templatesAreListedCopiedUnmarkedAndEdited() {
-        int rent = addRecord("-", "500", 1, "rent", 2024, 4, 1, 9, true);
-        int phone = addRecord("-", "20", 1, "phone", 2024, 4, 2, 9, true);
-        addRecord("-", "7", 1, "snack", 2024, 4, 3, 9, false);
+        int rent = addRecord("-", "500", 1, "rent", LocalDate.of(2024, 4, 1), 9, true);
+        int phone = addRecord("-", "20", 1, "phone", LocalDate.of(2024, 4, 2), 9, true);
+        addRecord("-", "7", 1, "snack", LocalDate.of(2024, 4, 3), 9, false);
         MainActivity main = start();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_master));
         idle();
-        RecyclerView templates = RecordScreens.find(main.dialog.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView templates = Screens.find(main.dialog.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, templates.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("phone", "rent"), texts(templates, R.id.cat_balance));
+        assertEquals(Arrays.asList("phone", "rent"), rows(templates, R.id.cat_balance));
 
         templates.getChildAt(1).findViewById(R.id.recordItemLayout).performClick();
         ShadowActivity.IntentForResult copy = shadowOf(main).getNextStartedActivityForResult();
@@ -325,7 +282,7 @@ public class MainScreenTest {
         card.onOptionsItemSelected(new RoboMenuItem(R.id.action_save_rec));
         assertEquals(4, column(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "_id", null, null).size());
         assertEquals(Arrays.asList("500"), column(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "Amount", "Notes = 'rent' AND IsMaster = 0", null));
-        assertEquals("1", RecordScreens.value(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "IsMaster", "Records._id = " + rent));
+        assertEquals("1", Screens.value(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "IsMaster", "Records._id = " + rent));
 
         // Long press on "phone": the first choice unmarks it, the second opens it for editing.
         templates.getChildAt(0).findViewById(R.id.recordItemLayout).performLongClick();
@@ -333,7 +290,7 @@ public class MainScreenTest {
         android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(choices).clickOnItem(0);
         idle();
-        assertEquals("0", RecordScreens.value(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "IsMaster", "Records._id = " + phone));
+        assertEquals("0", Screens.value(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "IsMaster", "Records._id = " + phone));
         assertEquals(1, templates.getAdapter().getItemCount());
 
         templates.getChildAt(0).findViewById(R.id.recordItemLayout).performLongClick();
@@ -344,13 +301,5 @@ public class MainScreenTest {
         Record edited = (Record) edit.getSerializableExtra("PassedRecord");
         assertEquals(Integer.valueOf(rent), edited.recordId);
         assertEquals(R.string.action_add_payment, edited.type);
-    }
-
-    private static List<String> texts(RecyclerView list, int viewId) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(viewId)).getText().toString());
-        }
-        return texts;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,7 +19,6 @@ import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import ads.AdView;
-import database.AppDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,28 +39,18 @@ public class PaidFeaturesTest {
 
     @Before
     public void startPicasso() {
-        // The system starts the manifest's providers with the app; Picasso takes its context there.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Screens.startPicasso();
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // The side panel's Paid features item opens the screen; its one row is the ad-free feature.
     private static Button buyButtonFromSidePanel(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_paid_features, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        PaidFeaturesActivity screen = Robolectric.buildActivity(PaidFeaturesActivity.class, intent).setup().get();
-        idle();
+        PaidFeaturesActivity screen = Screens.openStartedPlain(main, PaidFeaturesActivity.class);
         RecyclerView list = screen.findViewById(R.id.paid_feature_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -74,7 +62,7 @@ public class PaidFeaturesTest {
     private static RecordCard newExpense() {
         Intent intent = shadowOf(WidgetProvider.getExpensePendingIntent(RuntimeEnvironment.getApplication())).getSavedIntent();
         RecordCard card = Robolectric.buildActivity(RecordCard.class, intent).setup().get();
-        idle();
+        Screens.idle();
         return card;
     }
 
@@ -90,8 +78,7 @@ public class PaidFeaturesTest {
 
     @Test
     public void unpaidOffersTheBuyButtonAndShowsAds() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = Screens.start();
         // The ads SDK (the stand-in) is started once consent allows ads.
         assertTrue(main.adsStarted.get());
 
@@ -102,7 +89,7 @@ public class PaidFeaturesTest {
         // The store is not there, so the purchase can't start; nothing is bought.
         ShadowToast.reset();
         buy.performClick();
-        idle();
+        Screens.idle();
         assertEquals(main.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("hide_ads", false));
 
@@ -117,8 +104,7 @@ public class PaidFeaturesTest {
     @Test
     public void paidHidesAdsAndDisablesTheBuyButton() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("hide_ads", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = Screens.start();
         assertFalse(main.adsStarted.get());
 
         Button buy = buyButtonFromSidePanel(main);

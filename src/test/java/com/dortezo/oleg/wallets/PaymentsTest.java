@@ -1,22 +1,18 @@
 package com.dortezo.oleg.wallets;
 
-import static com.dortezo.oleg.wallets.CardScreens.calculate;
-import static com.dortezo.oleg.wallets.CardScreens.idle;
-import static com.dortezo.oleg.wallets.CardScreens.openStartedPlain;
-import static com.dortezo.oleg.wallets.CardScreens.row;
-import static com.dortezo.oleg.wallets.CardScreens.rowText;
-import static com.dortezo.oleg.wallets.CardScreens.text;
+import static com.dortezo.oleg.wallets.Screens.calculate;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.openStartedPlain;
+import static com.dortezo.oleg.wallets.Screens.row;
+import static com.dortezo.oleg.wallets.Screens.rowText;
+import static com.dortezo.oleg.wallets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,17 +25,15 @@ import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 
-import app.records.Record;
-
 import database.AppDatabase;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,23 +41,19 @@ import org.robolectric.shadows.ShadowDialog;
 // periodicity with start and end dates; it closes when the paid amount reaches the target.
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
-    private ContentResolver resolver;
-
     @Before
     public void setUp() {
-        CardScreens.startPicasso();
-        CardScreens.startWorkManager();
-        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Screens.startPicasso();
+        Screens.startWorkManager();
     }
 
     @After
     public void tearDown() throws Exception {
-        CardScreens.closeDatabase();
+        Screens.closeDatabase();
     }
 
     private static ActivityController<PaymentsActivity> openFromSidePanel() {
-        return Robolectric.buildActivity(PaymentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class)).setup();
+        return Screens.fromSidePanel(R.id.nav_payments, PaymentsActivity.class);
     }
 
     // The user picks a day in the date dialog the card opened.
@@ -84,10 +74,8 @@ public class PaymentsTest {
         idle();
     }
 
-    private Cursor payments() {
-        Cursor cursor = resolver.query(DataProvider.paymentsUri, AppDatabase.paymentColumns, null, null, "PaymentsPosition");
-        cursor.moveToFirst();
-        return cursor;
+    private static String payments(String... columns) {
+        return Screens.stored(DataProvider.paymentsUri, AppDatabase.paymentColumns, "PaymentsPosition", columns);
     }
 
     @Test
@@ -95,7 +83,7 @@ public class PaymentsTest {
         ActivityController<PaymentsActivity> controller = openFromSidePanel();
         PaymentsActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.card_list);
-        assertEquals("No payments yet", text(list, R.id.empty_list_text));
+        assertEquals("No payments yet", text(list.findViewById(R.id.empty_list_text)));
 
         // Add: 500 a quarter towards 1500, from 31 January 2027 to 31 July 2027. An endless
         // payment may start in the future.
@@ -106,50 +94,37 @@ public class PaymentsTest {
         calculate(card, "500");
         card.findViewById(R.id.targetAmountText).performClick();
         calculate(card, "1500");
-        assertEquals("1,500 $", text(card, R.id.RemainingText));
+        assertEquals("1,500 $", text(card.findViewById(R.id.RemainingText)));
         ((Spinner) card.findViewById(R.id.periodicitySwitch)).setSelection(5);
         idle();
         assertEquals(View.GONE, card.findViewById(R.id.clearEndDateButton).getVisibility());
         card.findViewById(R.id.startDateText).performClick();
         pickDate(card.startDatePicker, 2027, 0, 31);
-        assertEquals("January 31, 2027", text(card, R.id.startDateText));
+        assertEquals("January 31, 2027", text(card.findViewById(R.id.startDateText)));
         card.findViewById(R.id.endDateText).performClick();
         pickDate(card.endDatePicker, 2027, 6, 31);
-        assertEquals("July 31, 2027", text(card, R.id.endDateText));
+        assertEquals("July 31, 2027", text(card.findViewById(R.id.endDateText)));
         assertEquals(View.VISIBLE, card.findViewById(R.id.clearEndDateButton).getVisibility());
         shadowOf(card).clickMenuItem(R.id.done);
         backToList(controller);
 
-        Cursor saved = payments();
-        assertEquals(1, saved.getCount());
-        assertEquals("Rent", saved.getString(saved.getColumnIndexOrThrow("PaymentsName")));
-        assertEquals("-", saved.getString(saved.getColumnIndexOrThrow("PaymentsDirection")));
-        assertEquals(500, saved.getInt(saved.getColumnIndexOrThrow("PaymentsSinglePayment")));
-        assertEquals(1500, saved.getInt(saved.getColumnIndexOrThrow("PaymentsTargetAmount")));
-        assertEquals(0, saved.getInt(saved.getColumnIndexOrThrow("PaymentsAmount")));
-        assertEquals("quarterly", saved.getString(saved.getColumnIndexOrThrow("PaymentsFrequency")));
-        assertEquals(2027031, saved.getInt(saved.getColumnIndexOrThrow("PaymentsStartDate")));
-        assertEquals(2027212, saved.getInt(saved.getColumnIndexOrThrow("PaymentsEndDate")));
-        assertEquals(0, saved.getInt(saved.getColumnIndexOrThrow("PaymentsIsClosed")));
-        saved.close();
+        assertEquals("Rent - 500 1500 0 quarterly 2027031 2027212 0", payments("PaymentsName", "PaymentsDirection", "PaymentsSinglePayment",
+                "PaymentsTargetAmount", "PaymentsAmount", "PaymentsFrequency", "PaymentsStartDate", "PaymentsEndDate", "PaymentsIsClosed"));
         assertEquals("Rent", rowText(rows, 0, R.id.name_in_list));
 
         // Edit: paying 1500 reaches the target, and saving with OK closes the payment.
         row(rows, 0).performClick();
         card = openStartedPlain(list, PaymentsCard.class);
         assertEquals("Editing \"Rent\"", card.getSupportActionBar().getTitle().toString());
-        assertEquals("July 31, 2027", text(card, R.id.endDateText));
+        assertEquals("July 31, 2027", text(card.findViewById(R.id.endDateText)));
         card.findViewById(R.id.amountText).performClick();
         calculate(card, "1500");
-        assertEquals("0 $", text(card, R.id.RemainingText));
-        assertEquals("100%", text(card, R.id.progressText));
+        assertEquals("0 $", text(card.findViewById(R.id.RemainingText)));
+        assertEquals("100%", text(card.findViewById(R.id.progressText)));
         shadowOf(card).clickMenuItem(R.id.done);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         backToList(controller);
-        saved = payments();
-        assertEquals(1500, saved.getInt(saved.getColumnIndexOrThrow("PaymentsAmount")));
-        assertEquals(1, saved.getInt(saved.getColumnIndexOrThrow("PaymentsIsClosed")));
-        saved.close();
+        assertEquals("1500 1", payments("PaymentsAmount", "PaymentsIsClosed"));
         assertEquals("Rent (Closed)", rowText(rows, 0, R.id.name_in_list));
 
         // Reopen: the paid amount goes back to zero and the payment is open again.
@@ -158,11 +133,7 @@ public class PaymentsTest {
         shadowOf(card).clickMenuItem(R.id.revertPayment);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         backToList(controller);
-        saved = payments();
-        assertEquals(0, saved.getInt(saved.getColumnIndexOrThrow("PaymentsAmount")));
-        assertEquals(0, saved.getInt(saved.getColumnIndexOrThrow("PaymentsIsClosed")));
-        assertEquals(2027031, saved.getInt(saved.getColumnIndexOrThrow("PaymentsStartDate")));
-        saved.close();
+        assertEquals("0 0 2027031", payments("PaymentsAmount", "PaymentsIsClosed", "PaymentsStartDate"));
         assertEquals("Rent", rowText(rows, 0, R.id.name_in_list));
 
         // A second payment goes to the top; dragging it down puts it under the first.
@@ -172,39 +143,13 @@ public class PaymentsTest {
         shadowOf(card).clickMenuItem(R.id.done);
         backToList(controller);
         assertEquals("Gym", rowText(rows, 0, R.id.name_in_list));
-        CardScreens.drag(rows, 0, 1);
-        saved = payments();
-        assertEquals("Rent", saved.getString(saved.getColumnIndexOrThrow("PaymentsName")));
-        saved.moveToNext();
-        assertEquals("Gym", saved.getString(saved.getColumnIndexOrThrow("PaymentsName")));
-        saved.close();
-    }
-
-    // A payment as the card saves it, in dollars.
-    private int insertPayment(String name, String direction, String frequency, int start, int end, boolean closed) {
-        ContentValues values = new ContentValues();
-        values.put("PaymentsName", name);
-        values.put("PaymentsDirection", direction);
-        values.put("PaymentsSinglePayment", 500.0);
-        values.put("PaymentsAmount", 0.0);
-        values.put("PaymentsTargetAmount", 3000.0);
-        values.put("PaymentsFrequency", frequency);
-        values.put("PaymentsStartDate", start);
-        values.put("PaymentsEndDate", end);
-        values.put("PaymentsNote", "");
-        values.put("PaymentsCurrencyID", 840);
-        values.put("PaymentsReminderIsOn", 0);
-        values.put("PaymentsIsClosed", closed ? 1 : 0);
-        values.put("PaymentsIcon", "cat_food_cart");
-        values.put("PaymentsPosition", 0);
-        return Integer.parseInt(resolver.insert(DataProvider.paymentsUri, values).getLastPathSegment());
+        Screens.drag(rows, 0, 1);
+        assertEquals("Rent; Gym", payments("PaymentsName"));
     }
 
     private static int recordOn(int paymentId, int year, int dayOfYear) {
-        int id = CardScreens.insertRecord("-", 500, paymentId, 0);
-        ContentValues day = new ContentValues();
-        day.put("DayInYear", year * 1000 + dayOfYear);
-        RuntimeEnvironment.getApplication().getContentResolver().update(DataProvider.recordsUri, day, "_id = " + id, null);
+        int id = Screens.addRecord("-", "500", 1, "", LocalDate.ofYearDay(year, dayOfYear), 9, false);
+        Screens.update(DataProvider.recordsUri, id, "PaymentID", paymentId, "PaymentAmount", 500);
         return id;
     }
 
@@ -213,7 +158,7 @@ public class PaymentsTest {
     // a record beyond the last date gets a row of its own.
     @Test
     public void scheduleAgainstPaidRecords() {
-        int rent = insertPayment("Rent", "-", "monthly", 2027031, 2027090, false);
+        int rent = Screens.addPayment("Rent", "-", "monthly", 2027031, 2027090, false);
         recordOn(rent, 2027, 33);
         recordOn(rent, 2027, 62);
         recordOn(rent, 2027, 95);
@@ -223,7 +168,7 @@ public class PaymentsTest {
         PaymentsCard card = openStartedPlain(list, PaymentsCard.class);
         card.findViewById(R.id.clearEndDateButton).performClick();
         idle();
-        RecyclerView schedule = CardScreens.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView schedule = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(4, schedule.getAdapter().getItemCount());
         String[][] expected = {
                 {"Jan 31, 2027", "Feb 2, 2027", "500"},
@@ -240,8 +185,8 @@ public class PaymentsTest {
     // A payment that records use can't be deleted; an unused one can.
     @Test
     public void deleteIsRefusedWhileRecordsUseThePayment() {
-        int used = insertPayment("Rent", "-", "monthly", 2027031, 0, false);
-        insertPayment("Gym", "-", "monthly", 2027031, 0, false);
+        int used = Screens.addPayment("Rent", "-", "monthly", 2027031, 0, false);
+        Screens.addPayment("Gym", "-", "monthly", 2027031, 0, false);
         recordOn(used, 2027, 33);
         ActivityController<PaymentsActivity> controller = openFromSidePanel();
         PaymentsActivity list = controller.get();
@@ -252,7 +197,7 @@ public class PaymentsTest {
         PaymentsCard card = openStartedPlain(list, PaymentsCard.class);
         shadowOf(card).clickMenuItem(R.id.deletePayment);
         idle();
-        assertEquals(card.getString(R.string.cannotDeletePayment), CardScreens.dialogTitle());
+        assertEquals(card.getString(R.string.cannotDeletePayment), Screens.lastMessage());
         assertFalse(card.isFinishing());
 
         row(rows, 1).performClick();
@@ -260,10 +205,7 @@ public class PaymentsTest {
         shadowOf(card).clickMenuItem(R.id.deletePayment);
         assertTrue(card.isFinishing());
         backToList(controller);
-        Cursor left = payments();
-        assertEquals(1, left.getCount());
-        assertEquals(used, left.getInt(left.getColumnIndexOrThrow("_id")));
-        left.close();
+        assertEquals(Integer.toString(used), payments("_id"));
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
@@ -271,21 +213,14 @@ public class PaymentsTest {
     // the open payments of that direction are offered, and the tapped one goes back to the card.
     @Test
     public void pickAPaymentForARecord() {
-        insertPayment("Salary", "+", "monthly", 2027031, 0, false);
-        insertPayment("Old loan", "-", "monthly", 2027031, 0, true);
-        int rent = insertPayment("Rent", "-", "monthly", 2027031, 0, false);
-        Record newExpense = new Record();
-        newExpense.direction = "-";
-        newExpense.type = R.string.action_add_expense_rec;
-        newExpense.walletId = 1;
-        newExpense.currencyId = 840;
-        RecordCard card = Robolectric.buildActivity(RecordCard.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecordCard.class).putExtra("PassedRecord", newExpense)).setup().get();
-        idle();
+        Screens.addPayment("Salary", "+", "monthly", 2027031, 0, false);
+        Screens.addPayment("Old loan", "-", "monthly", 2027031, 0, true);
+        int rent = Screens.addPayment("Rent", "-", "monthly", 2027031, 0, false);
+        RecordCard card = Screens.newRecord(Screens.start(), R.id.records_menu_item_expense);
         card.paymentLabel.performClick();
         card.paymentNameText.performClick();
 
-        PaymentsActivity list = CardScreens.openStarted(card, PaymentsActivity.class);
+        PaymentsActivity list = Screens.openStarted(card, PaymentsActivity.class);
         RecyclerView rows = list.findViewById(R.id.card_list);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Rent", rowText(rows, 0, R.id.name_in_list));
@@ -293,7 +228,7 @@ public class PaymentsTest {
         row(rows, 0).performClick();
         assertTrue(list.isFinishing());
         assertEquals(rent, shadowOf(list).getResultIntent().getIntExtra("payment_id", 0));
-        CardScreens.returnResult(card, list);
+        Screens.returnResult(card, list);
         assertEquals("Rent", card.paymentNameText.getText().toString());
         assertEquals(rent, card.tempRecord.paymentId);
     }

@@ -1,15 +1,16 @@
 package com.dortezo.oleg.wallets;
 
-import static com.dortezo.oleg.wallets.RecordScreens.addRecord;
-import static com.dortezo.oleg.wallets.RecordScreens.calculate;
-import static com.dortezo.oleg.wallets.RecordScreens.closeDatabase;
-import static com.dortezo.oleg.wallets.RecordScreens.column;
-import static com.dortezo.oleg.wallets.RecordScreens.idle;
-import static com.dortezo.oleg.wallets.RecordScreens.openStarted;
-import static com.dortezo.oleg.wallets.RecordScreens.resolver;
-import static com.dortezo.oleg.wallets.RecordScreens.returnResult;
-import static com.dortezo.oleg.wallets.RecordScreens.rows;
-import static com.dortezo.oleg.wallets.RecordScreens.value;
+import static com.dortezo.oleg.wallets.Screens.addRecord;
+import static com.dortezo.oleg.wallets.Screens.calculate;
+import static com.dortezo.oleg.wallets.Screens.closeDatabase;
+import static com.dortezo.oleg.wallets.Screens.column;
+import static com.dortezo.oleg.wallets.Screens.idle;
+import static com.dortezo.oleg.wallets.Screens.newRecord;
+import static com.dortezo.oleg.wallets.Screens.openStarted;
+import static com.dortezo.oleg.wallets.Screens.resolver;
+import static com.dortezo.oleg.wallets.Screens.returnResult;
+import static com.dortezo.oleg.wallets.Screens.rows;
+import static com.dortezo.oleg.wallets.Screens.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.Record;
 import app.records.RecordsFragment;
-import app.ui.currency.Currency;
 import app.ui.wallets.SelectionState;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
@@ -45,7 +45,7 @@ import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import database.AppDatabase;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,12 +70,12 @@ public class RecordsTest {
 
     @Before
     public void startPicasso() {
-        RecordScreens.startPicasso();
+        Screens.startPicasso();
     }
 
     // The database helper and the records list's tap lock are static.
     @After
-    public void close() {
+    public void close() throws Exception {
         closeDatabase();
         app.records.RecordAdapter.sLoggingEnabled = false;
     }
@@ -89,14 +89,6 @@ public class RecordsTest {
 
     private static RecyclerView recordsList(MainActivity main) {
         return main.getListFragment().recyclerView;
-    }
-
-    private static List<String> shown(RecyclerView list, int viewId) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(viewId)).getText().toString());
-        }
-        return texts;
     }
 
     // Taps the row of the records list and opens the record card it starts.
@@ -140,18 +132,6 @@ public class RecordsTest {
         return column(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, column, null, "Records._id");
     }
 
-    private static void addEuro() {
-        ContentValues euro = new ContentValues();
-        euro.put("_id", 978);
-        euro.put("Code", "EUR");
-        euro.put("Symbol", "€");
-        euro.put("MinorUnits", 2);
-        euro.put("CurrRate", 0.9);
-        euro.put("Flag", "flag_eur");
-        euro.put("Position", 1);
-        resolver().insert(DataProvider.currenciesUri, euro);
-    }
-
     private static int addWallet(String name, int currencyId) {
         ContentValues wallet = new ContentValues();
         wallet.put("WalletName", name);
@@ -165,54 +145,6 @@ public class RecordsTest {
         return Integer.parseInt(resolver().insert(DataProvider.walletsUri, wallet).getLastPathSegment());
     }
 
-    private static int addPayment() {
-        ContentValues payment = new ContentValues();
-        payment.put("PaymentsName", "Phone plan");
-        payment.put("PaymentsDirection", "-");
-        payment.put("PaymentsCurrencyID", 840);
-        payment.put("PaymentsSinglePayment", 20);
-        payment.put("PaymentsAmount", 0);
-        payment.put("PaymentsTargetAmount", 0);
-        payment.put("PaymentsStartDate", 0);
-        payment.put("PaymentsEndDate", 0);
-        payment.put("PaymentsFrequency", "monthly");
-        payment.put("PaymentsIcon", "select_icon");
-        payment.put("PaymentsNote", "");
-        payment.put("PaymentsPosition", 0);
-        payment.put("PaymentsReminderIsOn", 0);
-        payment.put("PaymentsIsClosed", 0);
-        return Integer.parseInt(resolver().insert(DataProvider.paymentsUri, payment).getLastPathSegment());
-    }
-
-    private static int addDiscount() {
-        ContentValues discount = new ContentValues();
-        discount.put("DiscountName", "Club card");
-        discount.put("DiscountDirection", "-");
-        discount.put("DiscountCurrencyID", 840);
-        discount.put("DiscountPercent", 5);
-        discount.put("DiscountTotalSpent", 0);
-        discount.put("DiscountTotalSaved", 0);
-        discount.put("DiscountTargetAmount", 0);
-        discount.put("DiscountIcon", "select_icon");
-        discount.put("DiscountNote", "");
-        discount.put("DiscountPosition", 0);
-        discount.put("DiscountIsObsolete", 0);
-        return Integer.parseInt(resolver().insert(DataProvider.discountsUri, discount).getLastPathSegment());
-    }
-
-    private static int addTag(String name) {
-        ContentValues tag = new ContentValues();
-        tag.put("TagName", name);
-        return Integer.parseInt(resolver().insert(DataProvider.tagsUri, tag).getLastPathSegment());
-    }
-
-    private static void link(int tagId, int recordId) {
-        ContentValues link = new ContentValues();
-        link.put("TagId", tagId);
-        link.put("RecordId", recordId);
-        resolver().insert(DataProvider.tagsToRecordsMapUri, link);
-    }
-
     // J06: the records list shows the newest record first, 50 at a time (scrolling to the end
     // loads 50 more), a date header over the first record of each day, notes and tags in the full
     // row view only; a tap opens the record in its card for editing.
@@ -220,19 +152,19 @@ public class RecordsTest {
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h1200dp")
     public void recordsAreListedNewestFirstPagedWithDateHeadersAndOpenOnTap() {
         for (int i = 0; i < 60; i++) {
-            addRecord("-", Integer.toString(i + 1), 1, "note " + i, 2024, 3, 1 + i / 2, 9 + 9 * (i % 2), false);
+            addRecord("-", Integer.toString(i + 1), 1, "note " + i, LocalDate.of(2024, 3, 1 + i / 2), 9 + 9 * (i % 2), false);
         }
         int newest = 60;
-        link(addTag("Weekly"), newest);
+        Screens.addTag("Weekly", newest);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = recordsList(main);
 
         assertEquals(50, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("60 $", "59 $", "58 $"), shown(list, R.id.cat_name).subList(0, 3));
-        assertEquals(Arrays.asList("note 59", "note 58", "note 57"), shown(list, R.id.cat_balance).subList(0, 3));
-        assertEquals(Arrays.asList("Food", "Food", "Food"), shown(list, R.id.record_note).subList(0, 3));
+        assertEquals(Arrays.asList("60 $", "59 $", "58 $"), rows(list, R.id.cat_name).subList(0, 3));
+        assertEquals(Arrays.asList("note 59", "note 58", "note 57"), rows(list, R.id.cat_balance).subList(0, 3));
+        assertEquals(Arrays.asList("Food", "Food", "Food"), rows(list, R.id.record_note).subList(0, 3));
         TextView firstHeader = list.getChildAt(0).findViewById(R.id.fragment_records_item_day_of_week);
         assertEquals(View.VISIBLE, firstHeader.getVisibility());
         assertTrue(firstHeader.getText().toString().endsWith(", Sat "));
@@ -254,7 +186,7 @@ public class RecordsTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list = recordsList(main);
-        assertEquals(Arrays.asList("60 $", "59 $"), shown(list, R.id.cat_name).subList(0, 2));
+        assertEquals(Arrays.asList("60 $", "59 $"), rows(list, R.id.cat_name).subList(0, 2));
         assertNull(list.getChildAt(0).findViewById(R.id.tagGroup));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cat_balance).getVisibility());
 
@@ -271,12 +203,11 @@ public class RecordsTest {
     // takes the total from the wallet and adds it to the payment, the discount to the card.
     @Test
     public void anExpenseIsAddedWithEverythingTheCardOffers() {
-        int trip = addTag("Trip");
-        int payment = addPayment();
-        int discount = addDiscount();
+        int trip = Screens.addTag("Trip");
+        int payment = Screens.addPayment("Phone plan", "-", "monthly", 0, 0, false);
+        int discount = Screens.addDiscount("Club card", "-", "0");
         MainActivity main = start();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_expense));
-        RecordCard card = openStarted(main, RecordCard.class);
+        RecordCard card = newRecord(main, R.id.records_menu_item_expense);
         assertEquals("New expense", card.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, card.keyboardView.getVisibility());
 
@@ -291,7 +222,7 @@ public class RecordsTest {
         calculate(card, "30");
         items.getChildAt(0).findViewById(R.id.category_name).performClick();
         pickCategory(card, 1);
-        assertEquals(Arrays.asList("Food", "Flights"), shown(items, R.id.category_name));
+        assertEquals(Arrays.asList("Food", "Flights"), rows(items, R.id.category_name));
         assertEquals("155", card.amountText.getText().toString());
 
         card.dateText.performClick();
@@ -365,7 +296,7 @@ public class RecordsTest {
         assertEquals("-155", wallet(1));
         assertEquals("155", value(DataProvider.paymentsUri, AppDatabase.paymentColumns, "PaymentsAmount", "Payments._id = " + payment));
         assertEquals("5", value(DataProvider.discountsUri, AppDatabase.discountColumns, "DiscountTotalSaved", "Discounts._id = " + discount));
-        assertEquals(Arrays.asList("155 $"), shown(recordsList(main), R.id.cat_name));
+        assertEquals(Arrays.asList("155 $"), rows(recordsList(main), R.id.cat_name));
     }
 
     // J07 and J09, rates: a transfer from the dollar wallet to a euro wallet converts the amount at
@@ -373,11 +304,10 @@ public class RecordsTest {
     // reverses both.
     @Test
     public void aTransferBetweenWalletsInTwoCurrenciesMovesBothBalances() {
-        addEuro();
+        Screens.addCurrency(978, "EUR", "€", "0.9");
         int euros = addWallet("Euros", 978);
         MainActivity main = start();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_transfer));
-        RecordCard card = openStarted(main, RecordCard.class);
+        RecordCard card = newRecord(main, R.id.records_menu_item_transfer);
         assertEquals("New transfer", card.getSupportActionBar().getTitle().toString());
         Spinner to = card.pairedWalletSpinner;
         assertEquals(View.VISIBLE, to.getVisibility());
@@ -412,17 +342,10 @@ public class RecordsTest {
     // again, a change of the rate alone is a change to save.
     @Test
     public void anExpenseInAnotherCurrencyTakesItsRateAndARateChangeIsSaved() {
-        addEuro();
+        Screens.addCurrency(978, "EUR", "€", "0.9");
         MainActivity main = start();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_expense));
-        RecordCard card = openStarted(main, RecordCard.class);
-        Spinner currencies = card.currencySpinner;
-        for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
-            if (((Currency) currencies.getAdapter().getItem(i)).code.equals("EUR")) {
-                currencies.setSelection(i);
-            }
-        }
-        idle();
+        RecordCard card = newRecord(main, R.id.records_menu_item_expense);
+        Screens.choose(card.currencySpinner, "EUR");
         press(card, 9, 0);
         assertEquals("100", ((TextView) card.findViewById(R.id.targetCurrencyAmount)).getText().toString());
         card.findViewById(R.id.baseCurrencyRate).performClick();
@@ -457,8 +380,7 @@ public class RecordsTest {
     @Test
     public void anIncomeTakesItsAmountFromTheCalculator() {
         MainActivity main = start();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_income));
-        RecordCard card = openStarted(main, RecordCard.class);
+        RecordCard card = newRecord(main, R.id.records_menu_item_income);
         assertEquals("New income", card.getSupportActionBar().getTitle().toString());
         card.findViewById(R.id.btn_calc).performClick();
         calculate(card, "1200+34.5");
@@ -476,13 +398,12 @@ public class RecordsTest {
     // is written.
     @Test
     public void incompleteRecordsAreRefused() {
-        addEuro();
-        int discount = addDiscount();
+        Screens.addCurrency(978, "EUR", "€", "0.9");
+        int discount = Screens.addDiscount("Club card", "-", "0");
         MainActivity main = start();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.records_menu_item_expense));
-        RecordCard card = openStarted(main, RecordCard.class);
+        RecordCard card = newRecord(main, R.id.records_menu_item_expense);
         save(card);
-        assertEquals(card.getString(R.string.error_empty_category), RecordScreens.lastMessage());
+        assertEquals(card.getString(R.string.error_empty_category), Screens.lastMessage());
 
         items(card).getChildAt(0).findViewById(R.id.category_name).performClick();
         pickCategory(card, 1);
@@ -491,7 +412,7 @@ public class RecordsTest {
         items(card).getChildAt(0).findViewById(R.id.category_name).performClick();
         pickCategory(card, 1);
         save(card);
-        assertEquals(card.getString(R.string.error_empty_expense_or_revenue_item), RecordScreens.lastMessage());
+        assertEquals(card.getString(R.string.error_empty_expense_or_revenue_item), Screens.lastMessage());
         items(card).getChildAt(0).findViewById(R.id.delete_record_item).performClick();
         idle();
 
@@ -502,17 +423,11 @@ public class RecordsTest {
         shadowOf(card).receiveResult(discounts.intent, Activity.RESULT_OK, new Intent().putExtra("discount_id", discount));
         idle();
         save(card);
-        assertEquals(card.getString(R.string.discount_card_have_to_set_amount), RecordScreens.lastMessage());
+        assertEquals(card.getString(R.string.discount_card_have_to_set_amount), Screens.lastMessage());
 
-        Spinner currencies = card.currencySpinner;
-        for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
-            if (((Currency) currencies.getAdapter().getItem(i)).code.equals("EUR")) {
-                currencies.setSelection(i);
-            }
-        }
-        idle();
+        Screens.choose(card.currencySpinner, "EUR");
         save(card);
-        assertEquals(card.getString(R.string.currency_picker_error_amount_is_zero), RecordScreens.lastMessage());
+        assertEquals(card.getString(R.string.currency_picker_error_amount_is_zero), Screens.lastMessage());
         assertFalse(card.isFinishing());
         assertEquals(0, records("_id").size());
         assertEquals("0", wallet(1));
@@ -522,7 +437,7 @@ public class RecordsTest {
     // amount replaces the old one in the wallet; "save as copy" adds a second record.
     @Test
     public void aRecordIsEditedOrSavedAsACopyAndUnchangedInputSaysSo() {
-        int lunch = addRecord("-", "50", 1, "lunch", 2024, 5, 2, 12, false);
+        int lunch = addRecord("-", "50", 1, "lunch", LocalDate.of(2024, 5, 2), 12, false);
         MainActivity main = start();
 
         RecordCard card = openRow(main, 0);
@@ -542,7 +457,7 @@ public class RecordsTest {
         assertEquals(Arrays.asList("80"), column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns,
                 "PurchaseItemAmount", "RecordID = " + lunch, null));
         assertEquals("-80", wallet(1));
-        assertEquals(Arrays.asList("80 $"), shown(recordsList(main), R.id.cat_name));
+        assertEquals(Arrays.asList("80 $"), rows(recordsList(main), R.id.cat_name));
 
         card = openRow(main, 0);
         card.notesField.setText("lunch again");
@@ -569,23 +484,14 @@ public class RecordsTest {
     // card lose what the record had put on them.
     @Test
     public void recordsAreDeletedFromTheListAndFromTheCardAndTheirTotalsReversed() {
-        int payment = addPayment();
-        int discount = addDiscount();
-        int phone = addRecord("-", "30", 1, "phone", 2024, 5, 1, 9, false);
-        ContentValues extras = new ContentValues();
-        extras.put("PaymentID", payment);
-        extras.put("PaymentAmount", 30);
-        extras.put("DiscountID", discount);
-        extras.put("DiscountAmount", 3);
-        resolver().update(DataProvider.recordsUri, extras, "_id = " + phone, null);
-        ContentValues paid = new ContentValues();
-        paid.put("PaymentsAmount", 30);
-        resolver().update(DataProvider.paymentsUri, paid, "_id = " + payment, null);
-        ContentValues saved = new ContentValues();
-        saved.put("DiscountTotalSaved", 3);
-        resolver().update(DataProvider.discountsUri, saved, "_id = " + discount, null);
-        link(addTag("Bills"), phone);
-        int book = addRecord("-", "12", 1, "book", 2024, 5, 2, 9, false);
+        int payment = Screens.addPayment("Phone plan", "-", "monthly", 0, 0, false);
+        int discount = Screens.addDiscount("Club card", "-", "0");
+        int phone = addRecord("-", "30", 1, "phone", LocalDate.of(2024, 5, 1), 9, false);
+        Screens.update(DataProvider.recordsUri, phone, "PaymentID", payment, "PaymentAmount", 30, "DiscountID", discount, "DiscountAmount", 3);
+        Screens.update(DataProvider.paymentsUri, payment, "PaymentsAmount", 30);
+        Screens.update(DataProvider.discountsUri, discount, "DiscountTotalSaved", 3);
+        Screens.addTag("Bills", phone);
+        int book = addRecord("-", "12", 1, "book", LocalDate.of(2024, 5, 2), 9, false);
         MainActivity main = start();
         assertEquals("-42", wallet(1));
 

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortezo.oleg.wallets.Preferences.PreferencesActivity;
 import com.google.android.material.navigation.NavigationView;
 
+import app.dashboard.PieChartHolder;
 import app.gallery.AppUtils;
-import database.AppDatabase;
 import settings.SetPasswordDialogFragment;
 
 import org.junit.After;
@@ -43,22 +43,9 @@ import java.util.Set;
 public class SettingsTest {
 
     @After
-    public void resetStatics() {
+    public void resetStatics() throws Exception {
         android.support.v4.media.session.b_2.f = false;
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
+        Screens.closeDatabase();
     }
 
     // The side panel's Settings item: MainActivity starts the settings screen for request 22.
@@ -77,19 +64,19 @@ public class SettingsTest {
     // Opens a preference's dialog and returns it.
     private static AlertDialog open(Activity activity, String key) {
         settingsOf(activity).findPreference(key).performClick();
-        idle();
+        Screens.idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void clickRow(AlertDialog dialog, int position) {
         ListView list = dialog.getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
+        Screens.idle();
     }
 
     private static void sendResultBack(MainActivity main, ShadowActivity.IntentForResult started, Activity settings) {
         shadowOf(main).receiveResult(started.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        idle();
+        Screens.idle();
     }
 
     private static boolean visible(Activity main, int itemId) {
@@ -100,11 +87,11 @@ public class SettingsTest {
     @Test
     public void themeRecordViewSmallChangeAndPasswordAreStoredAndTheMainScreenRelaunches() {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        Screens.idle();
         MainActivity main = mainController.get();
         ShadowActivity.IntentForResult started = openSettings(main);
         ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class, started.intent).setup();
-        idle();
+        Screens.idle();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
 
         // The dark theme is stored and the settings screen comes back in it at once.
@@ -128,13 +115,13 @@ public class SettingsTest {
             }
         }
         passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
         assertEquals("4711", prefs.getString("app_password", null));
 
         // The consent dialog's OK goes to the consent form (the stand-in), which closes it.
         AlertDialog consentDialog = open(settings, "ad_consent");
         consentDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
         assertFalse(consentDialog.isShowing());
 
         // Back on the main screen: RESULT_OK reloads the pages, and the theme change makes the
@@ -148,27 +135,30 @@ public class SettingsTest {
     }
 
     // The pie chart's overflow button opens its options; OK stores them under keys with the
-    // chart's suffix ("-" for the expense chart), where the chart reads them.
+    // chart's suffix ("-" for the expense chart), where the chart reads them, and it redraws.
     @Test
     public void pieChartOptionsAreStoredForTheirChart() {
-        MainActivity main = startMain();
+        MainActivity main = Screens.start();
         main.findViewById(R.id.btn_overflow).performClick();
-        idle();
+        Screens.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.font_size_16).performClick();
         ((CompoundButton) dialog.findViewById(R.id.switch_show_percentage)).performClick();
+        ((CompoundButton) dialog.findViewById(R.id.switch_show_amount)).performClick();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         assertEquals("16", prefs.getString("pie_chart_font_size-", null));
         assertEquals("false", prefs.getString("pie_chart_show_percentage-", null));
-        assertEquals("true", prefs.getString("pie_chart_show_amount-", null));
+        assertEquals("false", prefs.getString("pie_chart_show_amount-", null));
+        PieChartHolder chart = (PieChartHolder) ((RecyclerView) main.findViewById(R.id.homeRecyclerView)).findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, chart.amountView.getVisibility());
         assertEquals("true", prefs.getString("pie_chart_enable_rotation-", null));
 
         // Opened again, the dialog shows what was stored.
         main.findViewById(R.id.btn_overflow).performClick();
-        idle();
+        Screens.idle();
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((CompoundButton) again.findViewById(R.id.font_size_16)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.switch_show_percentage)).isChecked());
@@ -180,7 +170,7 @@ public class SettingsTest {
     // the same choice when it is opened again. The dashboard cards follow the same way.
     @Test
     public void sectionsAndCardsChosenInSettingsAreWhatTheMainScreenShows() {
-        MainActivity main = startMain();
+        MainActivity main = Screens.start();
         assertFalse(visible(main, R.id.nav_currencies));
         assertTrue(visible(main, R.id.nav_payments));
         RecyclerView cards = main.findViewById(R.id.homeRecyclerView);
@@ -188,19 +178,19 @@ public class SettingsTest {
 
         ShadowActivity.IntentForResult started = openSettings(main);
         PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class, started.intent).setup().get();
-        idle();
+        Screens.idle();
         // Rows in stored order: shopping list, categories, currencies, payments, ...
         AlertDialog sections = open(settings, "app_sections");
         clickRow(sections, 2);
         clickRow(sections, 3);
         sections.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
         // Card keys "0" and "1" are hidden.
         AlertDialog dashboards = open(settings, "app_dashboards");
         clickRow(dashboards, 0);
         clickRow(dashboards, 1);
         dashboards.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         Set<String> shown = prefs.getStringSet("app_sections", null);
@@ -214,13 +204,13 @@ public class SettingsTest {
         assertTrue(main.isFinishing());
         Intent relaunch = shadowOf(main).getNextStartedActivity();
         MainActivity again = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
-        idle();
+        Screens.idle();
         assertTrue(visible(again, R.id.nav_currencies));
         assertFalse(visible(again, R.id.nav_payments));
         assertEquals(7, ((RecyclerView) again.findViewById(R.id.homeRecyclerView)).getAdapter().getItemCount());
 
         PreferencesActivity reopened = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
-        idle();
+        Screens.idle();
         ListView rows = open(reopened, "app_sections").getListView();
         assertTrue(rows.isItemChecked(2));
         assertFalse(rows.isItemChecked(3));

@@ -6,28 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import database.AppDatabase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,19 +37,13 @@ import java.util.List;
 public class ShoppingListTest {
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // Opens the shopping list from the side panel of the main screen.
     private static ShoppingListActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shopping_list, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ShoppingListActivity activity = Robolectric.buildActivity(ShoppingListActivity.class, intent).setup().visible().get();
+        ShoppingListActivity activity = Screens.fromSidePanel(R.id.nav_shopping_list, ShoppingListActivity.class).get();
         idle();
         return activity;
     }
@@ -81,21 +72,19 @@ public class ShoppingListTest {
     }
 
     private static void check(ShoppingListActivity activity, int position) {
-        ((CheckBox) row(activity, position).itemView.findViewById(R.id.shopping_item_check)).performClick();
+        ((CheckBox) row(activity, position).findViewById(R.id.shopping_item_check)).performClick();
         idle();
     }
 
-    private static RecyclerView.ViewHolder row(ShoppingListActivity activity, int position) {
-        activity.recyclerView.measure(0, 0);
-        activity.recyclerView.layout(0, 0, 480, 1600);
-        return activity.recyclerView.findViewHolderForAdapterPosition(position);
+    private static View row(ShoppingListActivity activity, int position) {
+        return Screens.laidOut(activity.recyclerView, position);
     }
 
     // The names the list shows, top to bottom.
     private static List<String> shown(ShoppingListActivity activity) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < activity.recyclerView.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) row(activity, i).itemView.findViewById(R.id.shopping_item_text)).getText().toString());
+            names.add(((TextView) row(activity, i).findViewById(R.id.shopping_item_text)).getText().toString());
         }
         return names;
     }
@@ -124,7 +113,7 @@ public class ShoppingListTest {
         add(activity, "Eggs");
         assertEquals(Arrays.asList("Eggs", "Bread", "Milk"), shown(activity));
 
-        row(activity, 1).itemView.performClick();
+        row(activity, 1).performClick();
         answer("Butter", DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
         assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), stored(activity));
@@ -132,12 +121,12 @@ public class ShoppingListTest {
         check(activity, 0);
         assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), shown(activity));
         assertEquals(Arrays.asList("Butter", "Milk", "Eggs+"), stored(activity));
-        TextView eggs = row(activity, 2).itemView.findViewById(R.id.shopping_item_text);
+        TextView eggs = row(activity, 2).findViewById(R.id.shopping_item_text);
         assertTrue((eggs.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         check(activity, 2);
         assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), stored(activity));
         assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
-        assertEquals(0, row(activity, 0).itemView.<TextView>findViewById(R.id.shopping_item_text).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(0, row(activity, 0).<TextView>findViewById(R.id.shopping_item_text).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 
         activity.searchView.setIconified(false);
         activity.searchView.setQuery("ilk", false);
@@ -150,11 +139,11 @@ public class ShoppingListTest {
         assertTrue(menu(activity).findItem(R.id.action_add).isVisible());
         assertEquals(Arrays.asList("Eggs", "Butter", "Milk"), shown(activity));
 
-        drag(activity, 0, 2);
+        Screens.fingerDrag(activity.recyclerView, 0, 2);
         assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), shown(activity));
         assertEquals(Arrays.asList("Butter", "Milk", "Eggs"), stored(activity));
 
-        row(activity, 1).itemView.performClick();
+        row(activity, 1).performClick();
         answer(null, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(Arrays.asList("Butter", "Eggs"), shown(activity));
         assertEquals(Arrays.asList("Butter", "Eggs"), stored(activity));
@@ -174,32 +163,10 @@ public class ShoppingListTest {
         check(activity, 2);
         assertEquals(Arrays.asList("Plums", "Pears", "Apples+"), stored(activity));
 
-        drag(activity, 0, 2);
+        Screens.fingerDrag(activity.recyclerView, 0, 2);
         assertEquals(Arrays.asList("Pears", "Plums", "Apples"), shown(activity));
-        drag(activity, 2, 0);
+        Screens.fingerDrag(activity.recyclerView, 2, 0);
         assertEquals(Arrays.asList("Pears", "Plums", "Apples"), shown(activity));
         assertEquals(Arrays.asList("Pears", "Plums", "Apples+"), stored(activity));
-    }
-
-    // Long-presses a row and drags it onto another, as a finger does.
-    private static void drag(ShoppingListActivity activity, int from, int to) {
-        RecyclerView list = activity.recyclerView;
-        android.view.View start = row(activity, from).itemView;
-        android.view.View end = row(activity, to).itemView;
-        float x = start.getWidth() / 2f;
-        float y = (start.getTop() + start.getBottom()) / 2f;
-        float endY = (end.getTop() + end.getBottom()) / 2f + 1;
-        long down = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
-        for (int step = 1; step <= 10; step++) {
-            float stepY = y + (endY - y) * step / 10;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, stepY, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 1600);
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, endY, 0));
-        idle();
     }
 }

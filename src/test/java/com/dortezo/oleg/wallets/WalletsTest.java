@@ -16,13 +16,9 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.currency.Currency;
 
 import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -59,19 +54,14 @@ public class WalletsTest {
     @Before
     public void openWallets() {
         Screens.startPicasso();
-        controller = Robolectric.buildActivity(WalletsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletsActivity.class)).setup();
+        controller = Screens.fromSidePanel(R.id.nav_wallets, WalletsActivity.class);
         wallets = controller.get();
-        idle();
         list = wallets.findViewById(R.id.wallet_list);
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
+    public void closeDatabase() throws Exception {
+        Screens.closeDatabase();
     }
 
     // The card the wallets screen started last.
@@ -88,27 +78,6 @@ public class WalletsTest {
         shadowOf(wallets).receiveResult(new Intent(wallets, WalletCard.class), shadowOf(card).getResultCode(), null);
         controller.resume();
         idle();
-    }
-
-    private static void choose(Spinner spinner, String code) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (((Currency) spinner.getAdapter().getItem(i)).code.equals(code)) {
-                spinner.setSelection(i);
-            }
-        }
-        idle();
-    }
-
-    private static void addCurrency(int id, String code, String symbol, String rate, int position) {
-        ContentValues currency = new ContentValues();
-        currency.put("_id", id);
-        currency.put("Code", code);
-        currency.put("Symbol", symbol);
-        currency.put("MinorUnits", 2);
-        currency.put("CurrRate", Double.parseDouble(rate));
-        currency.put("Flag", "flag_" + code.toLowerCase());
-        currency.put("Position", position);
-        resolver().insert(DataProvider.currenciesUri, currency);
     }
 
     private static String wallet(int id, String column) {
@@ -128,13 +97,13 @@ public class WalletsTest {
         card.createHintView.performClick();
         ShadowActivity.IntentForResult currencies = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(CurrenciesActivity.class.getName(), currencies.intent.getComponent().getClassName());
-        addCurrency(978, "EUR", "€", "0.9", 1);
+        Screens.addCurrency(978, "EUR", "€", "0.9");
         shadowOf(card).receiveResult(currencies.intent, Activity.RESULT_OK, null);
         idle();
-        choose(card.currencySpinner, "EUR");
+        Screens.choose(card.currencySpinner, "EUR");
         card.iconView.performClick();
         idle();
-        RecyclerView icons = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        RecyclerView icons = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         icons.getChildAt(0).performClick();
         card.amountView.performClick();
         calculate(card, "250");
@@ -247,7 +216,7 @@ public class WalletsTest {
         card.baseCheck.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Cash will no longer be the base wallet. Continue?",
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                Screens.text(dialog.findViewById(android.R.id.message)));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(card.baseCheck.isChecked());
@@ -261,11 +230,11 @@ public class WalletsTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void aWalletInAnotherCurrencyNeedsTheBaseRate() {
-        addCurrency(840, "USD", "$", "1", 1);
+        Screens.addCurrency(840, "USD", "$", "1");
         wallets.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_item));
         WalletCard card = openCard();
         card.nameEdit.setText("Dollars");
-        choose(card.currencySpinner, "USD");
+        Screens.choose(card.currencySpinner, "USD");
         card.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         assertEquals("Set the exchange rate of EUR first", lastMessage());
         assertFalse(card.isFinishing());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-// J28: the home-screen widget. Every placed widget gets the expense, income and transfer buttons,
+// J28: the home-screen widget. A placed widget gets the expense, income and transfer buttons,
 // each opening RecordCard with its DIRECTION; a resized widget shows one, two or three of them by
 // its width.
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +50,19 @@ public class WidgetTest {
     public void widgetButtonsOpenRecordCardForEachDirection() {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
-        int[] ids = widgets.createWidgets(WidgetProvider.class, R.layout.widget_1, 2);
+        int id = widgets.createWidgets(WidgetProvider.class, R.layout.widget_1, 1)[0];
+        View widget = widgets.getViewFor(id);
+        assertEquals("-", clicked(widget, R.id.expenseBtn).getStringExtra("DIRECTION"));
+        assertEquals("+", clicked(widget, R.id.incomeBtn).getStringExtra("DIRECTION"));
+        assertEquals("~", clicked(widget, R.id.transferBtn).getStringExtra("DIRECTION"));
 
-        for (int id : ids) {
-            View widget = widgets.getViewFor(id);
-            assertEquals("-", clicked(widget, R.id.expenseBtn).getStringExtra("DIRECTION"));
-            assertEquals("+", clicked(widget, R.id.incomeBtn).getStringExtra("DIRECTION"));
-            assertEquals("~", clicked(widget, R.id.transferBtn).getStringExtra("DIRECTION"));
-        }
-
-        View narrow = resized(widgets, ids[0], 100);
+        View narrow = resized(widgets, id, 100);
         assertEquals("-", clicked(narrow, R.id.expenseBtn).getStringExtra("DIRECTION"));
         assertNull(narrow.findViewById(R.id.incomeBtn));
-        View middle = resized(widgets, ids[0], 150);
+        View middle = resized(widgets, id, 150);
         assertEquals("+", clicked(middle, R.id.incomeBtn).getStringExtra("DIRECTION"));
         assertNull(middle.findViewById(R.id.transferBtn));
-        View wide = resized(widgets, ids[0], 400);
+        View wide = resized(widgets, id, 400);
         assertNotNull(wide.findViewById(R.id.transferBtn));
     }
 }

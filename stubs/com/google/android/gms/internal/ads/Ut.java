@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class Ut {
-    public final int kind;
-
     public Ut(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class Vi {
-    public final int kind;
-
     public Vi(int kind, byte marker) {
-        this.kind = kind;
     }
 }

@@ -4,9 +4,6 @@ package com.google.android.gms.internal.ads;
 import l2.D0_2;
 
 public final class Wl {
-    public final D0_2 a;
-
     public Wl(D0_2 manager, int kind) {
-        this.a = manager;
     }
 }

@@ -4,10 +4,7 @@ package com.google.android.gms.internal.ads;
 import java.nio.ByteBuffer;
 
 public final class Y5 {
-    public final int kind;
-
     public Y5(int kind) {
-        this.kind = kind;
     }
 
     public byte[] p1(long hash) {

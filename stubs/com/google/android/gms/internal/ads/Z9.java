@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class Z9 {
-    public final int kind;
-
     public Z9(int kind) {
-        this.kind = kind;
     }
 }

@@ -9,6 +9,6 @@ public final class cc {
     }
 
     public void n(q2.b_2 callback) {
-        callback.b(new f2.j(3, "No fill."));
+        callback.b(new f2.j());
     }
 }

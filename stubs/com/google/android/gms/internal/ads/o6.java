@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class o6 {
-    public final int kind;
-
     public o6(int kind) {
-        this.kind = kind;
     }
 }

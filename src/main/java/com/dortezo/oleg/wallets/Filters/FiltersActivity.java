@@ -17,6 +17,7 @@ import app.categories.list.SwipeCallback;
 import app.ui.currency.EmptyItemHolder;
 
 import app.filter.FilterData;
+import app.dashboard.DashboardAdapter;
 
 import app.filter.FiltersAdapter;
 

@@ -35,6 +35,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.BaseColumns;
+import android.support.v4.media.session.b_2;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,6 +65,7 @@ import app.payments.EndDateTextWatcher;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import app.core.AlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 import app.records.RecordAdapter;

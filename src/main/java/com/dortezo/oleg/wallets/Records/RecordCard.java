@@ -18,6 +18,7 @@ import androidx.work.OneTimeWorkRequest.Builder;
 import androidx.work.WorkManager;
 
 import app.callbacks.CategoriesContext;
+import app.core.AlertDialogBuilder;
 
 import androidx.appcompat.app.AlertDialog;
 

@@ -1,7 +1,5 @@
 package com.dortezo.oleg.wallets.budgets;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.support.PeriodPickerCallback;
@@ -45,6 +43,7 @@ import app.ui.wallets.WalletBudgetAdapter;
 import app.ui.currency.EmptyItemHolder;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class BudgetsActivity extends AppCompatActivity implements BudgetCurrencyListener {
 
@@ -156,8 +155,33 @@ public final class BudgetsActivity extends AppCompatActivity implements BudgetCu
     }
 
     public final void loadBudgets() {
-        // The lifecycle's coroutine scope, made and registered on first use
+        // Reuse the lifecycle's coroutine scope, or create and register a new one
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        /* LifecycleOwnerKt.getLifecycleScope does inside the library what these lines did with its
+           internals.
+        w_2 lifecycle = this.t;
+        h_2.e("<this>", lifecycle);
+        p_2 scope;
+        outer:
+        while (true) {
+            AtomicReference atomicReference = lifecycle.a;
+            scope = (p_2) atomicReference.get();
+            if (scope != null) {
+                break;
+            }
+            g0_2 job = new g0_2();
+            R4.d_2 dispatcher = C_2.a;
+            u4.i_2 context = M2.a_2.w(job, o_2.a.u);
+            scope = new p_2(lifecycle, context);
+            do {
+                if (atomicReference.compareAndSet(null, scope)) {
+                    R4.d_2 dispatcher2 = C_2.a;
+                    u_2.k(scope, o_2.a.u, 0, new androidx.lifecycle.o_2(scope, null), 2);
+                    break outer;
+                }
+            } while (atomicReference.get() == null);
+        }
+        */
 
         this.budgets = new ArrayList();
         Cursor cursor = this.getContentResolver().query(DataProvider.budgetsUri, AppDatabase.budgetColumns, null, null, "BudgetPosition");

@@ -92,7 +92,7 @@ public final class nd implements DialogInterface.OnClickListener {
             entity.setIconBlob(bytes.toByteArray());
             entity.setIcon(null);
             imageView.setImageBitmap(icon);
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             Log.e("IconPicker", "q: ", e);
         }
     }

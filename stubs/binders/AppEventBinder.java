@@ -1,7 +1,0 @@
-// Stand-in for the ads SDK's app event listener service.
-package binders;
-
-import android.os.IInterface;
-
-public interface AppEventBinder extends IInterface {
-}
