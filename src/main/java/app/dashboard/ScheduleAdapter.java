@@ -20,7 +20,8 @@ import java.util.ArrayList;
 /**
  * The rows of a categories dashboard page: each category's icon, name and sum in the base
  * currency. A tap on the row shows the category's subcategories (ChartSegmentClickListener 1), a
- * tap on the sum the records behind it (ChartSegmentClickListener 0).
+ * tap on the sum the records behind it (ChartSegmentClickListener 0), except on the summary row,
+ * which has no category.
  */
 public final class ScheduleAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -61,6 +62,6 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         name.setText(item.label);
         amount.setText(context.getString(R.string.amount_with_suffix, AppUtils.formatAmount(item.amount, currency.minorUnits, false), currency.symbol));
         holder.itemView.setOnClickListener(new ChartSegmentClickListener(callback, item, 1));
-        amount.setOnClickListener(new ChartSegmentClickListener(callback, item, 0));
+        amount.setOnClickListener(item.categoryId == null ? null : new ChartSegmentClickListener(callback, item, 0));
     }
 }

@@ -76,7 +76,7 @@ public class CalculatorTest {
     // Rule: there is no operator precedence; a pending operation is worked out as soon as the
     // next operator is typed. Each operand takes one decimal separator. Division by zero shows the
     // error and keeps the calculator open; a result with more decimals than the currency has is
-    // cut down and marked approximate.
+    // cut down and marked approximate; a result below zero is worked out like any other.
     @Test
     public void operationsRunInTypedOrderAndDivisionByZeroIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Calculator.class);
@@ -95,5 +95,12 @@ public class CalculatorTest {
         press(calculator, "back 3 ok");
         assertEquals(0, new BigDecimal("6.66").compareTo(returned(calculator)));
         assertEquals("≈", calculator.views.approxSign.getText().toString());
+
+        // A negative running result adds no sign to the operand being typed.
+        calculator = Robolectric.buildActivity(Calculator.class, intent.putExtra("AmountValue", BigDecimal.TEN)).setup().get();
+        press(calculator, "- 5 5 . 5");
+        assertEquals("10-55.5", calculator.getDisplayText());
+        press(calculator, "ok");
+        assertEquals(0, new BigDecimal("-45.5").compareTo(returned(calculator)));
     }
 }

@@ -3,6 +3,7 @@ package com.dortezo.oleg.wallets;
 import static com.dortezo.oleg.wallets.Screens.text;
 import static com.dortezo.oleg.wallets.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,10 @@ public class DashboardsTest {
         assertEquals(1, Screens.find(records.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
         assertTrue(findText(records.getWindow().getDecorView(), "Flights") != null);
         records.dismiss();
+        // The summary row's sum has no category behind it: its tap opens no list.
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.category_item_amount).performClick();
+        Screens.idle();
+        assertSame(records, ShadowDialog.getLatestDialog());
 
         activity.onBackPressed();
         Screens.idle();

@@ -198,7 +198,7 @@ public class RecordsTest {
 
     // J07: a new expense from the menu: the amount typed on the keypad, a second purchase item
     // with its amount from the calculator, a category for each, the date and time from their
-    // pickers, notes, a tag picked from the suggestions, a discount card with its amount, a
+    // pickers, notes, a tag picked from the suggestions and a new one, a discount card with its amount, a
     // payment, a rating and the template flag. Saving writes the record, its items and its tag,
     // takes the total from the wallet and adds it to the payment, the discount to the card.
     @Test
@@ -248,6 +248,13 @@ public class RecordsTest {
         card.categoryField.performCompletion();
         idle();
         assertEquals(1, card.tagGroup.getChildCount());
+        // A new name typed there: the filter makes the Add button usable, and Add makes it a tag.
+        assertFalse(card.addTagButton.isEnabled());
+        card.categoryField.setText("Rome", false);
+        suggestions.runQueryOnBackgroundThread("Rome").close();
+        assertTrue(card.addTagButton.isEnabled());
+        card.addTagButton.performClick();
+        assertEquals(2, card.tagGroup.getChildCount());
 
         card.notesLabel.performClick();
         card.discountLabel.performClick();
@@ -291,8 +298,8 @@ public class RecordsTest {
                 "PurchaseItemAmount", "RecordID = " + id, "PurchaseItemPosition"));
         assertEquals(Arrays.asList("1", "25"), column(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns,
                 "CategoryID", "RecordID = " + id, "PurchaseItemPosition"));
-        assertEquals(Arrays.asList(Integer.toString(trip)), column(DataProvider.tagsToRecordsMapUri, AppDatabase.tagMapColumns,
-                "TagId", "RecordId = " + id, null));
+        assertEquals(Arrays.asList(Integer.toString(trip), value(DataProvider.tagsUri, AppDatabase.tagColumns, "_id", "TagName = 'Rome'")),
+                column(DataProvider.tagsToRecordsMapUri, AppDatabase.tagMapColumns, "TagId", "RecordId = " + id, null));
         assertEquals("-155", wallet(1));
         assertEquals("155", value(DataProvider.paymentsUri, AppDatabase.paymentColumns, "PaymentsAmount", "Payments._id = " + payment));
         assertEquals("5", value(DataProvider.discountsUri, AppDatabase.discountColumns, "DiscountTotalSaved", "Discounts._id = " + discount));

@@ -260,8 +260,7 @@ public class Calculator extends AppCompatActivity {
                     boolean spaceAllow = calculator.countDecimals(calculator.getRightOperand()) < calculator.minorUnits;
                     if (!calculatePass || !spaceAllow)
                         return;
-                }
-                if (calculator.amount.compareTo(BigDecimal.ZERO) < 0){
+                } else if (calculator.amount.compareTo(BigDecimal.ZERO) < 0){
                     calculator.appendText("-");
                 }
             }
