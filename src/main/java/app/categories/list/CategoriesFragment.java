@@ -90,6 +90,8 @@ public class CategoriesFragment extends Fragment {
             }
         }
 
+        cursor.close();
+
         ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
         touchHelper.attachToRecyclerView(recyclerView);
         adapter = new CategoryListAdapter(this.activity, list, recyclerView, touchHelper, this.direction);
