@@ -98,6 +98,9 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
         categoriesContext = this.owner.categoriesContext;
 
         int position = this.recyclerView.getChildAdapterPosition(itemView);
+        if (position == RecyclerView.NO_POSITION) {
+            return false;
+        }
         CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.target;
         LinkedList<CategoryItem> categoryItems2 = adapter2.items;
         adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;
