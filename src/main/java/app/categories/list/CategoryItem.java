@@ -116,6 +116,7 @@ public final class CategoryItem implements Serializable, ActionEvent
             list.add(category);
         }
 
+        cursor.close();
         return list;
     }
 
