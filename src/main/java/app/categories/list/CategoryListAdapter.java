@@ -406,7 +406,10 @@ public final class CategoryListAdapter extends Adapter
         Uri uri = DataProvider.categoriesUri;
         String[] projection = AppDatabase.subordinateCategoryColumns;
         String parentSelection = "Categories1.ParentCategoryId = " + removed.parentId;
-        if (removed.resolver.query(uri, projection, parentSelection, null, null).getCount() <= 1)
+        Cursor parentCursor = removed.resolver.query(uri, projection, parentSelection, null, null);
+        int parentCount = parentCursor.getCount();
+        parentCursor.close();
+        if (parentCount <= 1)
         {
             int i = 0;
             while (i < items.size())
@@ -446,6 +449,7 @@ public final class CategoryListAdapter extends Adapter
             String idSelection = "_id = " + filterId;
             categoryItem.resolver.update(updateUri, values, idSelection, null);
         }
+        cursor.close();
         CategoryItem removedItem = (CategoryItem) items.get(this.removePosition);
         Context context = removedItem.context;
         if (removedItem.iconBlob != null)
