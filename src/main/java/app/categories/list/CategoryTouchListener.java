@@ -3,6 +3,7 @@ package app.categories.list;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,7 +56,9 @@ public final class CategoryTouchListener implements View.OnTouchListener {
                     Uri subUri = DataProvider.categoriesUri;
                     String[] projection = AppDatabase.subordinateCategoryColumns;
                     String selection = "Categories1.GrandParentCategoryID = " + category.id;
-                    int subCount = category.resolver.query(subUri, projection, selection, null, null).getCount();
+                    Cursor subCursor = category.resolver.query(subUri, projection, selection, null, null);
+                    int subCount = subCursor.getCount();
+                    subCursor.close();
 
                     if (subCount > 0) {
                         editingParentId = 1;
@@ -64,7 +67,9 @@ public final class CategoryTouchListener implements View.OnTouchListener {
                         subUri = DataProvider.categoriesUri;
                         projection = AppDatabase.subordinateCategoryColumns;
                         String idSelection = "Categories1.ParentCategoryId = " + category.id;
-                        subCount = category.resolver.query(subUri, projection, idSelection, null, null).getCount();
+                        Cursor idCursor = category.resolver.query(subUri, projection, idSelection, null, null);
+                        subCount = idCursor.getCount();
+                        idCursor.close();
                         if (subCount > 0) {
                             editingParentId = 2;
                         }
