@@ -108,7 +108,7 @@ public final class CategoryViewHolder extends ViewHolder
 
             if (category.editing) {
                 CategoryItem category = this.category;
-                String name2 = nameView.getText().toString();
+                String name2 = trimmed;
                 category.name = name2;
                 this.category.editing = false;
 
@@ -138,7 +138,7 @@ public final class CategoryViewHolder extends ViewHolder
 
                 CategoryItem category = this.category;
                 category.nameEdited = false;
-                String name3 = nameView.getText().toString();
+                String name3 = trimmed;
                 category.name = name3;
 
                 Uri uri = DataProvider.categoriesUri;
