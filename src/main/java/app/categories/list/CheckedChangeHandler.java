@@ -21,7 +21,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         }else {
             if (adapter.selecting) {
                 adapter.items.get(adapter.removePosition).showExtra = false;
-                holder.extraPanel.setVisibility(View.GONE);
+                if (adapter.removePosition == holder.getBindingAdapterPosition()) {
+                    holder.extraPanel.setVisibility(View.GONE);
+                } else {
+                    adapter.notifyItemChanged(adapter.removePosition);
+                }
                 adapter.selecting = false;
             }
             holder.checkBox.setSelected(isChecked);
