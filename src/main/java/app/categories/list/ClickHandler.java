@@ -64,6 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Cursor c = item.resolver.query(uri, new String[] { "COUNT(*) AS Count" }, "PurchaseItems.CategoryID = " + item.id, null, null);
                         c.moveToFirst();
                         int count = c.getInt(c.getColumnIndexOrThrow("Count"));
+                        c.close();
                         if(count>0){
                             AlertDialog.Builder d = new AlertDialog.Builder(adapter.activity);
                             d.setMessage(R.string.deleteCategoryWarning);
