@@ -346,7 +346,7 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
             }
             // Clears the marker bit. For example, bytes 0x41 0x23 decode to 0x0123 = 291 with
             // length 2.
-            int value = first & ~mask;
+            long value = first & ~mask;
             input.F(scratch.a, 1, extraBytes, false);
             while (index < extraBytes) {
                 index++;
