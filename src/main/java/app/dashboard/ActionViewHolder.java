@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dortezo.oleg.wallets.R;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.invalidation.TaskRunnable;
@@ -26,13 +26,14 @@ public final class ActionViewHolder extends ImageViewHolder {
 
     @Override
     public final void bind() {
-        Executor executor;
+        ExecutorService executor;
         Handler handler;
         switch (this.action) {
             case 0:
                 executor = Executors.newSingleThreadExecutor();
                 handler = new Handler(Looper.getMainLooper());
                 executor.execute(new TaskRunnable(new AverageRow(this.itemView), 9, handler));
+                executor.shutdown();
                 break;
             case 1:
                 executor = Executors.newSingleThreadExecutor();
@@ -40,11 +41,13 @@ public final class ActionViewHolder extends ImageViewHolder {
                 // SumRow is built before the hand-off, so its view lookups and colouring run on
                 // the thread calling bind.
                 executor.execute(new TaskRunnable(new SumRow("-", this.itemView, R.string.listSection_amountsExpenseTotals), 7, handler));
+                executor.shutdown();
                 break;
             default:
                 executor = Executors.newSingleThreadExecutor();
                 handler = new Handler(Looper.getMainLooper());
                 executor.execute(new TaskRunnable(new SumRow("+", this.itemView, R.string.listSection_amountsIncomeTotals), 7, handler));
+                executor.shutdown();
                 break;
         }
     }
