@@ -103,7 +103,9 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                     // Each cursor the view model publishes replaces the records adapter's.
                     Function1 cursorChangedListener = cursor -> { chartFragment.recordsAdapter.swapCursor((Cursor) cursor); return Unit.INSTANCE; };
 
-                    cursorData.observe(chartFragment, new LiveDataObserver(cursorChangedListener, 0));
+                    LiveDataObserver cursorObserver = new LiveDataObserver(cursorChangedListener, 0);
+                    cursorData.observe(chartFragment, cursorObserver);
+                    builder.setOnDismissListener(dialog -> cursorData.removeObserver(cursorObserver));
                 }
 
                 RecordsViewModel viewModel = chartFragment.recordsViewModel;
