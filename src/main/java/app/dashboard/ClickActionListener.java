@@ -162,6 +162,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         tagGroup.removeView(chip);
                     } else {
                         // The tag is still used by records, so ask first
+                        cursor.close();
                         AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(context);
                         String message = context.getResources().getString(2131886679);
                         confirmBuilder.setMessage(message);
