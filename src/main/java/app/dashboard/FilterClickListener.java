@@ -131,10 +131,14 @@ public final class FilterClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.before_day_month_year, Toast.LENGTH_SHORT).show();
         } else {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+            int today = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, Integer.parseInt(controller.year));
             calendar.set(Calendar.MONTH, Integer.parseInt(controller.month));
             if (!controller.day.equals("-1")) {
                 calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(controller.day));
+            } else {
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
             CategoriesContext datePickerAnimationContext = new CategoriesContext(7, false);
             datePickerAnimationContext.dateSetListener = new DatePickedListener(controller, 2);
@@ -170,6 +174,7 @@ public final class FilterClickListener implements View.OnClickListener {
             filterData.iconBlob = cursor.getBlob(cursor.getColumnIndexOrThrow("FilterIconBlob"));
             controller.filterItems.add(filterData);
         }
+        cursor.close();
         ArrayList arraylist = controller.filterItems;
         Activity activity1 = controller.activity;
         FilterCallback callback = controller.callback;
