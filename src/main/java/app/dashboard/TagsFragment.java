@@ -122,8 +122,10 @@ public final class TagsFragment extends Fragment {
     public final void loadTagTotals() {
         Cursor negativeTransactionsByCategoriesCursor = this.queryTagTotals("PurchaseItemAmount", " = ");
         LinkedList<CategoryRecord> negativeCategories = readTags(negativeTransactionsByCategoriesCursor);
+        negativeTransactionsByCategoriesCursor.close();
         Cursor positiveTransactionsByCategoriesCursor = this.queryTagTotals("PurchaseItemAmountInDollars", " != ");
         LinkedList<CategoryRecord> positiveCategories = readTags(positiveTransactionsByCategoriesCursor);
+        positiveTransactionsByCategoriesCursor.close();
         Iterator iterator = positiveCategories.iterator();
 
         // Merge totals of tags present in both lists, converting the other currency by the base rate
@@ -209,7 +211,7 @@ public final class TagsFragment extends Fragment {
             category.id = cursor.getInt(cursor.getColumnIndexOrThrow("TagId"));
             category.label = cursor.getString(cursor.getColumnIndexOrThrow("TagName"));
             category.sortOrder = cursor.getInt(cursor.getColumnIndexOrThrow("NumberOfRecords"));
-            String amountText = String.valueOf(cursor.getFloat(cursor.getColumnIndexOrThrow("TotalAmount")));
+            String amountText = String.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("TotalAmount")));
             category.amount = new BigDecimal(amountText);
             categories.add(category);
         }

@@ -291,6 +291,12 @@ public class DashboardsTest {
         controller.pause().resume();
         Screens.idle();
         assertEquals("journey", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.categoryChip)));
+
+        // A sum with more digits than a float holds keeps its cents.
+        Screens.addTag("house", Integer.parseInt(addRecord("-", "1234567.89", 840, "1234567.89", FOOD, Calendar.getInstance())));
+        controller.pause().resume();
+        Screens.idle();
+        assertEquals("1,234,567.89", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleView)));
     }
 
     // J12: the sums per category with the page total, a tap on a category shows its
