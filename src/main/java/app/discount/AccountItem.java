@@ -208,7 +208,7 @@ public final class AccountItem implements Serializable, ActionEvent {
       cursor.close();
 
       ContentValues values = new ContentValues();
-      values.put("DiscountTotalSaved", this.totalSaved.doubleValue());
+      values.put("DiscountTotalSaved", this.totalSaved.toPlainString());
       context.getContentResolver().update(DataProvider.discountsUri, values, "_id = " + this.discountId, null);
    }
 
