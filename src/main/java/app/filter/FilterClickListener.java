@@ -24,6 +24,9 @@ public final class FilterClickListener implements View.OnClickListener {
         BudgetCurrencyListener listener;
         if ((listener = (BudgetCurrencyListener) this.adapter.backing) != null) {
             int position = this.viewHolder.getBindingAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + position);
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + this.adapter.items.get(position));
             Log.d("FiltersAdapter", "onClick: vvvvvvv 2: " + ((FilterData)this.adapter.items.get(position)).id);
