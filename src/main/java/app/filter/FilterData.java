@@ -128,6 +128,7 @@ public final class FilterData implements Serializable, ActionEvent {
                     while (cursor.moveToNext())
                         temp.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
                     itemIDs.addAll(temp);
+                    cursor.close();
                 } else itemIDs.add(Integer.toString(codes[1].intValue()));
             }
             categoryQuery = "PurchaseItems.CategoryID IN ("
@@ -253,6 +254,7 @@ public final class FilterData implements Serializable, ActionEvent {
                 HashSet recordIDs = new HashSet();
                 while (cursor.moveToNext())
                     recordIDs.add(cursor.getInt(cursor.getColumnIndexOrThrow("RecordId")));
+                cursor.close();
                 tagsClause += TextUtils.join(",", recordIDs);
                 tagsClause += ")";
                 if (i < tags.size() - 1) tagsClause += " OR ";
@@ -306,7 +308,7 @@ public final class FilterData implements Serializable, ActionEvent {
                     while (cal.before(Calendar.getInstance(TimeZone.getDefault()))) {
                         bounds[0] = AppUtils.formatYearAndDay(cal);
                         cal.add(field, step);
-                        if (isLastDayOfMonth)
+                        if (isLastDayOfMonth && field != Calendar.WEEK_OF_YEAR)
                             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
                     }
                     bounds[1] = AppUtils.formatYearAndDay(cal);
@@ -380,6 +382,7 @@ public final class FilterData implements Serializable, ActionEvent {
             filter.hasIconBlob = filter.iconBlob != null;
             cursor.getInt(cursor.getColumnIndexOrThrow("FilterPosition"));
         }
+        cursor.close();
     }
 
     public final void appendAnd() {
