@@ -88,6 +88,7 @@ public final class FilterItemHolder extends FormRow {
             record.categoryName = cursor.getString(cursor.getColumnIndexOrThrow("CategoryName"));
             level = cursor.getInt(cursor.getColumnIndexOrThrow("Level"));
         }
+        cursor.close();
         ((TextView) this.rowView.findViewById(R.id.label)).setText(record.categoryName);
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.dortezo.oleg.wallets.provider/Categories/AllIconsByCategoryId/#"), record.categoryId);
         cursor = this.card.getContentResolver().query(uri, new String[]{
@@ -106,6 +107,7 @@ public final class FilterItemHolder extends FormRow {
             record.iconBlob2 = cursor.getBlob(cursor.getColumnIndexOrThrow("IconBlob2"));
             record.iconBlob3 = cursor.getBlob(cursor.getColumnIndexOrThrow("IconBlob3"));
         }
+        cursor.close();
         checkBox.setChecked(!values[0].equals("0"));
         if (level == 3) checkBox.setVisibility(View.GONE);
         else checkBox.setVisibility(View.VISIBLE);
