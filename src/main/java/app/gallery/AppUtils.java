@@ -756,6 +756,7 @@ public abstract class AppUtils {
                 if (!cacheBitmap(context, fileBytes, imageFileName)) {
                     Bitmap imageBitmap = BitmapFactory.decodeByteArray(fileBytes, 0, fileBytes.length);
                     imageView.setImageBitmap(imageBitmap);
+                    return;
                 }
             Picasso cacheManager = Picasso.get();
             Uri imageFileUri = Uri.fromFile(imageFile);
