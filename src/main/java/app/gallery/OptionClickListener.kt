@@ -102,6 +102,7 @@ class OptionClickListener(
                     provider.get(RecordsViewModel::class.java)
                 // The observer is tied to the fragment's lifecycle, and each cursor published by
                 // setCursor replaces the adapter's cursor.
+                fragment.tagsViewModel?.cursorData?.removeObservers(fragment)
                 fragment.tagsViewModel?.cursorData?.observe(fragment) { cursor ->
                     fragment.tagsAdapter?.swapCursor(cursor as android.database.Cursor?)
                 }
