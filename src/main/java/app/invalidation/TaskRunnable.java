@@ -138,13 +138,16 @@ public final class TaskRunnable implements Runnable {
                 // example, 10 at a rate of 3 is stored as 3.3333333. A zero rate throws an
                 // ArithmeticException.
                 final Cursor query = context.getContentResolver().query(DataProvider.purchaseItemsUri, AppDatabase.purchaseItemColumns, (String)null, (String[])null, (String)null);
+                try {
                 while (query.moveToNext()) {
                     final ContentValues contentValues = new ContentValues();
                     final BigDecimal dividedForDb = CategoryNames.readDecimal(query, "PurchaseItemAmount").divide((BigDecimal)this.payload, 7, RoundingMode.DOWN);
                     contentValues.put("PurchaseItemAmountInDollars", dividedForDb.doubleValue());
                     context.getContentResolver().update(DataProvider.purchaseItemsUri, contentValues, "_id = " + query.getInt(query.getColumnIndexOrThrow("_id")), null);
                 }
-                query.close();
+                } finally {
+                    query.close();
+                }
                 return;
             case 5:
                 /* a read of a private datatransport field
