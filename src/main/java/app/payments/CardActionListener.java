@@ -109,6 +109,7 @@ public final class CardActionListener implements Serializable, ActionEvent {
             }
             this.closed = isClosed;
         }
+        query.close();
     }
 
     /**
@@ -122,6 +123,7 @@ public final class CardActionListener implements Serializable, ActionEvent {
         while (query.moveToNext()) {
             this.amount = delta.add(CategoryNames.readDecimal(query, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP));
         }
+        query.close();
         ContentValues contentValues = new ContentValues();
         // The column holds a double, so any digits beyond double precision are lost on write.
         contentValues.put("PaymentsAmount", Double.valueOf(this.amount.doubleValue()));
