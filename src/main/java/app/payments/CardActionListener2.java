@@ -181,6 +181,7 @@ public final class CardActionListener2 implements View.OnClickListener {
                     record.codeName = PreferenceNames.getPreferences(ThisApp.instance).getString(code, " ");
                     paidRecords.add(record);
                 }
+                query.close();
                 // MEDIUM date style, in the first locale of the current configuration.
                 DateFormat dateInstance = DateFormat.getDateInstance(2, androidx.core.os.ConfigurationCompat.getLocales(paymentsCard.getResources().getConfiguration()).get(0));
                 ArrayList<ScheduleEntry> scheduleEntries = new ArrayList<>();
@@ -306,8 +307,10 @@ public final class CardActionListener2 implements View.OnClickListener {
                     for (int index = 0; index < paidRecords.size(); index++) {
                         // Example: "2024060" sets year 2024 and day of year 60, which is 29 Feb
                         // 2024.
-                        recordCalendar.set(1, Integer.parseInt(paidRecords.get(index).recordDate.substring(0, 4)));
-                        recordCalendar.set(6, Integer.parseInt(paidRecords.get(index).recordDate.substring(4)));
+                        if (!paidRecords.get(index).recordDate.equals("")) {
+                            recordCalendar.set(1, Integer.parseInt(paidRecords.get(index).recordDate.substring(0, 4)));
+                            recordCalendar.set(6, Integer.parseInt(paidRecords.get(index).recordDate.substring(4)));
+                        }
                         String format2 = dateInstance.format(recordCalendar.getTime());
                         recordCalendar.getTimeInMillis();
                         if (paidRecords.get(index).recordDate.equals("") || index >= size) {
