@@ -45,6 +45,7 @@ public final class CardActionHandler implements BudgetCurrencyListener {
                     Cursor source = card.getContentResolver().query(DataProvider.currenciesUri, new String[] { "CurrRate" }, SelectionBuilder.concat("Currencies._id = ", card.tempRecord.currencyId), null, null);
                     while (source.moveToNext())
                         card.currencyInfo.rate = helpers.CategoryNames.readDecimal(source, "CurrRate");
+                    source.close();
                     card.setupRateConverter(true);
                 } else {
                     if (card.tempRecord.direction.equals("~")) {
