@@ -33,8 +33,8 @@ public final class FabTouchListener implements View.OnTouchListener {
                 // still set when the finger never moved past the threshold, so this was a tap
                 if (dragging) card.saveRecord();
                 else {
-                    card.getPreferences(Context.MODE_PRIVATE).edit().putFloat("fabXPosition", x).apply();
-                    card.getPreferences(Context.MODE_PRIVATE).edit().putFloat("fabYPosition", y).apply();
+                    card.getPreferences(Context.MODE_PRIVATE).edit().putFloat("fabXPosition", view.getX()).apply();
+                    card.getPreferences(Context.MODE_PRIVATE).edit().putFloat("fabYPosition", view.getY()).apply();
                 }
                 return true;
             case MotionEvent.ACTION_DOWN:
