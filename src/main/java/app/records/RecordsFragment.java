@@ -163,6 +163,7 @@ public class RecordsFragment extends Fragment {
         this.loadRecords();
 
         // Add scroll listener
+        this.recyclerView.clearOnScrollListeners();
         this.recyclerView.addOnScrollListener(new PagingScrollListener(RecordsFragment.this, 1));
     }
 
