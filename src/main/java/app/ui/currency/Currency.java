@@ -92,6 +92,7 @@ public final class Currency implements Serializable, ActionEvent {
             icon = cursor.getString(cursor.getColumnIndexOrThrow("Flag"));
             position = cursor.getInt(cursor.getColumnIndexOrThrow("Position"));
         }
+        cursor.close();
     }
 
     /**
@@ -114,6 +115,7 @@ public final class Currency implements Serializable, ActionEvent {
 
             } // while
         }
+        cursor.close();
         return discountRate;
     } // getRate
 
