@@ -49,6 +49,7 @@ internal class CurrencySpinnerBinder(
             currency.loadById(id)
             currencies.add(currency)
         }
+        c?.close()
 
         val adapter = CurrencyAdapter(
             this,
