@@ -100,12 +100,12 @@ public final class MultiTypeAdapter extends Adapter implements View.OnClickListe
                 // A view with no known position leaves currency null.
                 Currency currency =
                         view != null
-                                ? (num = this.recycler.getChildAdapterPosition(view)) != null
+                                ? (num = this.recycler.getChildAdapterPosition(view)).intValue() != RecyclerView.NO_POSITION
                                 ? (Currency) this.items.get(num.intValue())
                                 : null
                                 : null;
                 CurrenciesActivity currenciesActivity = (CurrenciesActivity) this.listener;
-                if (currenciesActivity != null) {
+                if (currenciesActivity != null && currency != null) {
                     Intrinsics.checkNotNull(currency);
 
                     ArrayList arrayList = currenciesActivity.currencies;
@@ -132,6 +132,7 @@ public final class MultiTypeAdapter extends Adapter implements View.OnClickListe
                 // lookup.
                 this.recycler.getClass();
                 int index = this.recycler.getChildAdapterPosition(view);
+                if (index == RecyclerView.NO_POSITION) break;
                 CardActionListener clickTarget = (CardActionListener) items.get(index);
 
 
@@ -144,12 +145,12 @@ public final class MultiTypeAdapter extends Adapter implements View.OnClickListe
             case 2:
                 AccountItem account =
                         view != null
-                                ? (num = this.recycler.getChildAdapterPosition(view)) != null
+                                ? (num = this.recycler.getChildAdapterPosition(view)).intValue() != RecyclerView.NO_POSITION
                                 ? (AccountItem) this.items.get(num.intValue())
                                 : null
                                 : null;
                 DiscountsActivity discountsActivity = (DiscountsActivity) this.listener;
-                if (discountsActivity != null) {
+                if (discountsActivity != null && account != null) {
                     discountsActivity.onItemClick(account);
                     break;
                 }
