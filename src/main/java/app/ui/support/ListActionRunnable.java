@@ -221,6 +221,7 @@ public final class ListActionRunnable implements Runnable {
                         while (cursorQuery.moveToNext()) {
                             new CallbackJob(new RateCollector(9), cursorQuery.getString(cursorQuery.getColumnIndexOrThrow("Code")));
                         }
+                        cursorQuery.close();
                         // The date is stored as soon as the loaders are started, without waiting
                         // for their result. A failed fetch is not retried until the value grows
                         // again.
