@@ -125,7 +125,9 @@ public final class SelectionState implements Serializable, ActionEvent {
      * Refreshes this object from the stored row with the current walletId.
      */
     public final void reloadCurrentWallet() {
-        readWalletFromCursor(this.context.getContentResolver().query(DataProvider.walletsUri, AppDatabase.walletColumns, "Wallets._id = " + this.walletId, null, null));
+        Cursor query = this.context.getContentResolver().query(DataProvider.walletsUri, AppDatabase.walletColumns, "Wallets._id = " + this.walletId, null, null);
+        readWalletFromCursor(query);
+        query.close();
     }
 
     /**
