@@ -102,5 +102,11 @@ public class CalculatorTest {
         assertEquals("10-55.5", calculator.getDisplayText());
         press(calculator, "ok");
         assertEquals(0, new BigDecimal("-45.5").compareTo(returned(calculator)));
+
+        // Rates take seven decimals, so the product of two has fourteen before it is cut down.
+        intent.putExtra("ExchangeRateDecimalPlaces", 7).putExtra("AmountValue", BigDecimal.ZERO);
+        calculator = Robolectric.buildActivity(Calculator.class, intent).setup().get();
+        press(calculator, "1 . 1 2 3 4 5 6 7 × 1 . 1 2 3 4 5 6 7 ok");
+        assertEquals(0, new BigDecimal("1.2621549").compareTo(returned(calculator)));
     }
 }

@@ -46,7 +46,7 @@ public class Calculator extends AppCompatActivity {
         return decimalNumbers.length();
     }
     public final void deleteLastChar() {
-        if (getDisplayText().length() == minorUnits && getDisplayText().charAt(0) == "-".charAt(0)){
+        if (getDisplayText().length() == 2 && getDisplayText().charAt(0) == "-".charAt(0)){
             views.display.setText("0");
         }else if (getDisplayText().length() > 1) {
             views.display.setText(getDisplayText().substring(0, getDisplayText().length() - 1));
@@ -181,8 +181,8 @@ public class Calculator extends AppCompatActivity {
             BigDecimal subTemp = amount.remainder(BigDecimal.ONE).abs();
             subTemp = subTemp.signum() == 0 ? new BigDecimal(BigInteger.ZERO,0):subTemp.stripTrailingZeros();
             String numberToCheck = subTemp.toPlainString().substring(2);
-            int i = Integer.parseInt(numberToCheck);
-            if (numberToCheck.length() > minorUnits && i > 0){
+            BigInteger i = new BigInteger(numberToCheck);
+            if (numberToCheck.length() > minorUnits && i.signum() > 0){
                 views.approxSign.setText("\u2248");
                 amount = amount.setScale(minorUnits,RoundingMode.DOWN);
             }else{
@@ -342,7 +342,7 @@ public class Calculator extends AppCompatActivity {
         if (minorUnits > 0){
             // "." is the pattern's decimal separator placeholder, not the locale one
             numberFormatString.append(".");
-            for (int i = 0; i <= minorUnits; i++) {
+            for (int i = 0; i < minorUnits; i++) {
                 numberFormatString.append("#");
             }
         }else
