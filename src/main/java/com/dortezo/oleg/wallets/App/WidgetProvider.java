@@ -81,5 +81,10 @@ public class WidgetProvider extends AppWidgetProvider {
         widgetView.setOnClickPendingIntent(R.id.incomeBtn, incomePendingIntent);
         widgetView.setOnClickPendingIntent(R.id.transferBtn, transPendingIntent);
         appWidgetManager.updateAppWidget(appWidgetIds, widgetView);
+        for (int id : appWidgetIds) {
+            Bundle options = appWidgetManager.getAppWidgetOptions(id);
+            if (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) > 0)
+                onAppWidgetOptionsChanged(context, appWidgetManager, id, options);
+        }
     }
 }
