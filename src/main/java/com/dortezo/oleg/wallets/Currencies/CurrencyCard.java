@@ -284,8 +284,13 @@ public final class CurrencyCard extends AppCompatActivity {
         String selection = builder.toString();
 
         Cursor cursor = contentResolver.query(uri, projection, selection, null, null);
-        if(cursor != null && cursor.moveToNext()) return cursor.getInt(cursor.getColumnIndexOrThrow("Count"));
-        return 0;
+        if (cursor == null) return 0;
+        try {
+            if (cursor.moveToNext()) return cursor.getInt(cursor.getColumnIndexOrThrow("Count"));
+            return 0;
+        } finally {
+            cursor.close();
+        }
 
     }
 
