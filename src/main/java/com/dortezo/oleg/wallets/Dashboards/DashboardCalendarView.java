@@ -65,6 +65,7 @@ public class DashboardCalendarView extends LinearLayout {
         calendar = Calendar.getInstance(TimeZone.getDefault());
 
         //Восстановление месяца и года, выбранных пользователем
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Integer.parseInt(b_2.r("calendar_month_setting", Integer.toString(calendar.get(Calendar.MONTH)))));
         calendar.set(Calendar.YEAR, Integer.parseInt(b_2.r("calendar_year_setting", Integer.toString(calendar.get(Calendar.YEAR)))));
 
