@@ -105,17 +105,22 @@ public class DataProvider extends ContentProvider {
             String[][] tables = AppDatabase.tableDefinitions;
             int length = tables.length;
 
-            while (index < length) {
-                String[] table = tables[index];
-                writableDatabase.execSQL("DROP TABLE IF EXISTS main." + table[0]);
-                writableDatabase.execSQL(table[1]);
-                writableDatabase.execSQL("INSERT INTO main." + table[0] + "(" + table[2] + ") SELECT " + table[2] + " FROM tempDb." + table[0] + ";");
+            writableDatabase.beginTransaction();
+            try {
+                while (index < length) {
+                    String[] table = tables[index];
+                    writableDatabase.execSQL("DROP TABLE IF EXISTS main." + table[0]);
+                    writableDatabase.execSQL(table[1]);
+                    writableDatabase.execSQL("INSERT INTO main." + table[0] + "(" + table[2] + ") SELECT " + table[2] + " FROM tempDb." + table[0] + ";");
 
-                ++index;
+                    ++index;
+                }
+                writableDatabase.setTransactionSuccessful();
+            } finally {
+                writableDatabase.endTransaction();
+                writableDatabase.execSQL("DETACH tempDb");
+                writableDatabase.setForeignKeyConstraintsEnabled(true);
             }
-
-            writableDatabase.execSQL("DETACH tempDb");
-            writableDatabase.setForeignKeyConstraintsEnabled(true);
             getContext().getContentResolver().notifyChange(baseUri, null);
         }
 
