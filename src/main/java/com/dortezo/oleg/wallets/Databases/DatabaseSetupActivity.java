@@ -94,6 +94,7 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
     public DatabaseSetupBinding bind;
     public DropboxController dropboxController;
     public boolean awaitingDropboxAuth = false;
+    private ImportFinishedReceiver importFinishedReceiver;
 
     public final DatabaseSetupBinding getBinding() {
         return bind;
@@ -153,8 +154,9 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
 
                 // copy the chosen file into the app's private files
                 FileOutputStream outputStream = null;
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = Objects.requireNonNull(getContentResolver().openInputStream(backupUri));
+                    inputStream = Objects.requireNonNull(getContentResolver().openInputStream(backupUri));
                     outputStream = openFileOutput("WalletsBackup.db", MODE_PRIVATE);
                     byte[] buffer = new byte[1024];
                     int read;
@@ -171,6 +173,12 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
                         } catch (IOException ignored) {
                         }
                     }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 databaseImporter.currentDatabaseVersion = AppDatabase.getInstance(this).getReadableDatabase().getVersion();
@@ -184,9 +192,12 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
                     Cursor tableCursor = importedDatabase.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name='"
                             + table + "';", null);
                     tableCursor.moveToFirst();
-                    if (tableCursor.getInt(0) == 0) {
+                    boolean tableMissing = tableCursor.getInt(0) == 0;
+                    tableCursor.close();
+                    if (tableMissing) {
                         Toast.makeText(DatabaseSetupActivity.this, R.string.database_missing_tables, Toast.LENGTH_LONG).show();
                         dataChanged = true;
+                        importedDatabase.close();
                         return;
                     }
                 }
@@ -194,6 +205,7 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
                 if (importedDatabase.getVersion() > databaseImporter.currentDatabaseVersion) {
                     Toast.makeText(DatabaseSetupActivity.this, R.string.database_version_newer, Toast.LENGTH_LONG).show();
                     dataChanged = true;
+                    importedDatabase.close();
                     return;
                 }
 
@@ -349,7 +361,8 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
         updateDropboxUi();
         LocalBroadcastManager broadcastManager;
         broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-        broadcastManager.registerReceiver(new ImportFinishedReceiver(this, 1), new IntentFilter("Finished"));
+        importFinishedReceiver = new ImportFinishedReceiver(this, 1);
+        broadcastManager.registerReceiver(importFinishedReceiver, new IntentFilter("Finished"));
         /* LocalBroadcastManager.getInstance and registerReceiver do what these lines did with its internals.
         s0.a_2 broadcastManager;
         synchronized (s0.a_2.d) {
@@ -366,6 +379,14 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (importFinishedReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(importFinishedReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -471,14 +492,23 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
     public final void exportDatabaseToUri(Uri uri) {
         File databaseFile = new File(getDatabasePath("Wallets.db").getAbsolutePath());
         byte[] data = new byte[(int) databaseFile.length()];
+        BufferedInputStream stream = null;
         try {
-            BufferedInputStream stream = new BufferedInputStream(new FileInputStream(databaseFile));
+            stream = new BufferedInputStream(new FileInputStream(databaseFile));
             stream.read(data, 0, data.length);
-            stream.close();
         } catch (FileNotFoundException e) {
             Toast.makeText(DatabaseSetupActivity.this, R.string.file_not_found, Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             Toast.makeText(DatabaseSetupActivity.this, R.string.io_exception_error, Toast.LENGTH_LONG).show();
+            return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         AppUtils.writeBytesToUri(DatabaseSetupActivity.this, uri, data);
     }
