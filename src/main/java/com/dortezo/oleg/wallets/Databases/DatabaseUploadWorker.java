@@ -50,6 +50,9 @@ public final class DatabaseUploadWorker extends Worker {
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("UserDataWasChanged", false)) {
                 String credentialJson = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE)
                         .getString("DropboxCredential", null);
+                if (credentialJson == null) {
+                    return Result.success(Data.EMPTY);
+                }
                 Object readResult;
                 try {
                     // The parser is closed in the finally block whether or not reading succeeds.
@@ -99,7 +102,6 @@ public final class DatabaseUploadWorker extends Worker {
 
                         com.dropbox.core.v2.files.DbxUserFilesRequests chipHolder = client.files();
                         File file = new File(context.getDatabasePath("Wallets.db").getAbsolutePath());
-                        FileInputStream filename = new FileInputStream(file);
                         String dropboxPath = "/" + resultFileName + ".db";
 
                         com.dropbox.core.v2.files.UploadBuilder uploader = chipHolder.uploadBuilder(dropboxPath);
@@ -109,7 +111,9 @@ public final class DatabaseUploadWorker extends Worker {
                         } else {
                             uploader.withMode(WriteMode.ADD);
                         }
-                        uploader.uploadAndFinish(filename);
+                        try (FileInputStream filename = new FileInputStream(file)) {
+                            uploader.uploadAndFinish(filename);
+                        }
                         /* DropboxController.client and the upload builder do inside the SDK what these lines did with its internals.
                         d1.v_2 requestConfig = d1.v_2.j().k();
                         q1.a_2 client = new q1.a_2(requestConfig, new b_2(null, token, null, null, null));
