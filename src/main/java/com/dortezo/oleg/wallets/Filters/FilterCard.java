@@ -412,6 +412,7 @@ public class FilterCard extends AppCompatActivity {
                     while (tagStringList.moveToNext()) {
                         map.put(Integer.parseInt(value), tagStringList.getString(tagStringList.getColumnIndex("TagName")));
                     }
+                    tagStringList.close();
                 }
                 addTagRow(map);
                 ((FormRow)tagRows.get(i)).writeValues(AppUtils.parseStringArray((String) filter.tags.get(i)));
