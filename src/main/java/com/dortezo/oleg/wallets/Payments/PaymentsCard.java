@@ -407,6 +407,7 @@ public class PaymentsCard extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     payment.amount = CategoryNames.readDecimal(cursor, "PaymentsAmount").setScale(7, RoundingMode.HALF_UP);
                 }
+                cursor.close();
                 refreshAmounts();
                 return;
             }
@@ -508,7 +509,9 @@ public class PaymentsCard extends AppCompatActivity {
                     SelectionBuilder.concat("Records.PaymentID = ", id),
                     null,
                     null);
-            if (cursor.getCount() > 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count > 0) {
                 AppUtils.showMessageDialog(context, context.getResources().getString(R.string.cannotDeletePayment), null, null);
             } else {
                 // After deleting the row, the id is removed from the FilterPayments column, the
