@@ -91,6 +91,7 @@ public class ShoppingListActivity extends AppCompatActivity implements BudgetCur
             item.position = cursor.getInt(cursor.getColumnIndexOrThrow("ShoppingListItemPosition"));
             items.add(item);
         }
+        cursor.close();
         // A new adapter is created and set on each call, so callers refresh the screen by calling
         // loadItems again after a change.
         adapter = new ShoppingListAdapter(this, items, itemListener, this);
