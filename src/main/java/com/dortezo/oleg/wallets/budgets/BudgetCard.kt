@@ -271,6 +271,11 @@ class BudgetCard : AppCompatActivity(), BudgetCurrencyListener {
         userInteracted = true
     }
 
+    override fun onDestroy() {
+        ((binding.filterSpinner as Spinner).adapter as? SimpleCursorAdapter)?.changeCursor(null)
+        super.onDestroy()
+    }
+
     override fun onItemClick(newCurrency: ActionEvent?) {
         if (newCurrency != null) {
             budget.currency = newCurrency as Currency
@@ -337,6 +342,7 @@ class BudgetCard : AppCompatActivity(), BudgetCurrencyListener {
                 this, 5
             )
         )
+        ((binding.filterSpinner as Spinner).adapter as? SimpleCursorAdapter)?.changeCursor(null)
         (binding.filterSpinner as Spinner).adapter = adapter
 
         val c: Cursor? = contentResolver.query(
