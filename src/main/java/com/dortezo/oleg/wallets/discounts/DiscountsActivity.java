@@ -185,6 +185,7 @@ public final class DiscountsActivity extends AppCompatActivity implements Budget
         discounts = new ArrayList();
         Cursor query = getContentResolver().query(DataProvider.discountsUri, AppDatabase.discountColumns, filter, filterArgs, "DiscountPosition");
         if (query != null) {
+            try {
             while (query.moveToNext()) {
                 AccountItem accountCountEntity = new AccountItem(this);
                 // Only the _id column is read here. The item fills its other fields in its own
@@ -198,6 +199,9 @@ public final class DiscountsActivity extends AppCompatActivity implements Budget
                     Intrinsics.throwUninitializedPropertyAccessException("discounts");
                     throw null;
                 }
+            }
+            } finally {
+                query.close();
             }
         }
         ArrayList list = discounts;
