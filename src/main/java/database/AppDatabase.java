@@ -101,7 +101,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         } catch (Exception unused) {
             countryCode = ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0).getCountry();
         }
-        String upperCase = countryCode.toUpperCase();
+        String upperCase = countryCode.toUpperCase(Locale.US);
         Context context = this.context;
         // ISO 4217 numeric code of the country's currency, US dollar by default
         String currencyNumber;
@@ -125,7 +125,6 @@ public final class AppDatabase extends SQLiteOpenHelper {
             case "IC":
             case "IE":
             case "IT":
-            case "LI":
             case "LT":
             case "LU":
             case "LV":
@@ -258,6 +257,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 currencyNumber = "950";
                 break;
             case "CH":
+            case "LI":
                 currencyNumber = "756";
                 break;
             case "CK":
@@ -774,6 +774,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                     contentValues.put("Symbol", currencyInfo[0]);
                     db.update("Currencies", contentValues, "Code = ?", new String[]{code});
                 }
+                query.close();
             case 13:
                 try {
                     db.execSQL("ALTER TABLE Records ADD COLUMN DiscountID INTEGER");
