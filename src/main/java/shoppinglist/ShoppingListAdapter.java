@@ -74,6 +74,10 @@ public final class ShoppingListAdapter extends Adapter<ViewHolder> implements Vi
 
     @Override
     public final void onClick(View view) {
-        activity.onItemClick((ActionEvent) items.get(recyclerView.getChildAdapterPosition(view)));
+        int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        activity.onItemClick((ActionEvent) items.get(position));
     }
 }
