@@ -81,6 +81,7 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 // Wallet rows are cast right away. The listener is called only when one was
                 // supplied.
                 int position = this.recyclerView.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) return;
                 SelectionState selectionState = (SelectionState) this.budgetsArray.get(position);
                 WalletsActivity walletsActivity = (WalletsActivity) this.listener;
                 if (walletsActivity != null) {
@@ -98,6 +99,7 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 } else {
                     position = null;
                 }
+                if (position != null && position.intValue() == RecyclerView.NO_POSITION) return;
                 if (position != null) {
                     budget = (Budget) this.budgetsArray.get(position.intValue());
                 }
