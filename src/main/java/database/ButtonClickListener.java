@@ -182,7 +182,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         intent.setType("application/*");
                         // The suggested file name has the form "WalletsBackup_<date>.db".
                         intent.putExtra("android.intent.extra.TITLE", "WalletsBackup_" + AppUtils.getCurrentDate() + ".db");
-                        this$0.startActivityForResult(intent, this$0.REQUEST_RESTORE_FILE);
+                        this$0.startActivityForResult(intent, this$0.exportRequestCode);
                         break;
                     }
                     case R.id.button_import_from_dropbox_from_database /* 2131296542 */: {

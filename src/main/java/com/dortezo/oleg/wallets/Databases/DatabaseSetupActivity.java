@@ -81,7 +81,7 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
     public static final String TAG = "DatabaseSetupActivity";
     public static String dropboxEmail;
     public final int REQUEST_IMPORT_DATABASE = 11;
-    public final int REQUEST_RESTORE_FILE = 999;
+    public final int exportRequestCode = 999;
     public final int REQUEST_DROPBOX_ACCOUNT = 888;
     public final int REQUEST_DROPBOX_LINK = 798;
     public final int REQUEST_EXPORT_CSV = 335;
@@ -273,7 +273,7 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
                 */
                 importedDatabase.close();
                 dataChanged = true;
-            } else if (requestCode == REQUEST_RESTORE_FILE) {
+            } else if (requestCode == exportRequestCode) {
                 exportDatabaseToUri(data.getData());
             } else if (requestCode == REQUEST_EXPORT_CSV) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
