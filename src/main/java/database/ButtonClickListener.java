@@ -89,9 +89,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Activity activity = (Activity) dropboxController.activity;
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, style);
                 androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(wrapper);
-                dialogBuilder.setMessage(2131886128);
-                dialogBuilder.setNegativeButton(2131886487, new DialogClickListener(15));
-                dialogBuilder.setPositiveButton(2131886723, new PickerDismissAction(dropboxController, 9));
+                dialogBuilder.setMessage(R.string.dropbox_disconnect_question);
+                dialogBuilder.setNegativeButton(R.string.no, new DialogClickListener(15));
+                dialogBuilder.setPositiveButton(R.string.yes, new PickerDismissAction(dropboxController, 9));
                 dialogBuilder.show();
                 return;
             }
@@ -116,7 +116,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 DatabaseSetupActivity databaseSetupActivity2 = (DatabaseSetupActivity) dropboxController.callback;
                                 // The progress message is posted through runOnUiThread on the
                                 // controller's callback activity.
-                                databaseSetupActivity2.runOnUiThread(new TaskRunnable(databaseSetupActivity2, 12, Integer.valueOf(2131886268)));
+                                databaseSetupActivity2.runOnUiThread(new TaskRunnable(databaseSetupActivity2, 12, Integer.valueOf(R.string.database_backup)));
 
                                 Context activity = (Activity) dropboxController.activity;
                                 SharedPreferences sharedPreference = activity
@@ -169,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 liveData.observe(databaseSetupActivity, new LiveDataObserver(resultHandler, 2));
                             }
                         } else {
-                            Toast.makeText(this$0, 2131886489, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this$0, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                             return;
                         }
                         break;
@@ -245,7 +245,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             // the alert.
                             this$0.awaitingDropboxAuth = true;
                         } else {
-                            Toast.makeText(this$0, 2131886489, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this$0, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                             return;
                         }
                         break;
@@ -261,7 +261,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // PickerDismissAction.
                         Resources resources = this$0.getResources();
 
-                        String warningMessage = resources.getString(2131886245);
+                        String warningMessage = resources.getString(R.string.database_will_be_imported);
                         Intrinsics.checkNotNullExpressionValue(warningMessage, "resources.getString(R.st\u2026atabase_will_be_imported)");
 
 
@@ -277,19 +277,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                     case R.id.button_import_from_input_line /* 2131297062 */: {
                         // Inflated with a null parent, so the root's XML layout params are not
                         // applied. Focus is requested before the dialog shows.
-                        View dialogView = this$0.getLayoutInflater().inflate(2131493070, (ViewGroup) null);
+                        View dialogView = this$0.getLayoutInflater().inflate(R.layout.shopping_list_text_dialog, (ViewGroup) null);
                         EditText linkField = dialogView.findViewById(R.id.shopping_list_dialog_input);
                         linkField.requestFocus();
 
                         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this$0);
-                        dialogBuilder.setMessage(2131886262);
+                        dialogBuilder.setMessage(R.string.import_from_link);
 
                         Context activity = this$0;
                         dialogBuilder.setView(linkField);
-                        dialogBuilder.setNegativeButton(2131886153, new DialogClickListener(14));
+                        dialogBuilder.setNegativeButton(R.string.button_cancel, new DialogClickListener(14));
                         // The EditText is handed over, so the link is read when OK is pressed, not
                         // now.
-                        dialogBuilder.setPositiveButton(2131886143, new PickerConfirmAction(linkField, 5, activity));
+                        dialogBuilder.setPositiveButton(R.string.button_ok, new PickerConfirmAction(linkField, 5, activity));
                         dialogBuilder.show();
                         break;
                     }
@@ -309,13 +309,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         intent.setType("application/x-sqlite3");
 
                         Resources resources = this$0.getResources();
-                        String text = resources.getString(2131886252);
+                        String text = resources.getString(R.string.share_database_text);
                         intent.putExtra("android.intent.extra.TEXT", text);
                         intent.putExtra("android.intent.extra.STREAM", uri);
 
                         try {
                             Resources resources1 = this$0.getResources();
-                            String shareTitle = resources1.getString(2131886268);
+                            String shareTitle = resources1.getString(R.string.database_backup);
                             Intent shareIntent = Intent.createChooser(intent, shareTitle);
                             this$0.startActivityForResult(shareIntent, this$0.shareRequestCode);
                             break;
@@ -323,7 +323,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             // With no app to handle the share, a toast is shown instead of letting
                             // the exception escape.
                             Resources resources2 = this$0.getResources();
-                            Toast.makeText(this$0, resources2.getString(2131886253), 0).show();
+                            Toast.makeText(this$0, resources2.getString(R.string.no_app_to_share), 0).show();
                             break;
                         }
                     }

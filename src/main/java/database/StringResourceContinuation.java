@@ -1,6 +1,7 @@
 package database;
 
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
+import com.dortezo.oleg.wallets.R;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -36,7 +37,7 @@ public final class StringResourceContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Reads dropboxEmail when it runs, not when the block is created.
-        return this.activity.getResources().getString(2131886238,
+        return this.activity.getResources().getString(R.string.connected_to_dropbox,
                 DatabaseSetupActivity.dropboxEmail);
     }
 }

@@ -7,6 +7,7 @@ import app.gallery.AppUtils;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.Iterator;
 
@@ -30,7 +31,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
             }
         }
         activity.adapter.notifyDataSetChanged();
-        Toast.makeText(activity, 2131886599,
+        Toast.makeText(activity, R.string.removed,
                 0).show();
         AppUtils.hideKeyboard(activity);
     }

@@ -10,6 +10,7 @@ import app.gallery.AppUtils;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
+import com.dortezo.oleg.wallets.R;
 
 import app.ui.support.ListActionRunnable;
 
@@ -34,11 +35,11 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         int TAG = ShoppingListActivity.defaultValue;
         if (editText.getText().toString().trim().equals("")) {
-            Toast.makeText(activity, 2131886294, 0).show();
+            Toast.makeText(activity, R.string.empty_item_name, 0).show();
             return;
         }
         if (editText.getText().toString().trim().equals(originalName)) {
-            Toast.makeText(activity, 2131886695,
+            Toast.makeText(activity, R.string.unchanged,
                     0).show();
         } else {
             AppUtils.hideKeyboard(activity);
@@ -67,7 +68,7 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
                     }
                 }
             }
-            Toast.makeText(activity, 2131886290,
+            Toast.makeText(activity, R.string.changes_saved,
                     0).show();
         }
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import com.dortezo.oleg.wallets.R;
 
 public final class ShoppingItemViewHolder extends ViewHolder {
     public static final int VIEW_TYPE = 0;
@@ -18,7 +19,7 @@ public final class ShoppingItemViewHolder extends ViewHolder {
         super(view);
         this.adapter = adapter;
 
-        checkBox = (CheckBox) view.findViewById(2131297119);
-        nameView = (TextView) view.findViewById(2131297118);
+        checkBox = (CheckBox) view.findViewById(R.id.shopping_item_check);
+        nameView = (TextView) view.findViewById(R.id.shopping_item_text);
     }
 }

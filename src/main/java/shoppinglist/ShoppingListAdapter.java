@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.ActionEvent;
 
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.LinkedList;
 
@@ -42,7 +43,7 @@ public final class ShoppingListAdapter extends Adapter<ViewHolder> implements Vi
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493066, viewGroup, false);
+        View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shopping_list_item, viewGroup, false);
         inflatedView.setOnClickListener(this);
         return new ShoppingItemViewHolder(this, inflatedView);
     }

@@ -76,6 +76,7 @@ import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
+import com.dortezo.oleg.wallets.R;
 
 /* DrawerLayout's and SwipeDismissBehavior's private accessibility commands
 import input.InputListener;
@@ -282,7 +283,7 @@ public final class CategoriesContext
                 if (str != null && str.equals("UAH")) {
                     walletCard.rateFromWebCheck.setVisibility(0);
                     walletCard.rateFromWebCheck.setChecked(walletCard.getSharedPreferences(PreferenceNames.getPreferencesName(walletCard), 0).getBoolean("useRateFromWeb", true));
-                    walletCard.rateFromWebCheck.setText(2131886719);
+                    walletCard.rateFromWebCheck.setText(R.string.web_rate);
                     return;
                 }
                 return;

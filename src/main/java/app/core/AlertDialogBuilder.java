@@ -85,6 +85,7 @@ import com.google.android.gms.internal.play_billing.p2_2;
 import com.google.android.gms.internal.play_billing.q2_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.common.internal.Preconditions;
@@ -632,7 +633,7 @@ public final class AlertDialogBuilder implements Ow, Continuation, aG, JsonWrita
             context.getContentResolver().update(DataProvider.RECORDS_URI, values, "_id = " + id, null);
         }
         */
-        Toast.makeText(context, 2131886599, 0).show();
+        Toast.makeText(context, R.string.removed, 0).show();
     }
 
     @Override

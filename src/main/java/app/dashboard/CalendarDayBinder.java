@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dortezo.oleg.wallets.Dashboards.DashboardCalendarView;
+import com.dortezo.oleg.wallets.R;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -50,16 +51,16 @@ public final class CalendarDayBinder implements Runnable {
         if (month != shownMonth) {
             // Days outside the shown month get the dimmed color
             TypedValue value = new TypedValue();
-            theme.resolveAttribute(2130968673, value, true);
+            theme.resolveAttribute(R.attr.backgroundHighlight, value, true);
             dayView.setTextColor(value.data);
             amountView.setTextColor(value.data);
             totalView.setTextColor(value.data);
         } else if (date.get(6) == today.get(6) && date.get(1) == today.get(1)) {
             // Today is highlighted
             TypedValue value = new TypedValue();
-            theme.resolveAttribute(2130968841, value, true);
+            theme.resolveAttribute(R.attr.colorAccent, value, true);
             dayView.setTextColor(value.data);
-            theme.resolveAttribute(2130968673, value, true);
+            theme.resolveAttribute(R.attr.backgroundHighlight, value, true);
             root.setBackgroundColor(value.data);
         }
         BigDecimal zero = BigDecimal.ZERO;

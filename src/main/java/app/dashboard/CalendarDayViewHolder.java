@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dortezo.oleg.wallets.R;
 
 public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout root;
@@ -20,12 +21,12 @@ public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public CalendarDayViewHolder(View view) {
         super(view);
         root = (ConstraintLayout) view;
-        titleView = (TextView) view.findViewById(2131297225);
-        subtitleView = (TextView) view.findViewById(2131297222);
-        startView = (TextView) view.findViewById(2131297223);
-        endView = (TextView) view.findViewById(2131297224);
-        dayView = (TextView) view.findViewById(2131297221);
-        amountView = (TextView) view.findViewById(2131297229);
-        totalView = (TextView) view.findViewById(2131297228);
+        titleView = (TextView) view.findViewById(R.id.calendar_day_title);
+        subtitleView = (TextView) view.findViewById(R.id.calendar_day_subtitle);
+        startView = (TextView) view.findViewById(R.id.calendar_day_start);
+        endView = (TextView) view.findViewById(R.id.calendar_day_end);
+        dayView = (TextView) view.findViewById(R.id.calendar_day);
+        amountView = (TextView) view.findViewById(R.id.calendar_day_amount);
+        totalView = (TextView) view.findViewById(R.id.calendar_day_total);
     }
 }

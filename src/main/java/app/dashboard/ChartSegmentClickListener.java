@@ -27,6 +27,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.dortezo.oleg.wallets.Dashboards.DashboardsCategoriesActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.R;
 
 public final class ChartSegmentClickListener implements View.OnClickListener {
     public final ExpenseRecord segment;
@@ -73,7 +74,7 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                     factory = chartFragment.onGetLayoutInflater(null);
                 }
 
-                RecyclerView list = (RecyclerView) factory.inflate(2131492896, null);
+                RecyclerView list = (RecyclerView) factory.inflate(R.layout.dialog_listview, null);
                 chartFragment.secondaryRecyclerView = list;
                 if (list != null) {
                     list.setLayoutManager(new LinearLayoutManager(chartFragment.categoriesActivity));
@@ -115,7 +116,7 @@ public final class ChartSegmentClickListener implements View.OnClickListener {
                 }
 
                 builder.setView(chartFragment.secondaryRecyclerView);
-                builder.setPositiveButton(2131886143, new DialogClickListener(7));
+                builder.setPositiveButton(R.string.button_ok, new DialogClickListener(7));
                 builder.show();
                 return;
             }

@@ -56,6 +56,7 @@ import com.dortezo.oleg.wallets.MainActivity;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 import com.dortezo.oleg.wallets.discounts.DiscountsActivity;
+import com.dortezo.oleg.wallets.R;
 
 import database.AppDatabase;
 
@@ -90,9 +91,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     int count = AppUtils.countRecords(selection);
                     if (count == 0) {
-                        dialogBuilder.setMessage(activity.getResources().getString(2131886490));
+                        dialogBuilder.setMessage(activity.getResources().getString(R.string.no_records));
                     }
-                    RecyclerView recyclerView = (RecyclerView) activity.getLayoutInflater().inflate(2131492896, null);
+                    RecyclerView recyclerView = (RecyclerView) activity.getLayoutInflater().inflate(R.layout.dialog_listview, null);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                     RecordSearchListener searchListener = new RecordSearchListener(activity, 2);
                     recyclerView.setAdapter(activity.listAdapter = new RecordAdapter(activity, searchListener, 1));
@@ -164,7 +165,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // The tag is still used by records, so ask first
                         cursor.close();
                         AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(context);
-                        String message = context.getResources().getString(2131886679);
+                        String message = context.getResources().getString(R.string.tag_used_by_records);
                         confirmBuilder.setMessage(message);
                         confirmBuilder.setPositiveButton(android.R.string.yes, new TagDeleteListener(deletion, tagGroup, chip));
                         confirmBuilder.setNegativeButton(android.R.string.no, new DialogClickListener(26));
@@ -263,15 +264,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 {
                     FontSizeSettings settings = (FontSizeSettings) this.source;
                     Activity activity = (AppCompatActivity) settings.owner;
-                    EditText input = (EditText) activity.getLayoutInflater().inflate(2131493070, null).findViewById(2131297129);
+                    EditText input = (EditText) activity.getLayoutInflater().inflate(R.layout.shopping_list_text_dialog, null).findViewById(R.id.shopping_list_dialog_input);
                     Chip chip = (Chip) this.item;
                     CharSequence oldText = chip.getText();
                     input.setText(oldText);
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                    dialogBuilder.setTitle(2131886600);
+                    dialogBuilder.setTitle(R.string.rename_tag);
                     dialogBuilder.setView(input);
-                    dialogBuilder.setNegativeButton(2131886153, new DialogClickListener(27));
-                    dialogBuilder.setPositiveButton(2131886143, new TagRenameClickListener(settings, input, oldText, chip, 1));
+                    dialogBuilder.setNegativeButton(R.string.button_cancel, new DialogClickListener(27));
+                    dialogBuilder.setPositiveButton(R.string.button_ok, new TagRenameClickListener(settings, input, oldText, chip, 1));
                     dialogBuilder.show();
                     return;
                 }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.dortezo.oleg.wallets.ThisApp;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.ArrayList;
 
@@ -95,47 +96,47 @@ public final class DashboardItemsAdapter extends RecyclerView.Adapter {
                 View v;
                 switch (viewId) {
                     case "0":
-                        v = SqlStrings.inflate(parent, 2131492922, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_pie_chart_card, parent, false);
 
                         viewHolder = new PieChartHolder(v, context, "-");
                         break;
                     case "1":
-                        v = SqlStrings.inflate(parent, 2131492922, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_pie_chart_card, parent, false);
 
                         viewHolder = new PieChartHolder(v, context, "+");
                         break;
                     case "2":
-                        v = SqlStrings.inflate(parent, 2131492919, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_button_card, parent, false);
 
                         viewHolder = new ButtonViewHolder(v, context, 0);
                         break;
                     case "3":
-                        v = SqlStrings.inflate(parent, 2131492921, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_sums_card, parent, false);
 
                         viewHolder = new ActionViewHolder(v, 1);
                         break;
                     case "4":
-                        v = SqlStrings.inflate(parent, 2131492921, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_sums_card, parent, false);
 
                         viewHolder = new ActionViewHolder(v, 2);
                         break;
                     case "5":
-                        v = SqlStrings.inflate(parent, 2131492925, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_wallets_card, parent, false);
 
                         viewHolder = new WalletListHolder(context, v);
                         break;
                     case "6":
-                        v = SqlStrings.inflate(parent, 2131492914, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_calendar_card, parent, false);
 
                         viewHolder = new CalendarViewHolder(v);
                         break;
                     case "7":
-                        v = SqlStrings.inflate(parent, 2131492921, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_sums_card, parent, false);
 
                         viewHolder = new ActionViewHolder(v, 0);
                         break;
                     case "8":
-                        v = SqlStrings.inflate(parent, 2131492919, parent, false);
+                        v = SqlStrings.inflate(parent, R.layout.dashboard_button_card, parent, false);
 
                         viewHolder = new ButtonViewHolder(v, context, 1);
                         break;
@@ -144,11 +145,11 @@ public final class DashboardItemsAdapter extends RecyclerView.Adapter {
                 return viewHolder;
             }
             default: {
-                View v = LayoutInflater.from((Context)this.context).inflate(2131492963, parent, false);
+                View v = LayoutInflater.from((Context)this.context).inflate(R.layout.item_wallet, parent, false);
                 ItemViewHolder viewHolder = new ItemViewHolder(v);
                 viewHolder.layout = (ConstraintLayout) v;
-                viewHolder.label = v.findViewById(2131296920);
-                viewHolder.icon = v.findViewById(2131296786);
+                viewHolder.label = v.findViewById(R.id.name_in_list);
+                viewHolder.icon = v.findViewById(R.id.icon_in_list);
 
                 return viewHolder;
             }

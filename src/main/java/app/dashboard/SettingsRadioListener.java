@@ -12,6 +12,7 @@ import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.Databases.DatabaseUploadWorker;
 import com.dortezo.oleg.wallets.Payments.PaymentsCard;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -35,15 +36,15 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
             case 0:
                 {
                     FontSizeSettings settings = (FontSizeSettings) target;
-                    if (checkedId == 2131297139) {
+                    if (checkedId == R.id.font_size_10) {
                         settings.fontSize = "10";
-                    } else if (checkedId == 2131297140) {
+                    } else if (checkedId == R.id.font_size_12) {
                         settings.fontSize = "12";
-                    } else if (checkedId == 2131297138) {
+                    } else if (checkedId == R.id.font_size_14) {
                         settings.fontSize = "14";
-                    } else if (checkedId == 2131297137) {
+                    } else if (checkedId == R.id.font_size_16) {
                         settings.fontSize = "16";
-                    } else if (checkedId == 2131297136) {
+                    } else if (checkedId == R.id.font_size_18) {
                         settings.fontSize = "18";
                     }
                     return;
@@ -51,20 +52,20 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
             case 1:
                 {
                     DatabaseSetupActivity activity = (DatabaseSetupActivity) target;
-                    if (group.getId() == 2131297029) {
+                    if (group.getId() == R.id.radio_group_overwrite) {
                         activity.getSharedPreferences(prefs.PreferenceNames.getPreferencesName(activity), 0).edit()
-                                .putBoolean("DropboxFileOverwrite", checkedId == 2131297026).apply();
+                                .putBoolean("DropboxFileOverwrite", checkedId == R.id.radio_overwrite).apply();
                     } else {
                         int frequency;
-                        if (group.getId() == 2131297028) {
+                        if (group.getId() == R.id.radio_group_frequency) {
                             switch (checkedId) {
-                                case 2131296398:
+                                case R.id.radio_daily:
                                     frequency = 1;
                                     break;
-                                case 2131296399:
+                                case R.id.radio_no_auto_backup:
                                     frequency = 0;
                                     break;
-                                case 2131296400:
+                                case R.id.radio_monthly:
                                     frequency = 30;
                                     break;
                                 default:
@@ -167,9 +168,9 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
             case 2:
                 {
                     PaymentsCard card = (PaymentsCard) target;
-                    if (checkedId == 2131296670) {
+                    if (checkedId == R.id.expenseRadio) {
                         card.payment.direction = "-";
-                    } else if (checkedId == 2131296809) {
+                    } else if (checkedId == R.id.incomeRadio) {
                         card.payment.direction = "+";
                     }
                     return;
@@ -177,7 +178,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
             default:
                 {
                     DiscountCard card = (DiscountCard) target;
-                    if (checkedId == 2131296669) {
+                    if (checkedId == R.id.buttonAlloy) {
                         card.discount.direction = "-";
                     } else {
                         card.discount.direction = "+";

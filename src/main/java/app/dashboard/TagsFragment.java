@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.Dashboards.DashboardTagsActivity;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.R;
 
 import app.filter.FilterData;
 import app.records.RecordAdapter;
@@ -62,7 +63,7 @@ public final class TagsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492924, group, false);
+        View view = inflater.inflate(R.layout.expenses_list_fragment, group, false);
         if ("+".equals(this.recordDirection)) {
             this.yearKey = "date_pane_income_tags_list_year";
             this.monthKey = "date_pane_income_tags_month";
@@ -71,19 +72,19 @@ public final class TagsFragment extends Fragment {
         }
 
         this.directionSelection = "RecordDirection = '" + this.recordDirection + "' ";
-        this.textViewAmount = view.findViewById(2131297220);
-        this.recyclerView = view.findViewById(2131297202);
-        this.textViewAmount = view.findViewById(2131297220);
+        this.textViewAmount = view.findViewById(R.id.textViewAmount);
+        this.recyclerView = view.findViewById(R.id.extended_statistics_list);
+        this.textViewAmount = view.findViewById(R.id.textViewAmount);
         this.datePickerCallback = new DashboardRecordCallbacks(this, 1);
         this.filterPickerCallback = new DashboardRecordCallbacks(this, 2);
         this.baseCurrency = new Currency();
         this.baseCurrency.loadBaseCurrency();
         Resources resources = this.getResources();
-        String string = resources.getString(2131886215, this.baseCurrency.symbol);
+        String string = resources.getString(R.string.dashboard_tags_amount, this.baseCurrency.symbol);
         this.textViewAmount.setText(string);
-        this.recyclerView = view.findViewById(2131297202);
+        this.recyclerView = view.findViewById(R.id.extended_statistics_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        new DateFilterPanel(this.getActivity(), view.findViewById(2131296705), this.yearKey, this.monthKey, this.dateKey, this.filterKey, this.datePickerCallback, this.filterPickerCallback);
+        new DateFilterPanel(this.getActivity(), view.findViewById(R.id.subtotal_layout), this.yearKey, this.monthKey, this.dateKey, this.filterKey, this.datePickerCallback, this.filterPickerCallback);
         this.tagsCallback = new DashboardRecordCallbacks(this, 0);
         return view;
     }

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.ads.nd;
 import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
 import com.dortezo.oleg.wallets.discounts.DiscountCard;
+import com.dortezo.oleg.wallets.R;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -47,9 +48,9 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                     // value again.
                     intent.putExtra("MinorUnits", discount.getDiscountCurrency().minorUnits);
                     // neither of the saved amount views
-                    if (view.getId() != 2131296602 && view.getId() != 2131296601) {
+                    if (view.getId() != R.id.discountAmountCaption && view.getId() != R.id.discountAmount) {
                         // exchange rate views
-                        if (view.getId() == 2131296606 || view.getId() == 2131296607) {
+                        if (view.getId() == R.id.discountCurrencyRateCaption || view.getId() == R.id.discountCurrencyRateText) {
                             AccountItem rateDiscount = card.discount;
                             if (rateDiscount == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("discount");
@@ -65,7 +66,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                             // Rate input gets 7 decimal places. Request code 500 keeps its result
                             // apart from the saved-amount result, which uses 5.
                             intent.putExtra("ExchangeRateDecimalPlaces", 7);
-                            StringBuilder header = new StringBuilder().append(card.getResources().getString(2131886194))
+                            StringBuilder header = new StringBuilder().append(card.getResources().getString(R.string.currency_exchange_rate))
                                     .append(" ... ");
                             AccountItem headerDiscount = card.discount;
                             if (headerDiscount == null) {
@@ -87,7 +88,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                         // for it.
                         intent.putExtra("AmountValue", savedDiscount.totalSaved);
                         intent.putExtra("NegativeAllowed", false);
-                        StringBuilder header = new StringBuilder().append(card.getResources().getString(2131886285))
+                        StringBuilder header = new StringBuilder().append(card.getResources().getString(R.string.discount_saved_amount))
                                 .append(", ");
                         AccountItem headerDiscount = card.discount;
                         if (headerDiscount == null) {
@@ -122,7 +123,7 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                 {
                     int defaultInt = DiscountCard.DEFAULT_INT;
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(card);
-                    dialogBuilder.setMessage(2131886697);
+                    dialogBuilder.setMessage(R.string.unset_saved_amount);
                     // The OK and cancel buttons use the platform's built-in strings.
                     dialogBuilder.setPositiveButton(android.R.string.ok, new PickerDismissAction(card, 12));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(28));

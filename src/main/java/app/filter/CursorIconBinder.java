@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import app.gallery.AppUtils;
+import com.dortezo.oleg.wallets.R;
 
 /**
  * {@link SimpleCursorAdapter.ViewBinder} that binds names and
@@ -28,9 +29,9 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
         switch (this.type) {
             case 0: {
                 int id = view.getId();
-                if (id == 2131296537) {
+                if (id == R.id.filter_list_item_name) {
                     ((TextView) view).setText(cursor.getString(cursor.getColumnIndex("DiscountName")));
-                } else if (id == 2131296536) {
+                } else if (id == R.id.filter_list_item_icon) {
                     ImageView imageView = (ImageView) view;
                     String string = cursor.getString(cursor.getColumnIndex("DiscountIcon"));
                     SelectableRow row = (SelectableRow) this.owner;
@@ -46,9 +47,9 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
             }
             case 1: {
                 int id2 = view.getId();
-                if (id2 == 2131296537) {
+                if (id2 == R.id.filter_list_item_name) {
                     ((TextView) view).setText(cursor.getString(cursor.getColumnIndex("PaymentsName")));
-                } else if (id2 == 2131296536) {
+                } else if (id2 == R.id.filter_list_item_icon) {
                     ImageView imageView2 = (ImageView) view;
                     String string2 = cursor.getString(cursor.getColumnIndex("PaymentsIcon"));
                     SelectableRow row2 = (SelectableRow) this.owner;
@@ -64,9 +65,9 @@ public final class CursorIconBinder implements SimpleCursorAdapter.ViewBinder {
             }
             default: {
                 int id3 = view.getId();
-                if (id3 == 2131296537) {
+                if (id3 == R.id.filter_list_item_name) {
                     ((TextView) view).setText(cursor.getString(cursor.getColumnIndex("WalletName")));
-                } else if (id3 == 2131296536) {
+                } else if (id3 == R.id.filter_list_item_icon) {
                     ImageView imageView3 = (ImageView) view;
                     String string3 = cursor.getString(cursor.getColumnIndex("WalletIcon"));
                     SelectableRow row3 = (SelectableRow) this.owner;

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dortezo.oleg.wallets.Filters.FilterCard;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.ArrayList;
 
@@ -74,12 +75,12 @@ public final class FilterFieldRow extends FormRow {
 
     public FilterFieldRow(ArrayList rows, ConstraintLayout layout) {
         super(rows, layout,
-            layout.findViewById(2131296696),
-            layout.findViewById(2131296717),
-            LayoutInflater.from(layout.getContext()).inflate(2131492954, null));
+            layout.findViewById(R.id.currency_anchor),
+            layout.findViewById(R.id.wallet_anchor),
+            LayoutInflater.from(layout.getContext()).inflate(R.layout.filter_row_spinner, null));
         this.variant = 0;
         values = new String[1];
-        Spinner currencySpinner = (Spinner) rowView.findViewById(2131296695);
+        Spinner currencySpinner = (Spinner) rowView.findViewById(R.id.row_spinner);
         CategoriesContext callback = new CategoriesContext(this, 14);
         CurrencySpinnerBinder binder = new CurrencySpinnerBinder(currencySpinner, (FilterCard) layout.getContext(), 0, false, callback);
         widget = binder;

@@ -12,6 +12,7 @@ import app.categories.list.ClickHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.dortezo.oleg.wallets.R;
 
 /**
  * Base class for every dynamic row of a form. Each subclass
@@ -44,13 +45,13 @@ anchorView, View lastView, View rowView) {
         this.rowView = rowView;
         rowView.setId(View.generateViewId());
         rowView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
-        this.actionButton = (Button) rowView.findViewById(2131296459);
+        this.actionButton = (Button) rowView.findViewById(R.id.row_remove_button);
         this.actionButton.setId(View.generateViewId());
         this.actionButton.setOnClickListener(clickHandler);
         if (!(this instanceof ChipGroupFilter)) {
             return;
         }
-        View hiddenView = rowView.findViewById(2131296356);
+        View hiddenView = rowView.findViewById(R.id.chip_row_hint);
         hiddenView.setVisibility(8);
     }
 
@@ -74,11 +75,11 @@ anchorView, View lastView, View rowView) {
     }
 
     public TextView getTitleView() {
-        return (TextView) this.rowView.findViewById(2131296744);
+        return (TextView) this.rowView.findViewById(R.id.row_title);
     }
 
     public TextView getSubtitleView() {
-        return (TextView) this.rowView.findViewById(2131296831);
+        return (TextView) this.rowView.findViewById(R.id.row_subtitle);
     }
 
     public Spinner getSpinner() {

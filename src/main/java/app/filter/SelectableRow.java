@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Databases.DataProvider;
+import com.dortezo.oleg.wallets.R;
 
 import database.AppDatabase;
 import app.gallery.AppUtils;
@@ -35,22 +36,22 @@ public final class SelectableRow extends FormRow {
 
     public SelectableRow(ArrayList rows, ConstraintLayout layout, int variant) {
         super(rows, layout,
-            layout.findViewById(variant == 1 ? 2131296706
-                : variant == 2 ? 2131296717
-                : variant == 3 ? 2131296690
-                : 2131296697),
-            layout.findViewById(variant == 1 ? 2131296712
-                : variant == 2 ? 2131296698
-                : variant == 3 ? 2131296696
-                : 2131296706),
-            LayoutInflater.from(layout.getContext()).inflate(variant == 3 ? 2131492946 : 2131492954, null));
+            layout.findViewById(variant == 1 ? R.id.payment_anchor
+                : variant == 2 ? R.id.wallet_anchor
+                : variant == 3 ? R.id.amount_anchor
+                : R.id.parentAnchor_belovv),
+            layout.findViewById(variant == 1 ? R.id.payment_end_anchor
+                : variant == 2 ? R.id.parentAnchor_abovee
+                : variant == 3 ? R.id.currency_anchor
+                : R.id.payment_anchor),
+            LayoutInflater.from(layout.getContext()).inflate(variant == 3 ? R.layout.filter_row_range : R.layout.filter_row_spinner, null));
         this.variant = variant;
 
         if (variant == 3) {
             this.values = new String[2];
-            View firstField = (TextView) rowView.findViewById(2131296744);
+            View firstField = (TextView) rowView.findViewById(R.id.row_title);
             this.view = firstField;
-            View secondField = (TextView) rowView.findViewById(2131296831);
+            View secondField = (TextView) rowView.findViewById(R.id.row_subtitle);
             this.data = secondField;
             firstField.setId(View.generateViewId());
             secondField.setId(View.generateViewId());
@@ -63,7 +64,7 @@ public final class SelectableRow extends FormRow {
         this.values = new String[1];
         Context context = layout.getContext();
         this.context = context;
-        Spinner spinner = (Spinner) rowView.findViewById(2131296695);
+        Spinner spinner = (Spinner) rowView.findViewById(R.id.row_spinner);
         this.view = spinner;
         this.data = context.getContentResolver().query(
             variant == 1 ? DataProvider.paymentsUri
@@ -79,8 +80,8 @@ public final class SelectableRow extends FormRow {
             variant == 1 ? "PaymentsName"
                 : variant == 2 ? "WalletName" : "DiscountName",
         };
-        int[] to = new int[]{2131296536, 2131296537};
-        SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, 2131493073, (Cursor) this.data, from, to, 0);
+        int[] to = new int[]{R.id.filter_list_item_icon, R.id.filter_list_item_name};
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, R.layout.spinner_image_item, (Cursor) this.data, from, to, 0);
         adapter.setViewBinder(new CursorIconBinder(this, variant == 1 ? 1 : variant == 2 ? 2 : 0));
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new SelectionListener(this, variant == 1 ? 1 : variant == 2 ? 3 : 0));

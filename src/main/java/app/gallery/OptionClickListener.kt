@@ -19,6 +19,7 @@ import app.records.RecordsViewModel
 import app.ui.listeners.DialogClickListener
 import com.dortezo.oleg.wallets.Databases.DataProvider
 import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity
+import com.dortezo.oleg.wallets.R
 import database.AppDatabase
 import app.ui.support.PeriodPickerCallback
 import purchases.PurchaseResponseHandler
@@ -85,7 +86,7 @@ class OptionClickListener(
                     fragment.activity?.let { a -> AlertDialog.Builder(a) }
                 builder?.setMessage(title)
                 val inflater = fragment.layoutInflater
-                fragment.secondaryRecyclerView = inflater.inflate(2131492896, null) as RecyclerView
+                fragment.secondaryRecyclerView = inflater.inflate(R.layout.dialog_listview, null) as RecyclerView
                 fragment.secondaryRecyclerView?.layoutManager = LinearLayoutManager(fragment.activity)
                 fragment.tagsAdapter = RecordAdapter(
                     fragment.activity,
@@ -143,7 +144,7 @@ class OptionClickListener(
                 val filterIconView = filterAdapter.dashboardItems as TextView
                 filterIconView.text = filterName
                 filterIconView.setTextColor(
-                    AppUtils.resolveThemeAttribute(context, 2130968841),
+                    AppUtils.resolveThemeAttribute(context, R.attr.colorAccent),
                 )
             }
 
@@ -159,7 +160,7 @@ class OptionClickListener(
                 if (!ready!!) {
                     Toast.makeText(
                         billingProcessor.activity as android.content.Context,
-                        2131886666,
+                        R.string.billing_unavailable,
                         Toast.LENGTH_SHORT,
                     ).show()
                 } else {

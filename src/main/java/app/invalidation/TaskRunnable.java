@@ -37,6 +37,7 @@ import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity;
 import com.dortezo.oleg.wallets.ThisApp;
 import com.dortezo.oleg.wallets.Wallets.WalletCard;
+import com.dortezo.oleg.wallets.R;
 import database.AppDatabase;
 /* AppContext is AppCompatActivity; the rest are WorkManager internals of modes 2, 3 and 14
 import screens.AppContext;
@@ -272,15 +273,15 @@ public final class TaskRunnable implements Runnable {
                 }
                 final BigDecimal setScale = add.add(converted.multiply(walletListHolder.currency.rate)).setScale(7, i);
                 final Activity activity = walletListHolder.activity;
-                final String string3 = activity.getResources().getString(2131886122, new Object[] { AppUtils.formatAmount(setScale, walletListHolder.currency.minorUnits, false), walletListHolder.currency.symbol });
+                final String string3 = activity.getResources().getString(R.string.amount_with_suffix, new Object[] { AppUtils.formatAmount(setScale, walletListHolder.currency.minorUnits, false), walletListHolder.currency.symbol });
                 final TypedValue typedValue = new TypedValue();
                 // A negative total resolves a different theme attribute than a zero or positive
                 // one.
                 if (setScale.compareTo(BigDecimal.ZERO) < 0) {
-                    activity.getTheme().resolveAttribute(2130968841, typedValue, true);
+                    activity.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
                 }
                 else {
-                    activity.getTheme().resolveAttribute(2130969834, typedValue, true);
+                    activity.getTheme().resolveAttribute(R.attr.textColorAmount, typedValue, true);
                 }
                 // The text and colour are computed here and applied on the UI thread.
                 activity.runOnUiThread((Runnable)new UiTask(walletListHolder, string3, typedValue, 6));

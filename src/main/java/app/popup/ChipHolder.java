@@ -24,6 +24,7 @@ import com.google.android.gms.internal.ads.ij;
 import com.google.android.gms.internal.ads.mx;
 import com.google.android.gms.internal.ads.v6;
 import com.dortezo.oleg.wallets.paidFeatures.PaidFeaturesActivity;
+import com.dortezo.oleg.wallets.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -241,7 +242,7 @@ public class ChipHolder
             v.onBillingFailed(result.getResponseCode());
 
             Toast.makeText(((PaidFeaturesActivity) ((ChipHolder) v.callback).target).getApplicationContext(),
-                    2131886666, Toast.LENGTH_LONG).show();
+                    R.string.billing_unavailable, Toast.LENGTH_LONG).show();
         }
     }
 

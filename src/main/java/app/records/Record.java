@@ -182,7 +182,7 @@ public final class Record  implements Serializable {
             record.tags = hashMap;
 
 
-            if (record.type == 2131886113){
+            if (record.type == R.string.action_add_expense_rec){
                 PurchaseItem purchaseItem = new PurchaseItem();
                 purchaseItems.add(purchaseItem);
 
@@ -251,7 +251,7 @@ public final class Record  implements Serializable {
 
     public void applyBalanceChange(Context context, int mode){
 
-        if (mode == 2131886187){
+        if (mode == R.string.action_add_expense_goal_rec){
             receivedAmount = BigDecimal.ZERO;
             netAmount = BigDecimal.ZERO;
             feeAmount = BigDecimal.ZERO;
@@ -267,7 +267,7 @@ public final class Record  implements Serializable {
 
 
                     refreshFromBalance.addToBalance(netAmount);
-                    if (mode != 2131886279) {
+                    if (mode != R.string.delete_action) {
                         refreshBalance.addToBalance(amount.negate());
                     }
                     break;
@@ -279,7 +279,7 @@ public final class Record  implements Serializable {
 
 
                     refreshFromBalance.addToBalance(netAmount.negate());
-                    if (mode != 2131886279) {
+                    if (mode != R.string.delete_action) {
                         refreshBalance.addToBalance(amount);
                     }
                     break;
@@ -294,7 +294,7 @@ public final class Record  implements Serializable {
 
                     SelectionState refreshPairedBalance = new SelectionState(context, pairedWalletId);
 
-                    if (mode != 2131886279) {
+                    if (mode != R.string.delete_action) {
 
                         refreshBalance.addToBalance(baseAmount.negate());
                         refreshPairedBalance.addToBalance(((PurchaseItem) purchaseItems.get(0)).amountInWalletCurrency);

@@ -12,6 +12,7 @@ import app.dashboard.DatePickerListener;
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.Payments.PaymentsActivity;
 import com.dortezo.oleg.wallets.Records.RecordCard;
+import com.dortezo.oleg.wallets.R;
 import androidx.appcompat.view.ContextThemeWrapper;
 import app.payments.CardActionListener;
 
@@ -52,12 +53,12 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 break;
             case 3:  // Opens the calculator for the amount if the record has a single item
                 if (card.tempRecord.purchaseItems.size() > 1) {
-                    AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
+                    AppUtils.showMessageDialog(card, card.getString(R.string.items_amount_hint), null, null);
                 }
                 else {
                     card.keyboardView.setVisibility(View.GONE);
                     card.rootView.setVisibility(View.VISIBLE);
-                    card.openCalculator(card.getString(2131886121), card.tempRecord.baseAmount, card.currencyInfo.minorUnits, 5, 0, true);
+                    card.openCalculator(card.getString(R.string.amount), card.tempRecord.baseAmount, card.currencyInfo.minorUnits, 5, 0, true);
                 }
                 break;
             case 4:  // Opens the date picker
@@ -108,7 +109,7 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 card.calendar = Calendar.getInstance(TimeZone.getDefault());
                 card.updateDateView();
                 card.updateTimeView();
-                Toast.makeText(card, 2131886698, Toast.LENGTH_SHORT).show();
+                Toast.makeText(card, R.string.updated, Toast.LENGTH_SHORT).show();
                 break;
             case 7:  // Toggles the extras section
                 card.hasExtras = !card.hasExtras;
@@ -119,11 +120,11 @@ public final class RecordCardClickListener implements View.OnClickListener {
                 RecordCard.setReceiptIndicator(card.notesLabel, card.extrasLayout, card.hasExtras);
                 break;
             case 8:  // Shows an informational message
-                AppUtils.showMessageDialog(card, card.getString(2131886590), null, null);
+                AppUtils.showMessageDialog(card, card.getString(R.string.record_card_wallet_hint), null, null);
                 break;
             case 9:  // Opens keyboard if record has a single item
                 if (card.tempRecord.purchaseItems.size() > 1) {
-                    AppUtils.showMessageDialog(card, card.getString(2131886144), null, null);
+                    AppUtils.showMessageDialog(card, card.getString(R.string.items_amount_hint), null, null);
                     card.keyboardView.setVisibility(View.GONE);
                     card.rootView.setVisibility(View.VISIBLE);
                 }

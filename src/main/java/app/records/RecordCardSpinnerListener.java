@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.Records.RecordCard;
+import com.dortezo.oleg.wallets.R;
 import database.AppDatabase;
 import app.ui.wallets.SelectionState;
 import app.ui.wallets.WalletAdapter;
@@ -110,7 +111,7 @@ public final class RecordCardSpinnerListener implements AdapterView.OnItemSelect
 
                     // Create and set up the adapter for the paired wallet spinner
                     ArrayAdapter<SelectionState> pairedAdapter = new WalletAdapter(card, pairedState, card.getDirectionColor());
-                    pairedAdapter.setDropDownViewResource(2131492963);
+                    pairedAdapter.setDropDownViewResource(R.layout.item_wallet);
                     card.pairedWalletSpinner.setAdapter(pairedAdapter);
                     card.pairedWalletSpinner.setSelection(selectedPosition); // Set the selected position
                     card.pairedWalletSpinner.setOnItemSelectedListener(new RecordCardSpinnerListener(card, 0)); // Update the paired state

@@ -76,7 +76,7 @@ public final class RecordsActionCallback
     public void onItemClick(ActionEvent recordContext) {
         int recordId = recordContext.getId();
         Record bundle = new Record().load(this.fragment.activity, recordId);
-        bundle.type = 2131886292;
+        bundle.type = R.string.action_add_payment;
 
         Intent intent = new Intent(this.fragment.activity, RecordCard.class);
         intent.putExtra("PassedRecord", bundle);

@@ -90,6 +90,7 @@ import uri.LegacyUriHandler;
 */
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.dortezo.oleg.wallets.R;
 
 /**
  * Each constructor fills the same seven fields with different kinds of object and records which
@@ -133,47 +134,47 @@ public final class FontSizeSettings {
         this.trigger = "10";
         this.name = keySuffix;
         this.owner = periodPickerCallback;
-        View inflate = activity.getLayoutInflater().inflate(2131492923, null);
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(2131296516);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.pie_chart_settings, null);
+        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.font_size_group);
         String fontSize = android.support.v4.media.session.b_2.r("pie_chart_font_size" + keySuffix, "10");
         this.trigger = fontSize;
         this.fontSize = fontSize;
         int checkedId;
         switch (fontSize) {
             case "12":
-                checkedId = 2131297140;
+                checkedId = R.id.font_size_12;
                 break;
             case "14":
-                checkedId = 2131297138;
+                checkedId = R.id.font_size_14;
                 break;
             case "16":
-                checkedId = 2131297137;
+                checkedId = R.id.font_size_16;
                 break;
             case "18":
-                checkedId = 2131297136;
+                checkedId = R.id.font_size_18;
                 break;
             // Any stored value other than 12, 14, 16 or 18, including the "10" default, checks
             // this button.
             default:
-                checkedId = 2131297139;
+                checkedId = R.id.font_size_10;
                 break;
         }
         radioGroup.check(checkedId);
         radioGroup.setOnCheckedChangeListener(new SettingsRadioListener(this, 0));
-        SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(2131296517);
+        SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(R.id.switch_show_amount);
         this.primary = switchCompat;
         // Each switch defaults to on when its key has never been stored, because the fallback is
         // Boolean.toString(true).
         switchCompat.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_amount", keySuffix), Boolean.toString(true))));
-        SwitchCompat switchCompat2 = (SwitchCompat) inflate.findViewById(2131296518);
+        SwitchCompat switchCompat2 = (SwitchCompat) inflate.findViewById(R.id.switch_show_percentage);
         this.holder = switchCompat2;
         switchCompat2.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", keySuffix), Boolean.toString(true))));
-        SwitchCompat switchCompat3 = (SwitchCompat) inflate.findViewById(2131296519);
+        SwitchCompat switchCompat3 = (SwitchCompat) inflate.findViewById(R.id.switch_enable_rotation);
         this.extra = switchCompat3;
         switchCompat3.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_enable_rotation", keySuffix), Boolean.toString(true))));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(inflate);
-        alertDialogBuilder.setTitle(activity.getResources().getText(2131886204));
+        alertDialogBuilder.setTitle(activity.getResources().getText(R.string.pie_chart_options));
         // The positive button handler gets this instance, and through it the radio selection in
         // trigger and the switches in primary, holder and extra.
         alertDialogBuilder.setPositiveButton(17039370, new PickerDismissAction(this, 3));
@@ -297,7 +298,7 @@ public final class FontSizeSettings {
      */
     public final void addChip(String text, String chipId) {
         ChipGroup chipGroup = (ChipGroup) this.holder;
-        Chip chip = (Chip) LayoutInflater.from(chipGroup.getContext()).inflate(2131492895, chipGroup, false);
+        Chip chip = (Chip) LayoutInflater.from(chipGroup.getContext()).inflate(R.layout.tag_chip, chipGroup, false);
         chip.setText(text);
         chip.setId(Integer.parseInt(chipId));
         chip.setOnCloseIconClickListener(new ChipMenuClickListener(this, chip, chipId, 1));

@@ -15,6 +15,7 @@ import com.dortezo.oleg.wallets.App.Calculator;
 import com.dortezo.oleg.wallets.Currencies.CurrenciesActivity;
 import com.dortezo.oleg.wallets.Filters.FiltersActivity;
 import com.dortezo.oleg.wallets.budgets.BudgetCard;
+import com.dortezo.oleg.wallets.R;
 
 public final class BudgetCardClickListener implements View.OnClickListener {
 
@@ -43,7 +44,7 @@ public final class BudgetCardClickListener implements View.OnClickListener {
                     throw null;
                 }
                 intent.putExtra("MinorUnits", budget.currency.minorUnits);
-                if (view.getId() == 2131296431) {
+                if (view.getId() == R.id.limit_text) {
                     Budget budget2 = card.budget;
                     if (budget2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("budget");
@@ -52,7 +53,7 @@ public final class BudgetCardClickListener implements View.OnClickListener {
                     intent.putExtra("AmountValue", budget2.targetAmount);
                     intent.putExtra("NegativeAllowed", false);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(card.getResources().getString(2131886680));
+                    sb.append(card.getResources().getString(R.string.target_amount));
                     sb.append(", ");
                     Budget budget3 = card.budget;
                     if (budget3 == null) {

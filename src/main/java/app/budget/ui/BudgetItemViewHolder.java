@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.dortezo.oleg.wallets.R;
 
 public final class BudgetItemViewHolder extends ViewHolder {
     public final TextView additionalText;
@@ -19,22 +20,22 @@ public final class BudgetItemViewHolder extends ViewHolder {
 
     public BudgetItemViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(2131296786);
+        View findViewById = view.findViewById(R.id.icon_in_list);
         Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon_in_list)");
         this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(2131296920);
+        View findViewById2 = view.findViewById(R.id.name_in_list);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name_in_list)");
         this.name = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131296359);
+        View findViewById3 = view.findViewById(R.id.additionalTextField);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.additionalTextField)");
         this.additionalText = (TextView) findViewById3;
-        View findViewById5 = view.findViewById(2131296485);
+        View findViewById5 = view.findViewById(R.id.cardProgressBar);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.cardProgressBar)");
         this.progressBar = (ProgressBar) findViewById5;
-        View findViewById6 = view.findViewById(2131296484);
+        View findViewById6 = view.findViewById(R.id.cardPercentTextView);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.cardPercentTextView)");
         this.percentText = (TextView) findViewById6;
-        View findViewById7 = view.findViewById(2131297205);
+        View findViewById7 = view.findViewById(R.id.targetAmountTextView);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.targetAmountTextView)");
         this.targetAmountText = (TextView) findViewById7;
     }

@@ -9,6 +9,7 @@ import gallery.ConfirmListener;
 
 import com.dortezo.oleg.wallets.Databases.DataProvider;
 import com.dortezo.oleg.wallets.budgets.BudgetCard;
+import com.dortezo.oleg.wallets.R;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -59,7 +60,7 @@ public final class DeleteBudgetAction implements ConfirmListener, ActivityResult
         }
         int budgetId = budget.budgetId;
         budget.activity.getContentResolver().delete(DataProvider.budgetsUri, "_id = " + budgetId, null);
-        Toast.makeText(budget.activity, 2131886599, 0).show();
+        Toast.makeText(budget.activity, R.string.removed, 0).show();
         Budget budget2 = budgetCard.budget;
         if (budget2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("budget");

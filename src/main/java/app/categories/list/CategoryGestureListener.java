@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.CategoriesContext;
 
 import com.dortezo.oleg.wallets.Categories.CategoriesActivity;
+import com.dortezo.oleg.wallets.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,7 +40,7 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
             CategoryListAdapter adapter = (CategoryListAdapter) owner.categoriesContext.target;
             if (((CategoriesActivity) adapter.activity).locked) {
                 if (adapter.insertPosition != position) {
-                    Toast.makeText(adapter.activity, 2131886155, Toast.LENGTH_LONG).show();
+                    Toast.makeText(adapter.activity, R.string.error_locked, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -59,11 +60,11 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
                 }
                 adapter.removePosition = position;
                 adapter.insertPosition = position;
-                adapter.rootLayout = (ConstraintLayout) itemView.findViewById(2131296499);
-                adapter.leftIcon = (ImageView) itemView.findViewById(2131296496);
-                adapter.rightIcon = (ImageView) itemView.findViewById(2131296497);
-                adapter.topIcon = (ImageView) itemView.findViewById(2131296498);
-                adapter.bottomIcon = (ImageView) itemView.findViewById(2131296495);
+                adapter.rootLayout = (ConstraintLayout) itemView.findViewById(R.id.extraPanel);
+                adapter.leftIcon = (ImageView) itemView.findViewById(R.id.closeExtraPanel);
+                adapter.rightIcon = (ImageView) itemView.findViewById(R.id.deleteCategory);
+                adapter.topIcon = (ImageView) itemView.findViewById(R.id.selectCategory);
+                adapter.bottomIcon = (ImageView) itemView.findViewById(R.id.addSubcategory);
                 adapter.rootLayout.setVisibility(0);
                 Animation animation = new AlphaAnimation(0.0F, 1.0F);
                 animation.setDuration(1000L);
@@ -106,7 +107,7 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
         adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;
 
         if (adapter2.expandedId != -1) {
-            if (curView.getId() == 2131296489 || curView.getId() == 2131296488) {
+            if (curView.getId() == R.id.nameView || curView.getId() == R.id.iconView) {
                 Activity activity = adapter2.activity;
                 Intent intent = activity.getIntent();
                 LinkedList<CategoryItem> categoryItems3 = adapter2.items;

@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 CategoryListAdapter adapter = (CategoryListAdapter) this.target;
                 adapter.selecting = false;
-                if(view.getId()==2131296496){
+                if(view.getId()==R.id.closeExtraPanel){
                     adapter.rootLayout.setVisibility(View.GONE);
                     adapter.items.get(adapter.removePosition).showExtra=false;
                 }
@@ -158,13 +158,13 @@ public final class ClickHandler implements View.OnClickListener {
                     filterCard.addAmountRow();
                 } else if (view.getId() == filterCard.buttonAddQuantity.getId()) {
                     new FilterItemHolder(filterCard, filterCard.subtractRows,
-                            filterCard.layout, filterCard.layout.findViewById(2131296698),
-                            filterCard.layout.findViewById(2131296700),
+                            filterCard.layout, filterCard.layout.findViewById(R.id.parentAnchor_abovee),
+                            filterCard.layout.findViewById(R.id.delimiter_row),
                             "-").attach();
                 } else if (view.getId() == filterCard.buttonAddDiscount.getId()) {
                     new FilterItemHolder(filterCard, filterCard.addRows,
-                            filterCard.layout, filterCard.layout.findViewById(2131296700),
-                            filterCard.layout.findViewById(2131296697),
+                            filterCard.layout, filterCard.layout.findViewById(R.id.delimiter_row),
+                            filterCard.layout.findViewById(R.id.parentAnchor_belovv),
                             "+").attach();
                 } else if (view.getId() == filterCard.buttonAddDate.getId()) {
                     new SelectableRow(filterCard.ratingRows, filterCard.layout, 0).attach();
@@ -200,7 +200,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // removes the clicked row and reconnects its neighbours
                 FormRow ca = (FormRow) this.target;
                 if (ca instanceof ChipGroupFilter) {
-                    ca.rowView.findViewById(2131296356).setVisibility(View.GONE);
+                    ca.rowView.findViewById(R.id.chip_row_hint).setVisibility(View.GONE);
                     ((ChipGroupFilter) ca).resetButton.setEnabled(true);
                 }
                 for (int k = 0; k < ca.rows.size(); k++) {

@@ -19,8 +19,8 @@ internal class CurrencySpinnerBinder(
     val listener: BudgetCurrencyListener?
 ) {
     lateinit var currencies: ArrayList<Currency>
-    var rowLayoutId: Int = 2131493073
-    var textViewId: Int = 2131296537
+    var rowLayoutId: Int = R.layout.spinner_image_item
+    var textViewId: Int = R.id.filter_list_item_name
 
     fun load() {
         // Matches RecordCard exactly, not its subclasses.
@@ -58,7 +58,7 @@ internal class CurrencySpinnerBinder(
             textViewId,
             currencies
         )
-        adapter.setDropDownViewResource(2131493073)
+        adapter.setDropDownViewResource(R.layout.spinner_image_item)
         spinner?.onItemSelectedListener = CurrencySpinnerListener(this, 0, adapter)
 
         if (plainStyle && spinner != null) {

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.dortezo.oleg.wallets.R;
 
 public final class CurrencyViewHolder extends ViewHolder {
     public final ImageView icon;
@@ -18,10 +19,10 @@ public final class CurrencyViewHolder extends ViewHolder {
      */
     public CurrencyViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(2131296786);
+        View findViewById = itemView.findViewById(R.id.icon_in_list);
         Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon_in_list)");
         this.icon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(2131296920);
+        View findViewById2 = itemView.findViewById(R.id.name_in_list);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name_in_list)");
         this.name = (TextView) findViewById2;
     }

@@ -37,6 +37,7 @@ import com.dortezo.oleg.wallets.MainActivity;
 import com.dortezo.oleg.wallets.Records.RecordCard;
 import com.dortezo.oleg.wallets.ShoppingList.ShoppingListActivity;
 import com.dortezo.oleg.wallets.ThisApp;
+import com.dortezo.oleg.wallets.R;
 
 import background.CallbackJob;
 /* Emoji2's private font loader (branch 17)
@@ -320,7 +321,7 @@ public final class ListActionRunnable implements Runnable {
             case 10:
                 DatabaseSetupActivity databaseSetupActivity = (DatabaseSetupActivity) this.target;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(databaseSetupActivity, 2131886599, 1).show();
+                Toast.makeText(databaseSetupActivity, R.string.removed, 1).show();
                 databaseSetupActivity.resetProgressUi();
                 return;
             case 11:
@@ -357,7 +358,7 @@ public final class ListActionRunnable implements Runnable {
                 // Order matters here: the message is shown first, then all records are deleted,
                 // then the importing flag is set, then id 10 shows the toast and resets the
                 // progress UI.
-                Integer messageRes = 2131886259;
+                Integer messageRes = R.string.importing_database;
                 DatabaseSetupActivity databaseSetupActivity2 = (DatabaseSetupActivity) importTask.callback;
                 databaseSetupActivity2.runOnUiThread(new TaskRunnable(databaseSetupActivity2, 12, messageRes));
                 ThisApp.instance.getContentResolver().delete(DataProvider.recordsUri, null, null);

@@ -29,7 +29,7 @@ public final class WalletAdapter extends ArrayAdapter {
     public final int backgroundColor;
 
     public WalletAdapter(Context context, ArrayList arrayList, Integer num) {
-        super(context, 2131492963, R.id.name_in_list, arrayList);
+        super(context, R.layout.item_wallet, R.id.name_in_list, arrayList);
         this.context = context;
         this.items = arrayList;
         // num is unboxed, so it must not be null. Zero means no colour was given, and the theme
@@ -47,7 +47,7 @@ public final class WalletAdapter extends ArrayAdapter {
         // Background colours are applied only to freshly inflated rows. Recycled views keep the
         // colour they were given then.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131492963, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_wallet, viewGroup, false);
             view.setBackgroundColor(this.backgroundColor);
             ((TextView) view.findViewById(R.id.name_in_list)).setBackgroundColor(this.backgroundColor);
         }
@@ -66,14 +66,14 @@ public final class WalletAdapter extends ArrayAdapter {
         TextView textView = (TextView) view.findViewById(R.id.wallet_listItemViewSubTitle);
         TypedValue typedValue = new TypedValue();
         if (selectionState.amount.compareTo(BigDecimal.ZERO) < 0) {
-            context.getTheme().resolveAttribute(2130968841, typedValue, true);
+            context.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
         } else {
-            context.getTheme().resolveAttribute(2130969834, typedValue, true);
+            context.getTheme().resolveAttribute(R.attr.textColorAmount, typedValue, true);
         }
         textView.setTextColor(typedValue.data);
         // The third formatAmount argument is true here, while WalletBudgetAdapter passes false for
         // the same wallet amount.
-        textView.setText(context.getResources().getString(2131886122, AppUtils.formatAmount(selectionState.amount, selectionState.minorUnits, true), selectionState.currencySymbol));
+        textView.setText(context.getResources().getString(R.string.amount_with_suffix, AppUtils.formatAmount(selectionState.amount, selectionState.minorUnits, true), selectionState.currencySymbol));
         return view;
     }
 

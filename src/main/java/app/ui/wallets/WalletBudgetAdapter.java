@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortezo.oleg.wallets.Wallets.WalletsActivity;
 import com.dortezo.oleg.wallets.budgets.BudgetsActivity;
+import com.dortezo.oleg.wallets.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -153,13 +154,13 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 TypedValue typedValue = (TypedValue) valueOrActivity;
                 Resources.Theme theme = (Resources.Theme) scopeOrTheme;
                 if (isBase) {
-                    theme.resolveAttribute(2130968673, typedValue, true);
+                    theme.resolveAttribute(R.attr.backgroundHighlight, typedValue, true);
                 } else if (((SelectionState) budgetsArray.get(i)).isObsolete) {
-                    theme.resolveAttribute(2130968670, typedValue, true);
+                    theme.resolveAttribute(R.attr.backgroundItem, typedValue, true);
                     // Obsolete wallets get a suffix appended after the name already set above.
-                    textView.append(context.getString(2131886713));
+                    textView.append(context.getString(R.string.wallet_obsolete_suffix));
                 } else {
-                    theme.resolveAttribute(2130968670, typedValue, true);
+                    theme.resolveAttribute(R.attr.backgroundItem, typedValue, true);
                 }
                 // A separate TypedValue, so the text colour does not overwrite the background
                 // value held in typedValue.
@@ -168,14 +169,14 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 BigDecimal zero = BigDecimal.ZERO;
                 // Only a negative balance takes the first colour. Zero counts as non-negative.
                 if (amount.compareTo(zero) < 0) {
-                    theme.resolveAttribute(2130968841, typedValue2, true);
+                    theme.resolveAttribute(R.attr.colorAccent, typedValue2, true);
                 } else {
-                    theme.resolveAttribute(2130969834, typedValue2, true);
+                    theme.resolveAttribute(R.attr.textColorAmount, typedValue2, true);
                 }
                 int i4 = typedValue2.data;
                 TextView textView2 = walletViewHolder.subtitleView;
                 textView2.setTextColor(i4);
-                textView2.setText(context.getResources().getString(2131886122, AppUtils.formatAmount(((SelectionState) budgetsArray.get(i)).amount, ((SelectionState) budgetsArray.get(i)).minorUnits, false), ((SelectionState) budgetsArray.get(i)).currencySymbol));
+                textView2.setText(context.getResources().getString(R.string.amount_with_suffix, AppUtils.formatAmount(((SelectionState) budgetsArray.get(i)).amount, ((SelectionState) budgetsArray.get(i)).minorUnits, false), ((SelectionState) budgetsArray.get(i)).currencySymbol));
                 int compareTo = ((SelectionState) budgetsArray.get(i)).maxAmount.compareTo(zero);
                 TextView textView3 = walletViewHolder.amountView;
                 ProgressBar progressBar = walletViewHolder.progressBar;
@@ -213,7 +214,7 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
                 // double precision.
                 Object[] formatArgs = {AppUtils.formatAmount(BigDecimal.valueOf(((Budget) budgetsArray.get(i)).targetAmount.doubleValue()),
                         ((Budget) budgetsArray.get(i)).currency.minorUnits, false), ((Budget) budgetsArray.get(i)).currency.symbol};
-                String string = ((BudgetsActivity) valueOrActivity).getString(2131886122, formatArgs);
+                String string = ((BudgetsActivity) valueOrActivity).getString(R.string.amount_with_suffix, formatArgs);
                 budgetItemViewHolder.targetAmountText.setText(string);
                 int length = ((Budget) budgetsArray.get(i)).iconBlob.length;
                 BudgetsActivity activity = (BudgetsActivity) context;
@@ -235,12 +236,12 @@ public final class WalletBudgetAdapter extends Adapter implements View.OnClickLi
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0: {
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wallet, viewGroup, false);
                 inflate.setOnClickListener(this);
                 return new WalletViewHolder(inflate);
             }
             default: {
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492900, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.budget_list_item, viewGroup, false);
                 inflate2.setOnClickListener(this);
                 return new BudgetItemViewHolder(inflate2);
             }

@@ -40,6 +40,7 @@ import prefs.PreferenceNames;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.dortezo.oleg.wallets.R;
 
 public class PreferencesActivity extends AppCompatActivity {
 
@@ -59,9 +60,9 @@ public class PreferencesActivity extends AppCompatActivity {
         // The action bar may be absent, so its title, up navigation and icon are set only when p()
         // returns one.
         if(this.getSupportActionBar() != null) {
-            this.getSupportActionBar().setTitle(2131886625);
+            this.getSupportActionBar().setTitle(R.string.section_settings);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.getSupportActionBar().setHomeAsUpIndicator(2131230916);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -90,7 +91,7 @@ public class PreferencesActivity extends AppCompatActivity {
             // The tree is inflated from the XML resource and bound to the manager; a key selects
             // a nested screen to show instead of the root, and a key that is not a
             // PreferenceScreen throws IllegalArgumentException.
-            setPreferencesFromResource(2132082693, str);
+            setPreferencesFromResource(R.xml.preferences, str);
             /* setPreferencesFromResource does inside the library what these lines did with its
                private members (the manager n0, its flag e and editor d, the inflater t_2).
             u_2 manager = this.n0;

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import androidx.preference.PreferenceManager;
+import com.dortezo.oleg.wallets.R;
 
 public class ShowHideDashboardsPreference extends MultiSelectListPreference {
 
@@ -57,39 +58,39 @@ public class ShowHideDashboardsPreference extends MultiSelectListPreference {
 
             switch (item[0]) {
                 case "0": {
-                    id = 2131886214;
+                    id = R.string.dashboard_expense_chart;
                     break;
                 }
                 case "1": {
-                    id = 2131886219;
+                    id = R.string.dashboard_income_chart;
                     break;
                 }
                 case "2": {
-                    id = 2131886203;
+                    id = R.string.dashboard_add_record;
                     break;
                 }
                 case "3": {
-                    id = 2131886213;
+                    id = R.string.dashboard_expense_totals;
                     break;
                 }
                 case "4": {
-                    id = 2131886218;
+                    id = R.string.dashboard_income_totals;
                     break;
                 }
                 case "5": {
-                    id = 2131886225;
+                    id = R.string.dashboard_wallets;
                     break;
                 }
                 case "6": {
-                    id = 2131886200;
+                    id = R.string.dashboard_calendar;
                     break;
                 }
                 case "7": {
-                    id = 2131886199;
+                    id = R.string.dashboard_averages;
                     break;
                 }
                 case "8": {
-                    id = 2131886224;
+                    id = R.string.dashboard_template;
                     break;
                 }
             }

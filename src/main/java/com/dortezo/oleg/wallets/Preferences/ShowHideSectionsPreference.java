@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import androidx.preference.PreferenceManager;
+import com.dortezo.oleg.wallets.R;
 
 public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
@@ -35,13 +36,13 @@ public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
     static {
         sectionKeysById = new HashMap<>();
-        sectionKeysById.put(String.valueOf(2131296638), "shopping_list_section");
-        sectionKeysById.put(String.valueOf(2131296630), "categories_section");
-        sectionKeysById.put(String.valueOf(2131296631), "currencies_section");
-        sectionKeysById.put(String.valueOf(2131296636), "payments_section");
-        sectionKeysById.put(String.valueOf(2131296632), "discounts_section");
-        sectionKeysById.put(String.valueOf(2131296629), "budgets_section");
-        sectionKeysById.put(String.valueOf(2131296633), "filters_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_shopping_list), "shopping_list_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_categories), "categories_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_currencies), "currencies_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_payments), "payments_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_discounts), "discounts_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_budgets), "budgets_section");
+        sectionKeysById.put(String.valueOf(R.id.nav_filters), "filters_section");
         // Each row is a key and either the same key or null, where null means hidden.
         sectionItems = new String[][]{
                 {"shopping_list_section", "shopping_list_section"},
@@ -76,31 +77,31 @@ public class ShowHideSectionsPreference extends MultiSelectListPreference {
 
             switch (item[0]) {
                 case "shopping_list_section": {
-                    id = 2131886626;
+                    id = R.string.section_shopping_list;
                     break;
                 }
                 case "categories_section": {
-                    id = 2131886618;
+                    id = R.string.section_categories;
                     break;
                 }
                 case "currencies_section": {
-                    id = 2131886619;
+                    id = R.string.section_currencies;
                     break;
                 }
                 case "payments_section": {
-                    id = 2131886624;
+                    id = R.string.section_payments;
                     break;
                 }
                 case "discounts_section": {
-                    id = 2131886620;
+                    id = R.string.section_discounts;
                     break;
                 }
                 case "budgets_section": {
-                    id = 2131886617;
+                    id = R.string.section_budgets;
                     break;
                 }
                 case "filters_section": {
-                    id = 2131886621;
+                    id = R.string.section_filters;
                     break;
                 }
             }

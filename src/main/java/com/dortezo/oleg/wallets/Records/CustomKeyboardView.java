@@ -11,6 +11,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
+import com.dortezo.oleg.wallets.R;
 
 public class CustomKeyboardView extends KeyboardView {
 
@@ -35,7 +36,7 @@ public class CustomKeyboardView extends KeyboardView {
 
             if (key.codes[0] == 100) { // draw a custom icon over the key with code 100
 
-                Drawable d = context.getResources().getDrawable(2131230849);
+                Drawable d = context.getResources().getDrawable(R.drawable.backspace_key_icon);
                 d = new ScaleDrawable(d,0,key.width, key.height).getDrawable();
 
                 // inset the icon within the key's area

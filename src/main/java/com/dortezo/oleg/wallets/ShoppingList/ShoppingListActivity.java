@@ -115,11 +115,11 @@ public class ShoppingListActivity extends AppCompatActivity implements BudgetCur
         super.onCreate(savedInstanceState);
         AppUtils.loadThemeResources();
         this.setTheme(AppUtils.themeResId);
-        this.setContentView(2131493062);
+        this.setContentView(R.layout.shopping_list_activity);
         if (getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.getSupportActionBar().setHomeAsUpIndicator(2131230916);
-            getSupportActionBar().setTitle(2131886626);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+            getSupportActionBar().setTitle(R.string.section_shopping_list);
         }
         // recyclerView must be assigned before loadItems, which calls setAdapter on it.
         this.recyclerView = (RecyclerView) this.findViewById(R.id.itemsRecyclerView);
@@ -133,18 +133,18 @@ public class ShoppingListActivity extends AppCompatActivity implements BudgetCur
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu m) {
-        this.getMenuInflater().inflate(2131623945, m);
+        this.getMenuInflater().inflate(R.menu.shopping_list_menu, m);
         final MenuItem menuItemSearch = m.findItem(R.id.action_search);
         this.searchView = (SearchView) m.findItem(R.id.action_search).getActionView();
         // Any missing or differently typed inner search view throws inside this block and is
         // ignored, so the rest of the menu setup still runs.
         try {
             final ImageView imageView = this.searchView.findViewById(R.id.search_close_btn);
-            imageView.setImageResource(2131230883);
+            imageView.setImageResource(R.drawable.search_close_icon);
             ImageView imageView2 = this.searchView.findViewById(R.id.search_mag_icon);
-            imageView2.setImageResource(2131230855);
+            imageView2.setImageResource(R.drawable.search_icon);
             EditText editText = this.searchView.findViewById(R.id.search_src_text);
-            editText.setTextColor(getResources().getColor(2131100531));
+            editText.setTextColor(getResources().getColor(R.color.text_color));
         } catch (final Throwable t) {
         }
         // The open and close listeners receive the menu and the search item.
@@ -185,22 +185,22 @@ public class ShoppingListActivity extends AppCompatActivity implements BudgetCur
     }
 
     public final void showItemDialog(String item, final int id) {
-        View dialog = getLayoutInflater().inflate(2131493070, null);
+        View dialog = getLayoutInflater().inflate(R.layout.shopping_list_text_dialog, null);
         EditText editText = (EditText) dialog.findViewById(R.id.shopping_list_dialog_input);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShoppingListActivity.this);
         // With id -1 the dialog has a title and an empty field and no delete button; any other id
         // fills in the item's text and adds a delete button bound to that id.
         if (id == -1) {
-            dialogBuilder.setTitle(2131886113);
+            dialogBuilder.setTitle(R.string.action_add_expense_rec);
         } else {
             editText.setText(item);
-            dialogBuilder.setTitle(2131886292);
-            dialogBuilder.setNeutralButton(2131886598, new DeleteItemClickListener(ShoppingListActivity.this, id));
+            dialogBuilder.setTitle(R.string.action_add_payment);
+            dialogBuilder.setNeutralButton(R.string.remove, new DeleteItemClickListener(ShoppingListActivity.this, id));
         }
         dialogBuilder.setView(editText);
-        dialogBuilder.setNegativeButton(2131886153, new PickerDismissAction(ShoppingListActivity.this, 11));
+        dialogBuilder.setNegativeButton(R.string.button_cancel, new PickerDismissAction(ShoppingListActivity.this, 11));
         // The save listener gets the field, the original text and the id.
-        dialogBuilder.setPositiveButton(2131886143, new SaveItemClickListener(ShoppingListActivity.this, editText, item, id));
+        dialogBuilder.setPositiveButton(R.string.button_ok, new SaveItemClickListener(ShoppingListActivity.this, editText, item, id));
         editText.requestFocus();
         // The soft input mode is set on the dialog's window before show, so it takes effect when
         // the focused field opens the keyboard.

@@ -186,7 +186,7 @@ public class WalletCard extends AppCompatActivity
 		if (getSupportActionBar() != null)
 		{
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			getSupportActionBar().setHomeAsUpIndicator(2131230916);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 			if (walletData.name.equals(""))
 			{
 				getSupportActionBar().setTitle(getResources().getString(R.string.NewWallet));

@@ -81,7 +81,7 @@ public class WalletsActivity extends AppCompatActivity implements BudgetCurrency
 		if (getSupportActionBar() != null)
 		{
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			getSupportActionBar().setHomeAsUpIndicator(2131230916);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 			getSupportActionBar().setTitle(getResources().getString(R.string.Wallets));
 		}
 	}

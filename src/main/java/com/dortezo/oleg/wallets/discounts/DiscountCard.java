@@ -76,7 +76,7 @@ public final class DiscountCard extends AppCompatActivity {
 
 
     public final void updateDiscountAmountText() {
-        discountAmountTextView.setText(getResources().getString(2131886122,
+        discountAmountTextView.setText(getResources().getString(R.string.amount_with_suffix,
                 AppUtils.formatAmount(discount.totalSaved, discount.getDiscountCurrency().minorUnits, true),
                 discount.getDiscountCurrency().symbol));
     }
@@ -91,7 +91,7 @@ public final class DiscountCard extends AppCompatActivity {
                 // Amount entered in the calculator
                 Intrinsics.checkNotNull(bigDecimal);
                 discount.totalSaved = bigDecimal;
-                string = getResources().getString(2131886122,
+                string = getResources().getString(R.string.amount_with_suffix,
                         AppUtils.formatAmount(discount.totalSaved, discount.getDiscountCurrency().minorUnits, true),
                         discount.getDiscountCurrency().symbol);
                 discountAmountTextView.setText(string);
@@ -117,7 +117,7 @@ public final class DiscountCard extends AppCompatActivity {
         super.onCreate(bundle);
         AppUtils.loadThemeResources();
         setTheme(AppUtils.themeResId);
-        setContentView(2131492943);
+        setContentView(R.layout.discount_card);
         this.discountDirectionRadioGroup = (RadioGroup) findViewById(R.id.discountDirection);
         this.discountIcon = (ImageView) findViewById(R.id.cardHeaderIcon);
         this.discountName = (EditText) findViewById(R.id.cardHeaderName);
@@ -160,20 +160,20 @@ public final class DiscountCard extends AppCompatActivity {
         }
         ActionBar toolbarActionBar2 = getSupportActionBar();
         if (toolbarActionBar2 != null) {
-            toolbarActionBar2.setHomeAsUpIndicator(2131230916);
+            toolbarActionBar2.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
         if (this.discount.discountId == 0) {
             ActionBar toolbarActionBar3 = getSupportActionBar();
             if (toolbarActionBar3 != null) {
-                toolbarActionBar3.setTitle(getResources().getString(2131886113));
+                toolbarActionBar3.setTitle(getResources().getString(R.string.action_add_expense_rec));
             }
-            Animation loadAnimation = AnimationUtils.loadAnimation(this, 2130772013);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_out);
             loadAnimation.setRepeatCount(-1);
             this.discountIcon.setAnimation(loadAnimation);
         } else {
             ActionBar toolbarActionBar4 = getSupportActionBar();
             if (toolbarActionBar4 != null) {
-                toolbarActionBar4.setTitle(getResources().getString(2131886292));
+                toolbarActionBar4.setTitle(getResources().getString(R.string.action_add_payment));
             }
         }
         byte[] iconBytes = this.discount.iconBlob;
@@ -215,9 +215,9 @@ public final class DiscountCard extends AppCompatActivity {
         AccountItem accountItem = this.discount;
         if (accountItem != null) {
             if (accountItem.discountId == 0) {
-                getMenuInflater().inflate(2131623941, menu);
+                getMenuInflater().inflate(R.menu.discount_card_add_menu, menu);
             } else {
-                getMenuInflater().inflate(2131623947, menu);
+                getMenuInflater().inflate(R.menu.discount_card_edit_menu, menu);
             }
             return super.onCreateOptionsMenu(menu);
         }
@@ -291,14 +291,14 @@ public final class DiscountCard extends AppCompatActivity {
                     AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.discountId);
                 }
                 if (isNew) {
-                    Toast.makeText(this, 2131886117, 0).show();
+                    Toast.makeText(this, R.string.discount_card_created, 0).show();
                 } else {
-                    Toast.makeText(this, 2131886698, 0).show();
+                    Toast.makeText(this, R.string.updated, 0).show();
                 }
                 setResult(-1);
                 finish();
             } else {
-                Toast.makeText(this, 2131886549, 0).show();
+                Toast.makeText(this, R.string.name_cannot_be_empty, 0).show();
             }
         } else if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -314,7 +314,7 @@ public final class DiscountCard extends AppCompatActivity {
             } else {
                 context3.getContentResolver().delete(DataProvider.discountsUri, "_id = " + id, null);
                 AppUtils.removeIdFromColumn(id, context3, "FilterDiscounts");
-                Toast.makeText(context3, 2131886599, 0).show();
+                Toast.makeText(context3, R.string.removed, 0).show();
                 if (this.discount.hasIconBlob) {
                     AppUtils.deleteFile(getCacheDir().toString() + "/DiscountIcon_" + this.discount.discountId);
                 }
@@ -342,7 +342,7 @@ public final class DiscountCard extends AppCompatActivity {
             return;
         }
         String rate = AppUtils.stripTrailingZeros(AppUtils.formatAmount(discount.getDiscountCurrency().rate, 7, true));
-        discountExchangeRateTextView.setText(getResources().getString(2131886122, rate, discount.getDiscountCurrency().code));
+        discountExchangeRateTextView.setText(getResources().getString(R.string.amount_with_suffix, rate, discount.getDiscountCurrency().code));
         discountExchangeRateTextView.setVisibility(0);
         discountCurrencyRateCaption.setVisibility(0);
     }

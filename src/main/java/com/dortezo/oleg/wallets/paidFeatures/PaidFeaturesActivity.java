@@ -77,8 +77,8 @@ public final class PaidFeaturesActivity extends AppCompatActivity {
         View root = getLayoutInflater().inflate(R.layout.layout_paid_feature_list, null, false);
         // missingId always tracks the view being checked, so the exception at the end names the
         // first required view that is absent.
-        int missingId = 2131296362;
-        if ((ImageView) root.findViewById(2131296362) != null) {
+        int missingId = R.id.ads_free_image;
+        if ((ImageView) root.findViewById(R.id.ads_free_image) != null) {
             missingId = R.id.paid_feature_list;
             RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.paid_feature_list);
             if (recyclerView != null) {
