@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.session.b_2;
 import androidx.core.os.ConfigurationCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;

@@ -51,7 +51,7 @@ public final class DashboardCallbacks implements BudgetCurrencyListener, FilterL
 
     @Override
     public void onFilterSelected(String whereClause, int filterIndex) {
-        android.support.v4.media.session.b_2.B(owner.getFilterPrefKey(), Integer.toString(filterIndex));
+        prefs.AppPreferences.putString(owner.getFilterPrefKey(), Integer.toString(filterIndex));
         owner.periodSuffix = whereClause.equals("") ? whereClause : " AND " + whereClause;
     }
 

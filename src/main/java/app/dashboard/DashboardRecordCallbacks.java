@@ -50,7 +50,7 @@ public final class DashboardRecordCallbacks implements BudgetCurrencyListener, F
 
     @Override
     public void onFilterSelected(String whereClause, int filterIndex) {
-        android.support.v4.media.session.b_2.B(owner.filterKey, Integer.toString(filterIndex));
+        prefs.AppPreferences.putString(owner.filterKey, Integer.toString(filterIndex));
         owner.periodSuffix = whereClause.equals("") ? whereClause : " AND " + whereClause;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.media.session.b_2;
+import prefs.AppPreferences;
 import app.filter.FilterData;
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.R;
@@ -72,9 +72,9 @@ public final class DateFilterPanel {
         clearView = view.findViewById(R.id.clear_filter_item);
 
         // Récupère les valeurs sauvegardées ou initialise à -1 si elles n'existent pas
-        year = b_2.r(yearPrefKey, "-1");
-        month = b_2.r(monthPrefKey, "-1");
-        day = b_2.r(dayPrefKey, "-1");
+        year = AppPreferences.getString(yearPrefKey, "-1");
+        month = AppPreferences.getString(monthPrefKey, "-1");
+        day = AppPreferences.getString(dayPrefKey, "-1");
 
         // Configure l'UI pour l'année
         if (!year.equals("-1")) {
@@ -120,7 +120,7 @@ public final class DateFilterPanel {
         listener.onCustomPeriod(rangeStart, rangeEnd);
 
         // Récupère l'ID du filtre sauvegardé et le met à jour l'UI
-        int savedFilterId = Integer.parseInt(b_2.r(filterPrefKey, "-1"));
+        int savedFilterId = Integer.parseInt(AppPreferences.getString(filterPrefKey, "-1"));
         if (savedFilterId == -1) {
             callback.onFilterSelected("", savedFilterId);
             filterView.setText(R.string.past_income_filter);

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import android.support.v4.media.session.b_2;
+import prefs.AppPreferences;
 
 import app.gallery.AppUtils;
 import com.dortezo.oleg.wallets.R;
@@ -37,7 +37,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         DateFilterPanel controller = this.controller;
         controller.getClass();
         controller.year = Integer.toString(year);
-        b_2.B(controller.yearPrefKey, controller.year);
+        AppPreferences.putString(controller.yearPrefKey, controller.year);
         if (controller.year.equals("-1")) {
             controller.hasYear = false;
             controller.hasMonth = false;
@@ -49,8 +49,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
             textview.setText(R.string.choose_day);
             controller.month = "-1";
             controller.day = "-1";
-            b_2.B(controller.monthPrefKey, controller.month);
-            b_2.B(controller.dayPrefKey, controller.day);
+            AppPreferences.putString(controller.monthPrefKey, controller.month);
+            AppPreferences.putString(controller.dayPrefKey, controller.day);
         } else {
             controller.hasYear = true;
             TextView textview = controller.yearView;
@@ -69,8 +69,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         controller.getClass();
         controller.month = Integer.toString(month);
         controller.day = "-1";
-        b_2.B(controller.monthPrefKey, controller.month);
-        b_2.B(controller.dayPrefKey, controller.day);
+        AppPreferences.putString(controller.monthPrefKey, controller.month);
+        AppPreferences.putString(controller.dayPrefKey, controller.day);
         TextView textview = controller.dayView;
         textview.setText(R.string.choose_day);
         if (controller.month.equals("-1")) {
@@ -95,7 +95,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         DateFilterPanel controller = this.controller;
         controller.getClass();
         controller.day = Integer.toString(dayOfMonth);
-        b_2.B(controller.dayPrefKey, controller.day);
+        AppPreferences.putString(controller.dayPrefKey, controller.day);
         if (controller.day.equals("-1")) {
             textview = controller.dayView;
             textview.setText(R.string.choose_day);

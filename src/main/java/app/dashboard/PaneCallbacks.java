@@ -56,7 +56,7 @@ public final class PaneCallbacks implements FilterListener, FilterCallback, OnCh
     // The chart was turned: its angle is kept for the next draw.
     @Override
     public void onChartGestureEnd(MotionEvent me) {
-        android.support.v4.media.session.b_2.B(this.owner.rotationKey, Float.toString(this.owner.pieChart.getRotationAngle()));
+        prefs.AppPreferences.putString(this.owner.rotationKey, Float.toString(this.owner.pieChart.getRotationAngle()));
     }
 
     // A tapped slice shows its category's subcategories: the top level (mode 1) goes to mode 2,
@@ -84,7 +84,7 @@ public final class PaneCallbacks implements FilterListener, FilterCallback, OnCh
 
     @Override
     public void onFilterSelected(String whereClause, int filterIndex) {
-        android.support.v4.media.session.b_2.B(this.owner.filterKey, Integer.toString(filterIndex));
+        prefs.AppPreferences.putString(this.owner.filterKey, Integer.toString(filterIndex));
         // An empty clause is stored as is so appending it adds nothing; any other clause gets "
         // AND " so it joins the query's existing conditions.
         if (whereClause.equals("")) {

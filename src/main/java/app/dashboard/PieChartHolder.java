@@ -127,7 +127,7 @@ public final class PieChartHolder extends ImageViewHolder {
     public final void refreshChart(long key, ExpenseRecord expenseRecord) {
         nd sumMaster = new nd(this.flow);
         List<ExpenseRecord> expenseRecords = sumMaster.c(sumMaster.j((int) key), this.rangeClause + this.filterClause);
-        if (Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_amount", this.flow), Boolean.toString(true)))) {
+        if (Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_amount", this.flow), Boolean.toString(true)))) {
             this.amountView.setVisibility(0);
         } else {
             this.amountView.setVisibility(8);
@@ -347,25 +347,25 @@ public final class PieChartHolder extends ImageViewHolder {
         }
         // Same key as the label size below but a different fallback: with nothing stored, values
         // use 8 and entry labels use 10.
-        float fontSize = Float.parseFloat(android.support.v4.media.session.b_2.r("pie_chart_font_size" + this.flow, "8"));
+        float fontSize = Float.parseFloat(prefs.AppPreferences.getString("pie_chart_font_size" + this.flow, "8"));
         for (PieDataSet set2 : (ArrayList<PieDataSet>) pieData.i) {
             set2.l = Utils.convertDpToPixel(fontSize);
         }
         this.pieChart.setOnChartGestureListener(new PaneCallbacks(this, 2));
         // With nothing stored under rotationKey the chart starts rotated 225 degrees.
         String defaultAngle = Float.toString(225.0f);
-        float rotationAngle = Float.parseFloat(android.support.v4.media.session.b_2.r(this.rotationKey, defaultAngle));
+        float rotationAngle = Float.parseFloat(prefs.AppPreferences.getString(this.rotationKey, defaultAngle));
         Resources.Theme theme = this.itemView.getContext().getTheme();
         TypedValue typedValue = new TypedValue();
         theme.resolveAttribute(R.attr.colorOnSurface, typedValue, true);
         this.pieChart.getLegend().e = typedValue.data;
         this.pieChart.getDescription().a = false;
         this.pieChart.setEntryLabelColor(-12303292);
-        this.pieChart.setUsePercentValues(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", this.flow), Boolean.toString(true))));
+        this.pieChart.setUsePercentValues(Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_percentage", this.flow), Boolean.toString(true))));
         this.pieChart.setDrawHoleEnabled(false);
-        this.pieChart.setRotationEnabled(Boolean.parseBoolean(android.support.v4.media.session.b_2.r("pie_chart_enable_rotation" + this.flow, "true")));
+        this.pieChart.setRotationEnabled(Boolean.parseBoolean(prefs.AppPreferences.getString("pie_chart_enable_rotation" + this.flow, "true")));
         this.pieChart.setRotationAngle(rotationAngle);
-        this.pieChart.setEntryLabelTextSize(Float.parseFloat(android.support.v4.media.session.b_2.r("pie_chart_font_size" + this.flow, "10")));
+        this.pieChart.setEntryLabelTextSize(Float.parseFloat(prefs.AppPreferences.getString("pie_chart_font_size" + this.flow, "10")));
         this.pieChart.setData(pieData);
         ChartAnimator animator = this.pieChart.K;
         // Both phases run 0 to 1 over 250 ms in parallel; only phaseY carries the update listener,

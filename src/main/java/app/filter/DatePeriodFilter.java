@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import android.support.v4.media.session.b_2;
 import androidx.core.os.ConfigurationCompat;
 import com.dortezo.oleg.wallets.R;
 import app.gallery.AppUtils;

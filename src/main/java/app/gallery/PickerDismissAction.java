@@ -53,10 +53,10 @@ public final class PickerDismissAction implements DialogInterface.OnClickListene
             case 3: {
                 app.settings.FontSizeSettings settings = (app.settings.FontSizeSettings) target;
                 String suffix = (String) settings.name;
-                android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_font_size", suffix), settings.fontSize);
-                android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_show_amount", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.primary).isChecked()));
-                android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_show_percentage", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.holder).isChecked()));
-                android.support.v4.media.session.b_2.B(helpers.CategoryNames.keyFor("pie_chart_enable_rotation", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.extra).isChecked()));
+                prefs.AppPreferences.putString(helpers.CategoryNames.keyFor("pie_chart_font_size", suffix), settings.fontSize);
+                prefs.AppPreferences.putString(helpers.CategoryNames.keyFor("pie_chart_show_amount", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.primary).isChecked()));
+                prefs.AppPreferences.putString(helpers.CategoryNames.keyFor("pie_chart_show_percentage", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.holder).isChecked()));
+                prefs.AppPreferences.putString(helpers.CategoryNames.keyFor("pie_chart_enable_rotation", suffix), Boolean.toString(((androidx.appcompat.widget.SwitchCompat) settings.extra).isChecked()));
                 // The chart that opened the options redraws with them.
                 ((ConfirmListener) settings.owner).onConfirm();
                 return;

@@ -3,7 +3,6 @@ package app.records;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.Toast;
 

@@ -136,7 +136,7 @@ public final class FontSizeSettings {
         this.owner = periodPickerCallback;
         View inflate = activity.getLayoutInflater().inflate(R.layout.pie_chart_settings, null);
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.font_size_group);
-        String fontSize = android.support.v4.media.session.b_2.r("pie_chart_font_size" + keySuffix, "10");
+        String fontSize = prefs.AppPreferences.getString("pie_chart_font_size" + keySuffix, "10");
         this.trigger = fontSize;
         this.fontSize = fontSize;
         int checkedId;
@@ -165,13 +165,13 @@ public final class FontSizeSettings {
         this.primary = switchCompat;
         // Each switch defaults to on when its key has never been stored, because the fallback is
         // Boolean.toString(true).
-        switchCompat.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_amount", keySuffix), Boolean.toString(true))));
+        switchCompat.setChecked(Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_amount", keySuffix), Boolean.toString(true))));
         SwitchCompat switchCompat2 = (SwitchCompat) inflate.findViewById(R.id.switch_show_percentage);
         this.holder = switchCompat2;
-        switchCompat2.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", keySuffix), Boolean.toString(true))));
+        switchCompat2.setChecked(Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_percentage", keySuffix), Boolean.toString(true))));
         SwitchCompat switchCompat3 = (SwitchCompat) inflate.findViewById(R.id.switch_enable_rotation);
         this.extra = switchCompat3;
-        switchCompat3.setChecked(Boolean.parseBoolean(android.support.v4.media.session.b_2.r(CategoryNames.keyFor("pie_chart_enable_rotation", keySuffix), Boolean.toString(true))));
+        switchCompat3.setChecked(Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_enable_rotation", keySuffix), Boolean.toString(true))));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(inflate);
         alertDialogBuilder.setTitle(activity.getResources().getText(R.string.pie_chart_options));

@@ -1,6 +1,6 @@
 package app.support;
 
-import android.support.v4.media.session.b_2;
+import prefs.AppPreferences;
 
 import app.gallery.AppUtils;
 import app.ui.currency.Currency;
@@ -21,7 +21,7 @@ public final class CurrencyValueFormatter implements ValueFormatter {
     public final Currency currency = new Currency();
 
     public CurrencyValueFormatter(String flow) {
-        percent = Boolean.parseBoolean(b_2.r(CategoryNames.keyFor("pie_chart_show_percentage", flow), Boolean.toString(true)));
+        percent = Boolean.parseBoolean(AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_percentage", flow), Boolean.toString(true)));
         currency.loadBaseCurrency();
     }
 

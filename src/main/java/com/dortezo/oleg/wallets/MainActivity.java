@@ -169,11 +169,11 @@ public class MainActivity extends AppCompatActivity {
     public final void onResume() {
         // When the shared static flag is set, the activity relaunches itself once and clears the
         // flag, so the next resume runs normally.
-        if (android.support.v4.media.session.b_2.f) {
+        if (prefs.AppPreferences.restartMainOnResume) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
 
-            android.support.v4.media.session.b_2.f = false;
+            prefs.AppPreferences.restartMainOnResume = false;
         }
         super.onResume();
     }

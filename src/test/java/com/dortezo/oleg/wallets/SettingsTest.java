@@ -44,7 +44,7 @@ public class SettingsTest {
 
     @After
     public void resetStatics() throws Exception {
-        android.support.v4.media.session.b_2.f = false;
+        prefs.AppPreferences.restartMainOnResume = false;
         Screens.closeDatabase();
     }
 

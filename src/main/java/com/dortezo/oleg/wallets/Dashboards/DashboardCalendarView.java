@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import prefs.AppPreferences;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -66,8 +66,8 @@ public class DashboardCalendarView extends LinearLayout {
 
         //Восстановление месяца и года, выбранных пользователем
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.MONTH, Integer.parseInt(b_2.r("calendar_month_setting", Integer.toString(calendar.get(Calendar.MONTH)))));
-        calendar.set(Calendar.YEAR, Integer.parseInt(b_2.r("calendar_year_setting", Integer.toString(calendar.get(Calendar.YEAR)))));
+        calendar.set(Calendar.MONTH, Integer.parseInt(AppPreferences.getString("calendar_month_setting", Integer.toString(calendar.get(Calendar.MONTH)))));
+        calendar.set(Calendar.YEAR, Integer.parseInt(AppPreferences.getString("calendar_year_setting", Integer.toString(calendar.get(Calendar.YEAR)))));
 
         settings = new Currency();
         settings.loadBaseCurrency();
@@ -137,8 +137,8 @@ public class DashboardCalendarView extends LinearLayout {
         Calendar cellCalendar = (Calendar) calendar.clone();
 
         //Сохранение месяца и года, выбранных пользователем
-        b_2.B("calendar_month_setting", Integer.toString(cellCalendar.get(Calendar.MONTH)));
-        b_2.B("calendar_year_setting", Integer.toString(cellCalendar.get(Calendar.YEAR)));
+        AppPreferences.putString("calendar_month_setting", Integer.toString(cellCalendar.get(Calendar.MONTH)));
+        AppPreferences.putString("calendar_year_setting", Integer.toString(cellCalendar.get(Calendar.YEAR)));
 
         String filterString = "Year = " + cellCalendar.get(Calendar.YEAR) + " AND Month = " + (cellCalendar.get(Calendar.MONTH) + 1);
         BigDecimal expense = new AmountCalculator(SelectionBuilder.concat(filterString, " AND RecordDirection = '-'"), settings).calculate();

@@ -35,7 +35,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.BaseColumns;
-import android.support.v4.media.session.b_2;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;

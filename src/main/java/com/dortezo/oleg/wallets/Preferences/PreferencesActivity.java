@@ -36,6 +36,7 @@ import settings.SetPasswordDialogFragment;
 
 import app.dashboard.DashboardFragment;
 
+import prefs.AppPreferences;
 import prefs.PreferenceNames;
 
 import java.util.HashSet;
@@ -187,7 +188,7 @@ public class PreferencesActivity extends AppCompatActivity {
             switch (preference.getKey()) {
                 case "app_theme":
                     prefs.edit().putString("app_theme", (String) newValue).commit();
-                    android.support.v4.media.session.b_2.f = true;
+                    AppPreferences.restartMainOnResume = true;
                     activity.recreate();
                     return true;
                 case "app_sections": {

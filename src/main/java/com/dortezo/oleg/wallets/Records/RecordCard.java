@@ -78,7 +78,6 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;

@@ -1,19 +1,17 @@
-package android.support.v4.media.session;
+package prefs;
 
 import com.dortezo.oleg.wallets.ThisApp;
 
-import prefs.PreferenceNames;
-
 // String settings kept in the default shared preferences, and the flag that makes the main
 // screen relaunch itself once on its next resume.
-public final class b_2 {
-    public static boolean f;
+public final class AppPreferences {
+    public static boolean restartMainOnResume;
 
-    public static String r(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return PreferenceNames.getPreferences(ThisApp.instance).getString(key, defaultValue);
     }
 
-    public static void B(String key, String value) {
+    public static void putString(String key, String value) {
         PreferenceNames.getPreferences(ThisApp.instance).edit().putString(key, value).apply();
     }
 }
