@@ -12,7 +12,7 @@ package com.dortezo.oleg.wallets.Payments;
 
 import helpers.CategoryNames;
 
-import D3.SpinnerTouchListener;
+import handlers.SpinnerTouchListener;
 import app.ui.support.PeriodPickerCallback;
 
 import androidx.work.WorkManager;

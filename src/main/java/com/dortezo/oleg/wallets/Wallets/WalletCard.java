@@ -1,6 +1,6 @@
 package com.dortezo.oleg.wallets.Wallets;
 
-import D3.SpinnerTouchListener;
+import handlers.SpinnerTouchListener;
 
 import app.ui.currency.Currency;
 

@@ -1,6 +1,6 @@
 package com.dortezo.oleg.wallets.budgets
 
-import T.IntentExtras
+import app.budget.ui.IntentExtras
 
 import databinding.BudgetCardBinding
 

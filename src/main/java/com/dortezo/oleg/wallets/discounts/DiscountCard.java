@@ -1,7 +1,7 @@
 package com.dortezo.oleg.wallets.discounts;
 
 import app.ui.support.PeriodPickerCallback;
-import D3.SpinnerTouchListener;
+import handlers.SpinnerTouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

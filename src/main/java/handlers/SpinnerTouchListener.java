@@ -1,4 +1,4 @@
-package D3;
+package handlers;
 
 import android.content.Context;
 import android.view.MotionEvent;

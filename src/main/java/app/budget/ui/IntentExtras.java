@@ -1,8 +1,6 @@
-package T;
+package app.budget.ui;
 
 import android.content.Intent;
-
-import app.budget.ui.Budget;
 
 /**
  * Typed reads of intent extras on Android 13 and later.
