@@ -86,7 +86,7 @@ public final class DateFilterPanel {
 
         // Configure l'UI pour le mois
         if (!month.equals("-1")) {
-            monthView.setText(AppUtils.categoryNames[Integer.parseInt(month)]);
+            monthView.setText(AppUtils.monthNames[Integer.parseInt(month)]);
             hasMonth = true;
         } else {
             day = "-1";

@@ -80,7 +80,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         } else {
             controller.hasMonth = true;
             textview = controller.monthView;
-            textview.setText(AppUtils.categoryNames[month]);
+            textview.setText(AppUtils.monthNames[month]);
         }
         controller.updateDateRange();
         String s = controller.rangeStart;

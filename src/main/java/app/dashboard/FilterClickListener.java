@@ -115,7 +115,7 @@ public final class FilterClickListener implements View.OnClickListener {
             picker.setMinValue(0);
             picker.setMaxValue(11);
             picker.setValue(calendar.get(Calendar.MONTH));
-            picker.setDisplayedValues(AppUtils.categoryNames);
+            picker.setDisplayedValues(AppUtils.monthNames);
             builder.setView(content);
             builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 3, picker));
             builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(11));

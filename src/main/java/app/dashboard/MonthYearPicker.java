@@ -36,7 +36,7 @@ public final class MonthYearPicker {
         NumberPicker monthPicker = new NumberPicker(activity);
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
-        monthPicker.setDisplayedValues(AppUtils.categoryNames);
+        monthPicker.setDisplayedValues(AppUtils.monthNames);
         monthPicker.setValue(calendar.get(Calendar.MONTH));
         LinearLayout layout = new LinearLayout(activity);
         layout.addView(monthPicker);

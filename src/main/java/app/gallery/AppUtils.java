@@ -108,14 +108,14 @@ public abstract class AppUtils {
             androidx.core.os.ConfigurationCompat.getLocales(ThisApp.instance.getResources().getConfiguration()).get(0));
     public static final SharedPreferences preferences = PreferenceNames.getPreferences(ThisApp.instance);
 
-    public static final int[] categoryNameResIds = {
+    public static final int[] monthNameResIds = {
             R.string.currentFavoriteIncome, R.string.currentBills, R.string.currentPassiveIncome,
             R.string.currentGifts, R.string.currentWallets, R.string.currentActiveIncome,
             R.string.currentEveryday, R.string.currentOther, R.string.currentAccounting,
             R.string.currentNonInvestment, R.string.currentInvestment, R.string.filterTransferShort
     };
 
-    public static final String[] categoryNames = {
+    public static final String[] monthNames = {
             ThisApp.instance.getResources().getString(R.string.currentFavoriteIncome),
             ThisApp.instance.getResources().getString(R.string.currentBills),
             ThisApp.instance.getResources().getString(R.string.currentPassiveIncome),

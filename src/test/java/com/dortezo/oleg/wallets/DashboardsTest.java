@@ -198,7 +198,7 @@ public class DashboardsTest {
         assertEquals("[Food 7.0, Transport 3.0]", slices(expenses.pieChart));
         pick(expenses.itemView.findViewById(R.id.month_filter_item), R.id.month_picker, Calendar.FEBRUARY, AlertDialog.BUTTON_POSITIVE);
         assertEquals("7 $", expenses.amountView.getText().toString());
-        assertEquals(AppUtils.categoryNames[Calendar.FEBRUARY], text(expenses.itemView.findViewById(R.id.month_filter_item)));
+        assertEquals(AppUtils.monthNames[Calendar.FEBRUARY], text(expenses.itemView.findViewById(R.id.month_filter_item)));
         assertEquals("1", PreferenceNames.getPreferences(activity).getString("date_pane_expense_month", null));
         pick(expenses.itemView.findViewById(R.id.year_filter_item), R.id.year_picker, 2024, AlertDialog.BUTTON_NEUTRAL);
         assertEquals("30 $", expenses.amountView.getText().toString());

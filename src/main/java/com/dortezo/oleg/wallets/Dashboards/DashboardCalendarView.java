@@ -146,7 +146,7 @@ public class DashboardCalendarView extends LinearLayout {
         incomeText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_income, AppUtils.formatAmount(income, settings.minorUnits, false)));
         expenseText.setText(getContext().getResources().getString(R.string.dashboard_balance_text_expense, AppUtils.formatAmount(expense, settings.minorUnits, false)));
 
-        String title = getContext().getResources().getString(AppUtils.categoryNameResIds[cellCalendar.get(Calendar.MONTH)]) + " " + cellCalendar.get(Calendar.YEAR);
+        String title = getContext().getResources().getString(AppUtils.monthNameResIds[cellCalendar.get(Calendar.MONTH)]) + " " + cellCalendar.get(Calendar.YEAR);
         monthTitle.setText(title);
         ArrayList<Date> listDate = new ArrayList<>();
 
