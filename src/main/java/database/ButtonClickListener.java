@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (dropboxController == null) {
                     return;
                 }
-                // initTheme must run before AppUtils.theme is read for the dialog style.
+                // loadThemeResources must run before AppUtils.themeDialogStyle is read for the dialog style.
                 AppUtils.loadThemeResources();
                 int style = AppUtils.themeDialogStyle;
                 Activity activity = (Activity) dropboxController.activity;

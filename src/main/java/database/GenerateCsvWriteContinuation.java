@@ -21,7 +21,7 @@ public final class GenerateCsvWriteContinuation extends ContinuationImpl {
 
     /**
      * These fields keep the row map, stream, writer, table and cursor in use across a suspension
-     * of writeCsv.
+     * of exportRecords.
      */
     public HashMap rowValues;
 
@@ -48,7 +48,7 @@ public final class GenerateCsvWriteContinuation extends ContinuationImpl {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The sign bit above marks a resume. null is passed as the first argument, and what
-        // writeCsv needs to continue is held in this object's fields.
+        // exportRecords needs to continue is held in this object's fields.
         return this.outerWorker.exportRecords(null, null, this);
     }
 }

@@ -76,7 +76,7 @@ class OptionClickListener(
                 val title = list[position].label
                 val callbacks = iconAdapter.list as DashboardRecordCallbacks
                 val fragment = callbacks.owner
-                // The chosen id is stored before buildFilterSql so that filterSql, which the query
+                // The chosen id is stored before updateFilterSql so that filterSql, which the query
                 // below reads, matches this entry.
                 fragment.selectedFilterId = id
                 fragment.updateFilterSql()

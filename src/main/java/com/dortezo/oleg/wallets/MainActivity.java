@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
         Set<String> defaultValues = prefs.getStringSet("hidden_sections", defaultValue);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        // sectionKeys maps a menu item id, as a decimal string, to its preference key; an item is
+        // sectionKeysById maps a menu item id, as a decimal string, to its preference key; an item is
         // hidden when that key is in the stored set.
         for (int i = 0; i < navigationView.getMenu().size(); ++i) {
             int sectionId = navigationView.getMenu().getItem(i).getItemId();
