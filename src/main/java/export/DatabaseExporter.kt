@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.gallery.AppUtils
 import com.dortezo.oleg.wallets.Databases.DatabaseSetupActivity
 import com.dortezo.oleg.wallets.R
-import database.importBackupCoroutine
+import database.deleteSharedCsvLater
 import importing.DatabaseImportCallback
 import kotlinx.coroutines.launch
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Shares the CSV file that GenerateCsvFileWorker wrote to the cache
  * (<wallets_csv_database_name>_<date>.csv) once the work has succeeded, and has the file deleted
- * two minutes later by importBackupCoroutine.
+ * two minutes later by deleteSharedCsvLater.
  */
 class DatabaseExporter(
     val activity: DatabaseSetupActivity,
@@ -31,6 +31,6 @@ class DatabaseExporter(
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, activity.resources.getString(R.string.share_csv_title)))
-        activity.lifecycleScope.launch { importBackupCoroutine(activity) }
+        activity.lifecycleScope.launch { deleteSharedCsvLater(activity) }
     }
 }

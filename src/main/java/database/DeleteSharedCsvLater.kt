@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-suspend fun importBackupCoroutine(activity: DatabaseSetupActivity) {
+suspend fun deleteSharedCsvLater(activity: DatabaseSetupActivity) {
     // Waits two minutes (120000 ms) before removing the file.
     delay(TimeUnit.MINUTES.toMillis(2))
 
