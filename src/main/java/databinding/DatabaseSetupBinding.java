@@ -18,7 +18,7 @@ public final class DatabaseSetupBinding {
     public final TextView databaseSizeText;
     public final TextView progressText;
     public final Button exportDatabaseButton;
-    public final Button backupButton;
+    public final Button importFromLinkButton;
     public final Button shareDatabaseButton;
     public final Button exportCsvButton;
     public final Button restoreDatabaseButton;
@@ -39,7 +39,7 @@ public final class DatabaseSetupBinding {
         databaseSizeText = rootView.findViewById(R.id.database_size_text);
         progressText = rootView.findViewById(R.id.progressBarText);
         exportDatabaseButton = rootView.findViewById(R.id.button_confirm_import);
-        backupButton = rootView.findViewById(R.id.button_import_from_input_line);
+        importFromLinkButton = rootView.findViewById(R.id.button_import_from_input_line);
         shareDatabaseButton = rootView.findViewById(R.id.button_share_db_from_database);
         exportCsvButton = rootView.findViewById(R.id.button_goto_filters);
         restoreDatabaseButton = rootView.findViewById(R.id.button_import_from_file);

@@ -176,7 +176,7 @@ public class DatabaseTest {
         old.close();
         addWallet("Savings");
 
-        activity.getBinding().backupButton.performClick();
+        activity.getBinding().importFromLinkButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.shopping_list_dialog_input)).setText(Uri.fromFile(backup).toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

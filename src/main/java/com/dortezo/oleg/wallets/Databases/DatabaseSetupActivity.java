@@ -348,7 +348,7 @@ public final class DatabaseSetupActivity extends AppCompatActivity implements Da
         restoreBackupOptions();
         ButtonClickListener buttonClickListener = new ButtonClickListener(this, 0);
         getBinding().exportDatabaseButton.setOnClickListener(buttonClickListener);
-        getBinding().backupButton.setOnClickListener(buttonClickListener);
+        getBinding().importFromLinkButton.setOnClickListener(buttonClickListener);
         getBinding().shareDatabaseButton.setOnClickListener(buttonClickListener);
         getBinding().exportCsvButton.setOnClickListener(buttonClickListener);
         getBinding().restoreDatabaseButton.setOnClickListener(buttonClickListener);
