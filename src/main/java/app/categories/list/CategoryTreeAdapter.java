@@ -5,23 +5,23 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 public final class CategoryTreeAdapter extends FragmentPagerAdapter {
-    public final int level;
-    public final String marker;
+    public final int pageCount;
+    public final String direction;
 
-    public CategoryTreeAdapter(FragmentManager fm, int level, String marker) {
+    public CategoryTreeAdapter(FragmentManager fm, int pageCount, String direction) {
         super(fm);
-        this.level = level;
-        this.marker = marker;
+        this.pageCount = pageCount;
+        this.direction = direction;
     }
 
     @Override
     public final int getCount() {
-        return level;
+        return pageCount;
     }
 
     @Override
     public final Fragment getItem(int index) {
-        if (this.level == 2)
+        if (this.pageCount == 2)
         {
             switch (index)
             {
@@ -30,9 +30,9 @@ public final class CategoryTreeAdapter extends FragmentPagerAdapter {
 
             }
         }
-        else if (this.level == 1)
+        else if (this.pageCount == 1)
         {
-            if (marker != null && marker.equals("-"))
+            if (direction != null && direction.equals("-"))
                 return new CollapseCategoryFragment();
             else
                 return new ExpandCategoryFragment();
