@@ -19,12 +19,12 @@ import com.dortezo.oleg.wallets.R;
 
 public final class BudgetCardClickListener implements View.OnClickListener {
 
-    public final int i;
+    public final int action;
 
     public final BudgetCard card;
 
-    public BudgetCardClickListener(BudgetCard card, int i) {
-        this.i = i;
+    public BudgetCardClickListener(BudgetCard card, int action) {
+        this.action = action;
         this.card = card;
     }
 
@@ -32,10 +32,9 @@ public final class BudgetCardClickListener implements View.OnClickListener {
 
         final BudgetCard card = this.card;
 
-        switch (this.i) {
+        switch (this.action) {
 
             case 0:
-                int i = BudgetCard.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intent intent = new Intent(card, Calculator.class);
                 Budget budget = card.budget;
@@ -68,7 +67,6 @@ public final class BudgetCardClickListener implements View.OnClickListener {
                 break;
             case 1:
 
-                int i2 = BudgetCard.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(card, "this$0");
                 BudgetCardBinding binding = card.binding;
                 if (binding == null) {
@@ -86,12 +84,10 @@ public final class BudgetCardClickListener implements View.OnClickListener {
                 }
             case 2:
 
-                int i3 = BudgetCard.DEFAULT_INDEX;
                 Intent intent2 = new Intent(card, CurrenciesActivity.class);
                 card.getFirstResultLauncher().launch(intent2);
                 break;
             default:
-                int i4 = BudgetCard.DEFAULT_INDEX;
                 Intent intent3 = new Intent(card, FiltersActivity.class);
                 intent3.putExtra("isComingFromBudget", true);
                 card.getSecondResultLauncher().launch(intent3);

@@ -18,31 +18,27 @@ public final class DeleteBudgetAction implements ConfirmListener, ActivityResult
 
     public final BudgetCard card;
 
-    public final int i;
+    public final int action;
 
-    public DeleteBudgetAction(BudgetCard card, int i) {
-        this.i = i;
+    public DeleteBudgetAction(BudgetCard card, int action) {
+        this.action = action;
         this.card = card;
     }
 
     @Override
     public void onActivityResult(final ActivityResult obj) {
 
-        switch (this.i) {
+        switch (this.action) {
 
             case 0:
-                ActivityResult result = (ActivityResult) obj;
                 BudgetCard budgetCard = this.card;
-                int i = BudgetCard.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(budgetCard, "this$0");
                 budgetCard.setupCurrencySpinner();
                 return;
 
             default:
 
-                ActivityResult result2 = (ActivityResult) obj;
                 BudgetCard budgetCard2 = this.card;
-                int j = BudgetCard.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(budgetCard2, "this$0");
                 budgetCard2.loadFilterPositions();
                 return;
@@ -51,7 +47,6 @@ public final class DeleteBudgetAction implements ConfirmListener, ActivityResult
 
     @Override
     public void onConfirm() {
-        int i = BudgetCard.DEFAULT_INDEX;
         BudgetCard budgetCard = this.card;
         Budget budget = budgetCard.budget;
         if (budget == null) {

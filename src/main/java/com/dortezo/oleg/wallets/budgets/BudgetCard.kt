@@ -379,10 +379,6 @@ class BudgetCard : AppCompatActivity(), BudgetCurrencyListener {
         ((binding.header as AppComponent).target as EditText).setText(budget.name)
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var alertDialogIconPicker: nd
 
     val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeleteBudgetAction(this, 0))
