@@ -129,9 +129,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     int position = holder.getAdapterPosition();
                     LinkedList items = (LinkedList) this.item;
                     ((CategoryItem) items.get(position)).selected = !((CategoryItem) items.get(holder.getAdapterPosition())).selected;
-                    FiltersMenu listener = holder.activity;
                     CategoryItem toggled = (CategoryItem) items.get(holder.getAdapterPosition());
-                    FiltersMenu menu = (FiltersMenu) listener;
+                    FiltersMenu menu = holder.activity;
                     ItemListFragment fragment = (ItemListFragment) ((TabPagerAdapter) menu.viewPager.getAdapter()).instantiateItem(menu.viewPager, 1);
                     menu.categoriesFragment = fragment;
                     // Children and grandchildren follow the toggled category

@@ -68,7 +68,7 @@ public final class DashboardItemsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         switch (this.mode) {
             case 0: {
-                switch (((IntHolder) ((ArrayList) this.items).get(position)).value) {
+                switch (((IntHolder) this.items.get(position)).value) {
                     case 0: return 7;
                     case 1: return 6;
                     case 2: return 2;
@@ -168,20 +168,20 @@ public final class DashboardItemsAdapter extends RecyclerView.Adapter {
             }
             default: {
                 ItemViewHolder holder = (ItemViewHolder) baseHolder;
-                holder.label.setText(((ActionEvent) ((ArrayList) this.items).get(index)).getName());
+                holder.label.setText(((ActionEvent) this.items.get(index)).getName());
 
-                byte[] iconBytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBlob();
+                byte[] iconBytes = ((ActionEvent) this.items.get(index)).getIconBlob();
                 if (iconBytes != null) {
-                    byte[] bytes = ((ActionEvent) ((ArrayList) this.items).get(index)).getIconBlob();
+                    byte[] bytes = ((ActionEvent) this.items.get(index)).getIconBlob();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                     holder.icon.setImageBitmap(bitmap);
                 } else {
-                    String iconName = ((ActionEvent) ((ArrayList) this.items).get(index)).getIcon();
+                    String iconName = ((ActionEvent) this.items.get(index)).getIcon();
                     Context context = this.context;
                     if (iconName != null) {
                         holder.icon.setImageResource(context.getResources().getIdentifier(
-                                ((ActionEvent) ((ArrayList) this.items).get(index)).getIcon(),
+                                ((ActionEvent) this.items.get(index)).getIcon(),
                                 "drawable", context.getPackageName()));
                     } else {
                         holder.icon.setImageResource(context.getResources().getIdentifier(
@@ -189,7 +189,7 @@ public final class DashboardItemsAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                String name = ((ActionEvent) ((ArrayList) this.items).get(index)).getName();
+                String name = ((ActionEvent) this.items.get(index)).getName();
                 holder.label.setText(name);
 
                 OptionClickListener layoutListener = new OptionClickListener(this, index, 2);

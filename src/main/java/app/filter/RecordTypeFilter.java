@@ -92,7 +92,7 @@ public final class RecordTypeFilter extends FormRow {
         String st = this.selectedValues[0];
         for (int j = 0; j < this.recordTypes.size(); j++) {
             if (((Map) this.recordTypes.get(j)).get("RecordTypeSign").equals(st)) {
-                ((Spinner) this.recordTypeSpinner).setSelection(j);
+                this.recordTypeSpinner.setSelection(j);
             }
         }
         this.recordTypeSpinner.setOnItemSelectedListener(new SelectionListener(this, 2));

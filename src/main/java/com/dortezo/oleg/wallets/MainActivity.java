@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < navigationView.getMenu().size(); ++i) {
             int sectionId = navigationView.getMenu().getItem(i).getItemId();
 
-            if (defaultValues.contains((String) ShowHideSectionsPreference.sectionKeysById.get(Integer.toString(sectionId)))) {
+            if (defaultValues.contains(ShowHideSectionsPreference.sectionKeysById.get(Integer.toString(sectionId)))) {
                 navigationView.getMenu().getItem(i).setVisible(false);
             }
         }
