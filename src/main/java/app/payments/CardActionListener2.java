@@ -61,8 +61,8 @@ public final class CardActionListener2 implements View.OnClickListener {
                 ImageView imageView = paymentsCard.iconView;
                 CardActionListener cardActionListener = paymentsCard.payment;
                 // Keeps a new nd built from the card, its icon view and the payment on the card as
-                // attachmentHandler.
-                paymentsCard.attachmentHandler = new nd(paymentsCard, imageView, cardActionListener);
+                // iconPicker.
+                paymentsCard.iconPicker = new nd(paymentsCard, imageView, cardActionListener);
                 return;
             case 1: {
                 int defaultValue = PaymentsCard.DEFAULT_VALUE;

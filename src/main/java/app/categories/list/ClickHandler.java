@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else if (view.getId() == R.id.iconView) {
                     cd.category.name = cd.nameView.getText().toString();
-                    ((CategoriesActivity) cd.activity).resultHandler = new nd(cd.activity, (ImageView) view, cd.category);
+                    ((CategoriesActivity) cd.activity).iconPicker = new nd(cd.activity, (ImageView) view, cd.category);
                 } else if (view.getId() == R.id.confirm) {
                     cd.saveEdit();
                 }

@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10: {
                 FilterCard card = (FilterCard) this.owner;
-                card.adsHelper = new nd(card, card.imageView, card.filter);
+                card.iconPicker = new nd(card, card.imageView, card.filter);
                 return;
             }
             case 11: {

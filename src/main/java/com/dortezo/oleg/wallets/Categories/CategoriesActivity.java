@@ -45,7 +45,7 @@ public class CategoriesActivity extends AppCompatActivity {
     /**
      * Receives the returned intent in onActivityResult; while it is null, results are dropped.
      */
-    public nd resultHandler;
+    public nd iconPicker;
     /**
      * When true, the plus action shows an error toast instead of adding; this class only reads it.
      */
@@ -63,12 +63,12 @@ public class CategoriesActivity extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a successful result for request code 1122 with non-null data reaches resultHandler;
+        // Only a successful result for request code 1122 with non-null data reaches iconPicker;
         // every other result is ignored.
         if(resultCode == RESULT_OK && requestCode == 1122) {
 
-            if (resultHandler != null) {
-                if(data != null) resultHandler.q(data);
+            if (iconPicker != null) {
+                if(data != null) iconPicker.onImagePicked(data);
             }
 
         }

@@ -103,7 +103,7 @@ public class FilterCard extends AppCompatActivity {
     public final FilterCard activity = this;
 
     public RecordTypeFilter recordTypeFilter;
-    public nd adsHelper;
+    public nd iconPicker;
 
     public Button buttonAddAmount;
     public Button buttonAddRange;
@@ -201,7 +201,7 @@ public class FilterCard extends AppCompatActivity {
             }
             else if (requestCode == 1122) {
                 // This request code is handed on without looking at the Source row.
-                adsHelper.q(data);
+                iconPicker.onImagePicked(data);
             }
         }
     }

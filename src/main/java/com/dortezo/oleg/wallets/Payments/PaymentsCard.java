@@ -132,7 +132,7 @@ public class PaymentsCard extends AppCompatActivity {
     public Calendar startDate, endDate;
 
     public DatePickerDialog startDatePicker, endDatePicker;
-    public nd attachmentHandler;
+    public nd iconPicker;
     /**
      * Created while the activity object is being built, because the Activity Result API only
      * accepts registrations made before the activity reaches STARTED.
@@ -437,7 +437,7 @@ public class PaymentsCard extends AppCompatActivity {
                     currencyHelper.rate = temp;
                     reminderText.setText(AppUtils.stripTrailingZeros(AppUtils.formatAmount(temp, 7, true)));
                 } else if (requestCode == 1122) {
-                    attachmentHandler.q(data);
+                    iconPicker.onImagePicked(data);
                 }
             }
         }

@@ -126,7 +126,7 @@ public class WalletCard extends AppCompatActivity
 					break;
 				// Icon picker
 				case 1122:
-					iconPicker.q(data);
+					iconPicker.onImagePicked(data);
 					break;
 			}
 		}

@@ -77,7 +77,7 @@ class BudgetCard : AppCompatActivity(), BudgetCurrencyListener {
             (binding.limitText as TextView).text = resources.getString(R.string.action_limit, AppUtils.formatAmount(budget.targetAmount, budget.currency.minorUnits, false), budget.currency.symbol)
             updateProgress()
         } else if (requestCode == 1122) {
-            alertDialogIconPicker.q(data)
+            alertDialogIconPicker.onImagePicked(data)
         }
     }
 

@@ -103,7 +103,7 @@ public final class DiscountCard extends AppCompatActivity {
                 // Image picked for the icon
                 nd alertDialogIconPicker = this.alertDialogIconPicker;
                 if (alertDialogIconPicker != null) {
-                    alertDialogIconPicker.q(intent);
+                    alertDialogIconPicker.onImagePicked(intent);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("alertDialogIconPicker");
                     throw null;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 // App code under a library-looking name, with two roles.
 // The icon picker of the card screens (built with the activity, its icon view and the entity):
 // a dialog with a grid of the built-in icons and a button that picks an image from the gallery
-// (request 1122, handed back through q). A built-in icon is kept by name, a picked image as PNG
+// (request 1122, handed back through onImagePicked). A built-in icon is kept by name, a picked image as PNG
 // bytes, and the icon view shows it.
 // The category sums of the pie charts and the categories dashboard (built with the direction,
 // "-" or "+"): j gives the category whose children are summed, c the sum of each in the base
@@ -79,7 +79,7 @@ public final class nd implements DialogInterface.OnClickListener {
     }
 
     // The picked image, cut to a square icon.
-    public void q(Intent data) {
+    public void onImagePicked(Intent data) {
         Uri uri = data.getData();
         try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -93,7 +93,7 @@ public final class nd implements DialogInterface.OnClickListener {
             entity.setIcon(null);
             imageView.setImageBitmap(icon);
         } catch (IOException e) {
-            Log.e("IconPicker", "q: ", e);
+            Log.e("IconPicker", "onImagePicked: ", e);
         }
     }
 
