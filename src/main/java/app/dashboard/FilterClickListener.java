@@ -119,7 +119,7 @@ public final class FilterClickListener implements View.OnClickListener {
             builder.setView(content);
             builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 3, picker));
             builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(11));
-            builder.setNeutralButton(2131886332, new PickerDismissAction(datePickerAnimationContext, 6));
+            builder.setNeutralButton(R.string.remove_month_filter, new PickerDismissAction(datePickerAnimationContext, 6));
             builder.create().show();
         }
     }
@@ -152,7 +152,7 @@ public final class FilterClickListener implements View.OnClickListener {
             builder.setView(content);
             builder.setPositiveButton(android.R.string.ok, new PickerConfirmAction(datePickerAnimationContext, 2, picker));
             builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(9));
-            builder.setNeutralButton(2131886331, new PickerDismissAction(datePickerAnimationContext, 4));
+            builder.setNeutralButton(R.string.remove_day_filter, new PickerDismissAction(datePickerAnimationContext, 4));
             builder.create().show();
         }
     }
