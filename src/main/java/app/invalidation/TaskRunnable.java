@@ -91,10 +91,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stays 1 for the whole method. It serves as Calendar.YEAR in get and set, as day 1 of the
-        // month, as the offset for the zero-based month, as ROUND_DOWN in divide and setScale, and
-        // as the index of the month average.
-        int i = 1;
         switch (this.mode) {
             case 0:
                 /* Room's TransactionExecutor wrapper; SerialExecutor copies it and stays out; not compiled.
@@ -168,15 +164,15 @@ public final class TaskRunnable implements Runnable {
                 final SumRow sumRow = (SumRow)this.target;
                 final Calendar instance = Calendar.getInstance(TimeZone.getDefault());
                 final String formatYearAndDay = AppUtils.formatYearAndDay(instance);
-                // Field 5 is DAY_OF_MONTH. Moving it within the month leaves year and month
-                // unchanged, and the day key was read before this change.
-                instance.set(5, 1);
-                instance.set(5, instance.getActualMaximum(5));
+                // Moving the day within the month leaves year and month unchanged, and the day key
+                // was read before this change.
+                instance.set(Calendar.DAY_OF_MONTH, 1);
+                instance.set(Calendar.DAY_OF_MONTH, instance.getActualMaximum(Calendar.DAY_OF_MONTH));
                 final BigDecimal[] array = new BigDecimal[4];
                 array[0] = sumRow.sumByFilter("Records.DayInYear = " + formatYearAndDay);
                 // Calendar months are zero-based, so 1 is added to match the stored month.
-                array[1] = sumRow.sumByFilter("Records.Year = " + instance.get(i) + " AND Records.Month = " + (instance.get(2) + i));
-                array[2] = sumRow.sumByFilter("Records.Year = " + instance.get(i));
+                array[1] = sumRow.sumByFilter("Records.Year = " + instance.get(Calendar.YEAR) + " AND Records.Month = " + (instance.get(Calendar.MONTH) + 1));
+                array[2] = sumRow.sumByFilter("Records.Year = " + instance.get(Calendar.YEAR));
                 // An empty filter sums every record.
                 array[3] = sumRow.sumByFilter("");
                 ((Handler)this.payload).post(new TaskRunnable(sumRow, 8, array));
@@ -185,64 +181,64 @@ public final class TaskRunnable implements Runnable {
                 final SumRow sumRow2 = (SumRow)this.target;
                 final Currency currency = sumRow2.state;
                 final String string = ThisApp.instance.getResources().getString(sumRow2.rowHeaderRessId, currency.symbol);
-                sumRow2.headerView.setText((CharSequence)string);
+                sumRow2.headerView.setText(string);
                 final BigDecimal[] sums = (BigDecimal[])this.payload;
-                sumRow2.valueView1.setText((CharSequence)AppUtils.formatAmount(sums[0], currency.minorUnits, false));
-                sumRow2.valueView2.setText((CharSequence)AppUtils.formatAmount(sums[1], currency.minorUnits, false));
-                sumRow2.valueView3.setText((CharSequence)AppUtils.formatAmount(sums[2], currency.minorUnits, false));
-                sumRow2.valueView4.setText((CharSequence)AppUtils.formatAmount(sums[3], currency.minorUnits, false));
+                sumRow2.valueView1.setText(AppUtils.formatAmount(sums[0], currency.minorUnits, false));
+                sumRow2.valueView2.setText(AppUtils.formatAmount(sums[1], currency.minorUnits, false));
+                sumRow2.valueView3.setText(AppUtils.formatAmount(sums[2], currency.minorUnits, false));
+                sumRow2.valueView4.setText(AppUtils.formatAmount(sums[3], currency.minorUnits, false));
                 return;
             case 9:
                 final AverageRow averageRow = (AverageRow)this.target;
                 final BigDecimal[] alternatives = new BigDecimal[4];
                 final Calendar instance2 = Calendar.getInstance(TimeZone.getDefault());
                 final Calendar instance3 = Calendar.getInstance(TimeZone.getDefault());
-                // Field 6 is DAY_OF_YEAR. These are today's values and serve as the day counts for
-                // the month and year averages.
-                final int dayOfMonth = instance3.get(5);
-                final int dayOfYear = instance3.get(6);
+                // These are today's values and serve as the day counts for the month and year
+                // averages.
+                final int dayOfMonth = instance3.get(Calendar.DAY_OF_MONTH);
+                final int dayOfYear = instance3.get(Calendar.DAY_OF_YEAR);
                 final Calendar instance4 = Calendar.getInstance(TimeZone.getDefault());
                 Date firstDate = new Date();
                 final Cursor query2 = ((Context)averageRow.context).getContentResolver().query(DataProvider.simpleRecordsUri, new String[] { "MIN(DayInYear)", "Year", "Month", "Day" }, (String)null, (String[])null, (String)null);
                 while (query2.moveToNext()) {
                     final int day = query2.getInt(query2.getColumnIndex("Day"));
                     // Calendar months are zero-based, so the stored month is reduced by 1.
-                    instance4.set(query2.getInt(query2.getColumnIndex("Year")), query2.getInt(query2.getColumnIndex("Month")) - i, day);
+                    instance4.set(query2.getInt(query2.getColumnIndex("Year")), query2.getInt(query2.getColumnIndex("Month")) - 1, day);
                     firstDate = instance4.getTime();
                 }
                 query2.close();
                 // days since the first record, counting today
                 final int n = (int)(1L + Math.abs(Calendar.getInstance(TimeZone.getDefault()).getTime().getTime() - firstDate.getTime()) / 86400000L);
-                instance2.set(5, i);
+                instance2.set(Calendar.DAY_OF_MONTH, 1);
                 // DayInYear keys are the year followed by a 3-digit day of the year. For example,
                 // day 45 of year Y gives Y followed by "045".
-                final String s = "" + instance2.get(i) + AppUtils.padNumber(instance2.get(6), 3);
-                instance2.set(5, instance2.getActualMaximum(5));
-                final String s2 = "" + instance2.get(i) + AppUtils.padNumber(instance2.get(6), 3);
-                final String s3 = instance2.get(i) + "001";
+                final String monthStartKey = "" + instance2.get(Calendar.YEAR) + AppUtils.padNumber(instance2.get(Calendar.DAY_OF_YEAR), 3);
+                instance2.set(Calendar.DAY_OF_MONTH, instance2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                final String monthEndKey = "" + instance2.get(Calendar.YEAR) + AppUtils.padNumber(instance2.get(Calendar.DAY_OF_YEAR), 3);
+                final String yearStartKey = instance2.get(Calendar.YEAR) + "001";
                 // The last day of a year is always 365 or 366, so it needs no padding.
-                final String s4 = "" + instance2.get(i) + instance2.getActualMaximum(6);
-                final BigDecimal monthSum = averageRow.sumByFilter(" AND Records.DayInYear >= " + s + " AND Records.DayInYear <= " + s2);
-                final Currency currency2 = (Currency)averageRow.currency;
+                final String yearEndKey = "" + instance2.get(Calendar.YEAR) + instance2.getActualMaximum(Calendar.DAY_OF_YEAR);
+                final BigDecimal monthSum = averageRow.sumByFilter(" AND Records.DayInYear >= " + monthStartKey + " AND Records.DayInYear <= " + monthEndKey);
+                final Currency currency2 = averageRow.currency;
                 // The month sum is divided by the days elapsed so far, not by the length of the
                 // month. For example, 300 spent by day 10 averages 30.
-                alternatives[i] = monthSum.divide(new BigDecimal(dayOfMonth), currency2.minorUnits, i);
-                alternatives[2] = averageRow.sumByFilter(" AND Records.DayInYear >= " + s3 + " AND Records.DayInYear <= " + s4).divide(new BigDecimal(dayOfYear), currency2.minorUnits, i);
+                alternatives[1] = monthSum.divide(new BigDecimal(dayOfMonth), currency2.minorUnits, RoundingMode.DOWN);
+                alternatives[2] = averageRow.sumByFilter(" AND Records.DayInYear >= " + yearStartKey + " AND Records.DayInYear <= " + yearEndKey).divide(new BigDecimal(dayOfYear), currency2.minorUnits, RoundingMode.DOWN);
                 // Index 0 is never set. Mode 10 shows a dash for the day value instead of reading
                 // it.
-                alternatives[3] = averageRow.sumByFilter("").divide(new BigDecimal((n != 0) ? n : i), currency2.minorUnits, i);
+                alternatives[3] = averageRow.sumByFilter("").divide(new BigDecimal((n != 0) ? n : 1), currency2.minorUnits, RoundingMode.DOWN);
                 ((Handler)this.payload).post(new TaskRunnable(averageRow, 10, alternatives));
                 return;
             case 10:
                 final AverageRow averageRow2 = (AverageRow)this.target;
-                final Currency currency3 = (Currency)averageRow2.currency;
+                final Currency currency3 = averageRow2.currency;
                 final String string2 = ThisApp.instance.getResources().getString(averageRow2.labelRes, currency3.symbol);
-                ((TextView)averageRow2.headerView).setText((CharSequence)string2);
-                ((TextView)averageRow2.dayValueView).setText((CharSequence)"-");
+                averageRow2.headerView.setText(string2);
+                averageRow2.dayValueView.setText("-");
                 final BigDecimal[] averages = (BigDecimal[])this.payload;
-                ((TextView)averageRow2.monthValueView).setText((CharSequence)AppUtils.formatAmount(averages[1], currency3.minorUnits, false));
-                ((TextView)averageRow2.yearValueView).setText((CharSequence)AppUtils.formatAmount(averages[2], currency3.minorUnits, false));
-                ((TextView)averageRow2.totalValueView).setText((CharSequence)AppUtils.formatAmount(averages[3], currency3.minorUnits, false));
+                averageRow2.monthValueView.setText(AppUtils.formatAmount(averages[1], currency3.minorUnits, false));
+                averageRow2.yearValueView.setText(AppUtils.formatAmount(averages[2], currency3.minorUnits, false));
+                averageRow2.totalValueView.setText(AppUtils.formatAmount(averages[3], currency3.minorUnits, false));
                 return;
             case 11:
                 final WalletListHolder walletListHolder = (WalletListHolder)this.target;
@@ -267,11 +263,11 @@ public final class TaskRunnable implements Runnable {
                             // Each foreign balance is first brought to the common base. For
                             // example, 50 at rate 2 gives 25, and multiplying by the main
                             // currency's rate of 1 gives 25.
-                            converted = converted.add(balance.divide(rate, 7, i));
+                            converted = converted.add(balance.divide(rate, 7, RoundingMode.DOWN));
                         }
                     }
                 }
-                final BigDecimal setScale = add.add(converted.multiply(walletListHolder.currency.rate)).setScale(7, i);
+                final BigDecimal setScale = add.add(converted.multiply(walletListHolder.currency.rate)).setScale(7, RoundingMode.DOWN);
                 final Activity activity = walletListHolder.activity;
                 final String string3 = activity.getResources().getString(R.string.amount_with_suffix, new Object[] { AppUtils.formatAmount(setScale, walletListHolder.currency.minorUnits, false), walletListHolder.currency.symbol });
                 final TypedValue typedValue = new TypedValue();
