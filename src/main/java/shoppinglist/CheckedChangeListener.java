@@ -57,7 +57,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                     cursor.close();
                 } else {
-                    int TAG = ShoppingListActivity.defaultValue;
                     activity.updatePositions();
                     newPos = 0;
                 }
@@ -84,7 +83,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 WalletCard card = (WalletCard) target;
                 if (isChecked) {
-                    int flags = com.dortezo.oleg.wallets.Wallets.WalletCard.NO_FLAGS;
                     new CallbackJob(new WalletCardCallback(card), card.currencyState.code);
                     card.currencyLabelView.setEnabled(false);
                     card.rateView.setEnabled(false);

@@ -22,7 +22,6 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int TAG = ShoppingListActivity.defaultValue;
         activity.getContentResolver().delete(DataProvider.shoppingListUri, "_id = ".concat(String.valueOf(itemId)), null);
         Iterator it = activity.items.iterator();
         while (it.hasNext()) {

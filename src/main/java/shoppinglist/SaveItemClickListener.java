@@ -33,7 +33,6 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int TAG = ShoppingListActivity.defaultValue;
         if (editText.getText().toString().trim().equals("")) {
             Toast.makeText(activity, R.string.empty_item_name, 0).show();
             return;

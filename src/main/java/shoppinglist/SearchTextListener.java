@@ -22,7 +22,6 @@ public final class SearchTextListener implements SearchView.OnQueryTextListener 
             activity.selection = "ShoppingListItemName LIKE ?";
             activity.selectionArgs = new String[]{CategoryNames.concat("%", query, "%")};
         }
-        int TAG = ShoppingListActivity.defaultValue;
         activity.loadItems();
         return true;
     }

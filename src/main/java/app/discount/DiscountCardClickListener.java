@@ -36,7 +36,6 @@ public final class DiscountCardClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    int defaultInt = DiscountCard.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(view, "view");
                     Intent intent = new Intent(card, Calculator.class);
                     AccountItem discount = card.discount;
@@ -102,7 +101,6 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    int defaultInt = DiscountCard.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(card, "this$0");
                     ImageView iconView = card.discountIcon;
                     if (iconView == null) {
@@ -121,7 +119,6 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    int defaultInt = DiscountCard.DEFAULT_INT;
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(card);
                     dialogBuilder.setMessage(R.string.unset_saved_amount);
                     // The OK and cancel buttons use the platform's built-in strings.
@@ -132,7 +129,6 @@ public final class DiscountCardClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int defaultInt = DiscountCard.DEFAULT_INT;
                     Intent intent = new Intent(card, CurrenciesActivity.class);
                     // Unlike the calculator branches, this goes through the card's
                     // activityResultLauncher instead of startActivityForResult.

@@ -65,7 +65,6 @@ public final class CardActionListener2 implements View.OnClickListener {
                 paymentsCard.iconPicker = new nd(paymentsCard, imageView, cardActionListener);
                 return;
             case 1: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 Intent intent = new Intent(paymentsCard, CurrenciesActivity.class);
                 // The currency list is opened through pickImageLauncher, so that launcher's
                 // callback receives the result.
@@ -73,7 +72,6 @@ public final class CardActionListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 // Theme resources are loaded before themeDialogStyle is read on the next line.
                 AppUtils.loadThemeResources();
                 int themeResId = AppUtils.themeDialogStyle;
@@ -100,7 +98,6 @@ public final class CardActionListener2 implements View.OnClickListener {
                 paymentsCard.endDateIcon.setVisibility(8);
                 return;
             case 4: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(paymentsCard);
                 alertDialogBuilder.setMessage(R.string.make_last_hist_rate_actual);
                 // OK runs PaymentDialogListener action 0; cancel only dismisses.
@@ -110,7 +107,6 @@ public final class CardActionListener2 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 AppUtils.loadThemeResources();
                 int themeResId = AppUtils.themeDialogStyle;
                 ContextThemeWrapper dialogContext2 = new ContextThemeWrapper(paymentsCard, themeResId);
@@ -339,7 +335,6 @@ public final class CardActionListener2 implements View.OnClickListener {
             // The calculator's result is routed by request code: 88 for the single payment, 5 for
             // the amount, 8 for the target amount and 500 for the exchange rate.
             default: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 Intent intent = new Intent(paymentsCard, Calculator.class);
                 intent.putExtra("MinorUnits", paymentsCard.currencyHelper.minorUnits);
                 if (view.getId() == R.id.singlePaymentText || view.getId() == R.id.singlePaymentLabel) {

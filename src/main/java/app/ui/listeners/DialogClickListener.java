@@ -77,22 +77,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 return;
             case 17: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 dialogInterface.cancel();
                 return;
             }
             case 18: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             case 19: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             case 20: {
-                int defaultValue = PaymentsCard.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
@@ -122,7 +118,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 return;
             default: {
-                int defaultInt = DiscountCard.DEFAULT_INT;
                 dialogInterface.dismiss();
                 return;
             }

@@ -22,7 +22,6 @@ public final class WalletCardCallback implements ActivityResultCallback, StringP
     public void onActivityResult(Object obj) {
         ActivityResult resultData = (ActivityResult) obj;
         WalletCard walletCard = this.card;
-        int i4 = WalletCard.NO_FLAGS;
         walletCard.getClass();
         // Only resultCode -1 (RESULT_OK) rebuilds the currency spinner; other results are ignored.
         if (resultData.getResultCode() == -1) {
@@ -33,7 +32,6 @@ public final class WalletCardCallback implements ActivityResultCallback, StringP
     @Override
     public void onSelected(String str, String str2) {
         WalletCard walletCard = this.card;
-        int i4 = WalletCard.NO_FLAGS;
         // Posted with runOnUiThread, so the card update runs on the main thread whatever thread
         // delivers the message. Only str is passed on.
         walletCard.runOnUiThread(new TaskRunnable(walletCard, 16, str));

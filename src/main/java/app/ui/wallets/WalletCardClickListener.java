@@ -35,7 +35,6 @@ public final class WalletCardClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 WalletCard walletCard = this.card;
-                int i4 = WalletCard.NO_FLAGS;
                 // Request codes tell results apart: 8 for max balance, 5 for balance, 500 for
                 // exchange rate. The result handling must use the same codes.
                 Intent intent = new Intent(walletCard, (Class<?>) Calculator.class);
@@ -78,7 +77,6 @@ public final class WalletCardClickListener implements View.OnClickListener {
                 break;
             case 2:
                 WalletCard walletCard3 = this.card;
-                int i5 = WalletCard.NO_FLAGS;
                 // When the obsolete box is checked while base is also checked, the obsolete box is
                 // unchecked again with a message; otherwise only a notice is shown. Unchecking
                 // needs no action.
@@ -118,7 +116,6 @@ public final class WalletCardClickListener implements View.OnClickListener {
                 break;
             default:
                 WalletCard walletCard4 = this.card;
-                int i6 = WalletCard.NO_FLAGS;
                 walletCard4.imagePickerLauncher.launch(new Intent(walletCard4, (Class<?>) CurrenciesActivity.class));
                 break;
         }

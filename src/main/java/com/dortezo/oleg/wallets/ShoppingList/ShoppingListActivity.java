@@ -57,7 +57,6 @@ import java.util.LinkedList;
 
 public class ShoppingListActivity extends AppCompatActivity implements BudgetCurrencyListener {
 
-    public static final int defaultValue = 0;
     /**
      * Replaced with a new list on each load, so every adapter receives its own list.
      */

@@ -56,7 +56,6 @@ import app.discount.DiscountCardClickListener;
 import com.squareup.picasso.Picasso;
 
 public final class DiscountCard extends AppCompatActivity {
-    public static final int DEFAULT_INT = 0;
     public RadioGroup discountDirectionRadioGroup;
     public ImageView discountIcon;
     public EditText discountName;
