@@ -165,8 +165,8 @@ public final class PieChartHolder extends ImageViewHolder {
         for (int i = 0; i < expenseRecords.size(); i++) {
             // Slices are drawn from float values; the total in amountView comes from the
             // BigDecimal sum, not from these floats.
-            float amount = ((ExpenseRecord) expenseRecords.get(i)).amount.floatValue();
-            String note = ((ExpenseRecord) expenseRecords.get(i)).label;
+            float amount = expenseRecords.get(i).amount.floatValue();
+            String note = expenseRecords.get(i).label;
             PieEntry entry = new PieEntry();
             entry.r = null;
             entry.q = amount;

@@ -136,7 +136,7 @@ public final class TagsFragment extends Fragment {
             int index = 0;
 
             for(int size = negativeCategories.size(); index < size; ++index) {
-                record = (CategoryRecord)negativeCategories.get(index);
+                record = negativeCategories.get(index);
                 if(record.id == otherRecord.id) {
                     int count = record.sortOrder;
                     int otherCount = otherRecord.sortOrder;

@@ -49,14 +49,14 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
                 adapter.pendingSelection = false;
             } else {
                 if (adapter.selecting) {
-                    ((CategoryItem) adapter.items.get(adapter.removePosition)).showExtra = false;
+                    adapter.items.get(adapter.removePosition).showExtra = false;
                     adapter.notifyItemChanged(adapter.removePosition);
                     if (adapter.removePosition == position) {
                         adapter.selecting = false;
                     }
                 } else {
                     adapter.selecting = true;
-                    ((CategoryItem) adapter.items.get(position)).showExtra = true;
+                    adapter.items.get(position).showExtra = true;
                 }
                 adapter.removePosition = position;
                 adapter.insertPosition = position;
@@ -74,7 +74,7 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
                 adapter.leftIcon.setOnClickListener(adapter.clickListener);
                 adapter.rightIcon.setOnClickListener(adapter.clickListener);
                 adapter.topIcon.setOnClickListener(adapter.clickListener);
-                if (((CategoryItem) adapter.items.get(position)).level >= 3) {
+                if (adapter.items.get(position).level >= 3) {
                     adapter.bottomIcon.setVisibility(8);
                 } else {
                     adapter.bottomIcon.setOnClickListener(adapter.clickListener);
@@ -104,18 +104,18 @@ public final class CategoryGestureListener extends GestureDetector.SimpleOnGestu
         }
         CategoryListAdapter adapter2 = (CategoryListAdapter) categoriesContext.target;
         LinkedList<CategoryItem> categoryItems2 = adapter2.items;
-        adapter2.expandedId = ((CategoryItem) categoryItems2.get(position)).id;
+        adapter2.expandedId = categoryItems2.get(position).id;
 
         if (adapter2.expandedId != -1) {
             if (curView.getId() == R.id.nameView || curView.getId() == R.id.iconView) {
                 Activity activity = adapter2.activity;
                 Intent intent = activity.getIntent();
                 LinkedList<CategoryItem> categoryItems3 = adapter2.items;
-                intent.putExtra("IdOfCategory", ((CategoryItem) categoryItems3.get(position)).id);
-                intent.putExtra("CategoryParentId", ((CategoryItem) categoryItems3.get(position)).parentId);
-                intent.putExtra("CategoryName", ((CategoryItem) categoryItems3.get(position)).name);
-                intent.putExtra("FilterIconName", ((CategoryItem) categoryItems3.get(position)).icon);
-                intent.putExtra("IconBlobByteArray", ((CategoryItem) categoryItems3.get(position)).iconBlob);
+                intent.putExtra("IdOfCategory", categoryItems3.get(position).id);
+                intent.putExtra("CategoryParentId", categoryItems3.get(position).parentId);
+                intent.putExtra("CategoryName", categoryItems3.get(position).name);
+                intent.putExtra("FilterIconName", categoryItems3.get(position).icon);
+                intent.putExtra("IconBlobByteArray", categoryItems3.get(position).iconBlob);
                 activity.setResult(-1, intent);
                 activity.finish();
             }

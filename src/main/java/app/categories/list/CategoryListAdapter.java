@@ -87,21 +87,21 @@ public final class CategoryListAdapter extends Adapter
     @Override
     public final long getItemId(int position)
     {
-        return ((CategoryItem) this.items.get(position)).id;
+        return this.items.get(position).id;
     }
 
     // Устанавливаем тип разметки
     @Override
     public final int getItemViewType(int position)
     {
-        return ((CategoryItem) this.items.get(position)).level;
+        return this.items.get(position).level;
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position)
     {
         CategoryViewHolder holderItem =(CategoryViewHolder) holder;
-        CategoryItem categoryItem = (CategoryItem)  this.items.get(position);
+        CategoryItem categoryItem = this.items.get(position);
 
         // Отрисовываем нзвавание категории
         String name = categoryItem.name;
@@ -113,7 +113,7 @@ public final class CategoryListAdapter extends Adapter
             return;
         }
         // Отрисовываем стрелочку
-        boolean hasSubordinate = ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).hasSubordinate;
+        boolean hasSubordinate = this.items.get(holderItem.getBindingAdapterPosition()).hasSubordinate;
         if (hasSubordinate)
         {
             checkBox.setVisibility(View.VISIBLE);
@@ -135,9 +135,9 @@ public final class CategoryListAdapter extends Adapter
         checkBox.setOnCheckedChangeListener(null);
         if ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition()) != null)
         {
-            checked=((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).highlighted;
+            checked=this.items.get(holderItem.getBindingAdapterPosition()).highlighted;
         }
-        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 2)
+        if (this.items.get(holderItem.getBindingAdapterPosition()).level == 2)
         {
             boolean hasSub=hasSubordinate(holderItem);
             View line = holderItem.expandBar;
@@ -151,7 +151,7 @@ public final class CategoryListAdapter extends Adapter
             }
 
         }
-        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 3)
+        if (this.items.get(holderItem.getBindingAdapterPosition()).level == 3)
         {
             boolean hasSub=hasSubordinate(holderItem);
             View line = holderItem.bottomLine;
@@ -165,12 +165,12 @@ public final class CategoryListAdapter extends Adapter
             }
         }
 
-        if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition())).level == 3)
+        if (this.items.get(holderItem.getBindingAdapterPosition()).level == 3)
         {
             if (holderItem.getBindingAdapterPosition() == this.items.size() - 1)
                 holderItem.lineView.setVisibility(View.GONE);
-            else if (((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition() + 1)).level == 2 ||
-                    ((CategoryItem)  this.items.get(holderItem.getBindingAdapterPosition() + 1)).level == 1)
+            else if (this.items.get(holderItem.getBindingAdapterPosition() + 1).level == 2 ||
+                    this.items.get(holderItem.getBindingAdapterPosition() + 1).level == 1)
             {
                 holderItem.lineView.setVisibility(View.GONE);
             }
@@ -257,7 +257,7 @@ public final class CategoryListAdapter extends Adapter
         while (iterator.hasNext())
         {
             CategoryItem item = iterator.next();
-            if (item.parentId != ((CategoryItem)  this.items.get(itemPos)).parentId)
+            if (item.parentId != this.items.get(itemPos).parentId)
                 continue;
 
             ContentValues values = new ContentValues();
@@ -278,8 +278,8 @@ public final class CategoryListAdapter extends Adapter
         while (iterator.hasNext())
         {
             CategoryItem item = iterator.next();
-            if (item.parentId == ((CategoryItem)  this.items.get(itemPos)).parentId &&
-                    item.id != ((CategoryItem)  this.items.get(itemPos)).id)
+            if (item.parentId == this.items.get(itemPos).parentId &&
+                    item.id != this.items.get(itemPos).id)
             {
                 ContentValues values = new ContentValues();
                 values.put("Position", pos);
@@ -292,15 +292,15 @@ public final class CategoryListAdapter extends Adapter
 
     public final int collapseItem(int position)
     {
-        this.expandedId = ((CategoryItem)  this.items.get(position)).id;
+        this.expandedId = this.items.get(position).id;
         int subordinateCount = 0;
         // count subordinates
 
         int i = 0;
         while (i < this.items.size())
         {
-            if (((CategoryItem)  this.items.get(i)).parentId == this.expandedId ||
-                    ((CategoryItem)  this.items.get(i)).grandParentId == this.expandedId)
+            if (this.items.get(i).parentId == this.expandedId ||
+                    this.items.get(i).grandParentId == this.expandedId)
             {
                 ++subordinateCount;
             }
@@ -310,7 +310,7 @@ public final class CategoryListAdapter extends Adapter
             return 0;
         }
 
-        ((CategoryItem)  this.items.get(position)).highlighted = false;
+        this.items.get(position).highlighted = false;
 
         i = 0;
         while (i < subordinateCount)
@@ -337,7 +337,7 @@ public final class CategoryListAdapter extends Adapter
             }
         }
 
-        CategoryItem item = (CategoryItem)  this.items.get(position);
+        CategoryItem item = this.items.get(position);
         ArrayList<CategoryItem> resultList = item.loadChildren(item.id);
         int level = item.level;
         if (level != 1 && level != 2)
@@ -348,7 +348,7 @@ public final class CategoryListAdapter extends Adapter
             int i = 0;
             while (i < resultList.size())
             {
-                ((CategoryItem)resultList.get(i)).highlighted = false;
+                resultList.get(i).highlighted = false;
                 this.items.add(resultList.get(i));
                 ++i;
             }
@@ -358,7 +358,7 @@ public final class CategoryListAdapter extends Adapter
             int i = resultList.size() -1;
             while (i >= 0)
             {
-                ((CategoryItem)resultList.get(i)).highlighted = false;
+                resultList.get(i).highlighted = false;
                 this.items.add(position + 1, resultList.get(i));
                 --i;
             }
@@ -391,9 +391,9 @@ public final class CategoryListAdapter extends Adapter
         int i = holder.getBindingAdapterPosition()+1;
         while (i < items.size())
         {
-            if (((CategoryItem) items.get(i)).level == 2)
+            if (items.get(i).level == 2)
                 return true;
-            else if (((CategoryItem) items.get(i)).level == 1 )
+            else if (items.get(i).level == 1 )
                 break;
             ++i;
         }
@@ -402,7 +402,7 @@ public final class CategoryListAdapter extends Adapter
 
     public final void deleteCategory()
     {
-        CategoryItem removed = (CategoryItem) this.items.get(this.removePosition);
+        CategoryItem removed = this.items.get(this.removePosition);
         Uri uri = DataProvider.categoriesUri;
         String[] projection = AppDatabase.subordinateCategoryColumns;
         String parentSelection = "Categories1.ParentCategoryId = " + removed.parentId;
@@ -414,16 +414,16 @@ public final class CategoryListAdapter extends Adapter
             int i = 0;
             while (i < items.size())
             {
-                if (((CategoryItem) items.get(i)).id == ((CategoryItem) items.get(this.removePosition)).parentId)
+                if (items.get(i).id == items.get(this.removePosition).parentId)
                 {
-                    ((CategoryItem) items.get(i)).hasSubordinate = false;
+                    items.get(i).hasSubordinate = false;
                     this.notifyItemChanged(this.removePosition);
                     break;
                 }
                 ++i;
             }
         }
-        CategoryItem categoryItem = (CategoryItem)  this.items.get(this.removePosition);
+        CategoryItem categoryItem = this.items.get(this.removePosition);
         // Убираем удаляемую категорию из фильтров
         Uri filtersUri = DataProvider.filtersUri;
         String[] filterProjection = AppDatabase.filterColumns;
@@ -450,7 +450,7 @@ public final class CategoryListAdapter extends Adapter
             categoryItem.resolver.update(updateUri, values, idSelection, null);
         }
         cursor.close();
-        CategoryItem removedItem = (CategoryItem) items.get(this.removePosition);
+        CategoryItem removedItem = items.get(this.removePosition);
         Context context = removedItem.context;
         if (removedItem.iconBlob != null)
         {
