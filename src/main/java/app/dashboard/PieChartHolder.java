@@ -126,7 +126,7 @@ public final class PieChartHolder extends ImageViewHolder {
      */
     public final void refreshChart(long key, ExpenseRecord expenseRecord) {
         nd sumMaster = new nd(this.flow);
-        List<ExpenseRecord> expenseRecords = sumMaster.c(sumMaster.j((int) key), this.rangeClause + this.filterClause);
+        List<ExpenseRecord> expenseRecords = sumMaster.sumsByCategory(sumMaster.parentOrTop((int) key), this.rangeClause + this.filterClause);
         if (Boolean.parseBoolean(prefs.AppPreferences.getString(CategoryNames.keyFor("pie_chart_show_amount", this.flow), Boolean.toString(true)))) {
             this.amountView.setVisibility(0);
         } else {
@@ -159,7 +159,7 @@ public final class PieChartHolder extends ImageViewHolder {
         ArrayList entries = new ArrayList();
         this.amountView.setText(new SumRow(this.flow, null, 0).sumByFilter("").toPlainString());
         Resources resources = this.itemView.getContext().getResources();
-        BigDecimal x = (BigDecimal) sumMaster.s;
+        BigDecimal x = (BigDecimal) sumMaster.total;
         Currency currency = this.formatter;
         this.amountView.setText(resources.getString(R.string.amount_with_suffix, AppUtils.formatAmount(x, currency.minorUnits, false), currency.symbol));
         for (int i = 0; i < expenseRecords.size(); i++) {

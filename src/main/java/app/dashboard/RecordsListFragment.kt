@@ -150,7 +150,7 @@ abstract class RecordsListFragment(val recordType: String) : Fragment() {
         // UninitializedPropertyAccessException is thrown.
         selectionClause = periodSqlSelection + periodSuffix
         val recordsOps = nd(this.recordType)
-        val entries = recordsOps.c(if (period != null) recordsOps.j(period) else null, selectionClause)
+        val entries = recordsOps.sumsByCategory(if (period != null) recordsOps.parentOrTop(period) else null, selectionClause)
         // When emptyCheckPending is set and nothing matched, the flag is cleared once and false is
         // returned. The adapter already shown stays in place.
         if (entries.size == 0 && emptyCheckPending) {
@@ -170,7 +170,7 @@ abstract class RecordsListFragment(val recordType: String) : Fragment() {
 
         // Id "0" marks the summary row, which is appended after all entries so it shows last.
         summaryItem.tag = "0"
-        summaryItem.amount = recordsOps.s as BigDecimal
+        summaryItem.amount = recordsOps.total as BigDecimal
         // The page's total replaces the zero shown before the first load.
         val baseCurrency = Currency()
         baseCurrency.loadBaseCurrency()

@@ -35,11 +35,11 @@ import java.util.ArrayList;
 // App code under a library-looking name, with two roles.
 // The icon picker of the card screens (built with the activity, its icon view and the entity):
 // a dialog with a grid of the built-in icons and a button that picks an image from the gallery
-// (request 1122, handed back through onImagePicked). A built-in icon is kept by name, a picked image as PNG
-// bytes, and the icon view shows it.
+// (request 1122, handed back through onImagePicked). A built-in icon is kept by name, a picked
+// image as PNG bytes, and the icon view shows it.
 // The category sums of the pie charts and the categories dashboard (built with the direction,
-// "-" or "+"): j gives the category whose children are summed, c the sum of each in the base
-// currency, and s the total of the last c.
+// "-" or "+"): parentOrTop gives the category whose children are summed, sumsByCategory the sum
+// of each in the base currency, and total the total of the last sumsByCategory.
 public final class nd implements DialogInterface.OnClickListener {
     public Activity activity;
     public ImageView imageView;
@@ -47,7 +47,7 @@ public final class nd implements DialogInterface.OnClickListener {
     public AlertDialog dialog;
 
     public String flow;
-    public Object s;
+    public Object total;
 
     public nd(Activity activity, ImageView imageView, ActionEvent entity) {
         this.activity = activity;
@@ -99,7 +99,7 @@ public final class nd implements DialogInterface.OnClickListener {
 
     public nd(String flow) {
         this.flow = flow;
-        this.s = BigDecimal.ZERO;
+        this.total = BigDecimal.ZERO;
     }
 
     /** The ads SDK's session store, which AppContainer keeps; it holds nothing here. */
@@ -107,14 +107,14 @@ public final class nd implements DialogInterface.OnClickListener {
     }
 
     // The category whose children are summed; null (key 0) is the top level.
-    public Integer j(int key) {
+    public Integer parentOrTop(int key) {
         return key == 0 ? null : Integer.valueOf(key);
     }
 
     // One row per category under parent (the parent's own records make a row of their own),
     // with the sum of its records and those of its subcategories that match clause, in the base
     // currency; clause is appended to the selection as it is (e.g. " AND Records.Year = 2024").
-    public ArrayList<ExpenseRecord> c(Integer parent, String clause) {
+    public ArrayList<ExpenseRecord> sumsByCategory(Integer parent, String clause) {
         Currency baseCurrency = new Currency(ThisApp.instance);
         baseCurrency.loadBaseCurrency();
         ArrayList<ExpenseRecord> rows = new ArrayList<>();
@@ -153,7 +153,7 @@ public final class nd implements DialogInterface.OnClickListener {
             total = total.add(amount);
         }
         categories.close();
-        this.s = total;
+        this.total = total;
         return rows;
     }
 }
