@@ -70,8 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DatabaseSetupActivity this$0 = this.activity;
-        int i2 = this.clickId;
-        switch (i2) {
+        switch (this.clickId) {
             default: {
                 // The controller is created once and stored on the activity, so repeat clicks
                 // reuse it.

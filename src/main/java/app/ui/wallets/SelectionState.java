@@ -88,7 +88,6 @@ public final class SelectionState implements Serializable, ActionEvent {
             selectionState.name = query.getString(query.getColumnIndexOrThrow("WalletName"));
             selectionState.amount = CategoryNames.readDecimal(query, "WalletAmount");
             selectionState.currencyId = query.getInt(query.getColumnIndexOrThrow("WalletCurrencyID"));
-            boolean z4 = false;
             // Integer flags count as true for any value above 0.
             selectionState.isBase = query.getInt(query.getColumnIndexOrThrow("WalletIsBase")) > 0;
             DecimalFormat decimalFormat = AppUtils.decimalFormat;
@@ -98,23 +97,20 @@ public final class SelectionState implements Serializable, ActionEvent {
             query.getString(query.getColumnIndexOrThrow("WalletIcon"));
             selectionState.iconBlob = query.getBlob(query.getColumnIndexOrThrow("WalletIconBlob"));
             // hasIcon is true only when the blob column is non-null.
-            if (query.getBlob(query.getColumnIndexOrThrow("WalletIconBlob")) != null) {
-                z4 = true;
-            }
-            selectionState.hasIcon = z4;
+            selectionState.hasIcon = query.getBlob(query.getColumnIndexOrThrow("WalletIconBlob")) != null;
             selectionState.currencySymbol = query.getString(query.getColumnIndexOrThrow("Symbol"));
             selectionState.currencyCode = query.getString(query.getColumnIndexOrThrow("Code"));
             selectionState.minorUnits = query.getInt(query.getColumnIndexOrThrow("MinorUnits"));
             selectionState.currencyRate = CategoryNames.readDecimal(query, "CurrRate");
-            double d4 = query.getDouble(query.getColumnIndexOrThrow("WalletMaxAmount"));
+            double maxAmount = query.getDouble(query.getColumnIndexOrThrow("WalletMaxAmount"));
             // Infinite or NaN values become 0, because BigDecimal.valueOf throws
             // NumberFormatException on them.
-            if (Double.isInfinite(d4) || Double.isNaN(d4)) {
-                d4 = 0.0d;
+            if (Double.isInfinite(maxAmount) || Double.isNaN(maxAmount)) {
+                maxAmount = 0.0d;
             }
             // Truncated toward zero to the currency's minor units. With 2 units, 12.3456 becomes
             // 12.34 and -1.239 becomes -1.23.
-            selectionState.maxAmount = BigDecimal.valueOf(d4).setScale(selectionState.minorUnits, RoundingMode.DOWN);
+            selectionState.maxAmount = BigDecimal.valueOf(maxAmount).setScale(selectionState.minorUnits, RoundingMode.DOWN);
             arrayList.add(selectionState);
         }
         query.close();
@@ -153,7 +149,6 @@ public final class SelectionState implements Serializable, ActionEvent {
             this.minorUnits = cursor.getInt(cursor.getColumnIndexOrThrow("MinorUnits"));
             this.maxAmount = CategoryNames.readDecimal(cursor, "WalletMaxAmount");
             DecimalFormat decimalFormat = AppUtils.decimalFormat;
-            boolean z4 = false;
             this.excludeFromTotal = cursor.getInt(cursor.getColumnIndexOrThrow("WalletExcludeFromTotal")) > 0;
             this.note = cursor.getString(cursor.getColumnIndexOrThrow("WalletNote"));
             this.icon = cursor.getString(cursor.getColumnIndexOrThrow("WalletIcon"));
@@ -162,10 +157,7 @@ public final class SelectionState implements Serializable, ActionEvent {
             this.iconBlob = blob;
             this.hasIcon = blob != null;
             this.isBase = cursor.getInt(cursor.getColumnIndexOrThrow("WalletIsBase")) > 0;
-            if (cursor.getInt(cursor.getColumnIndexOrThrow("WalletIsObsolete")) > 0) {
-                z4 = true;
-            }
-            this.isObsolete = z4;
+            this.isObsolete = cursor.getInt(cursor.getColumnIndexOrThrow("WalletIsObsolete")) > 0;
             this.position = cursor.getInt(cursor.getColumnIndexOrThrow("WalletPosition"));
             // walletSettings gets a fresh Currency that mirrors the currency columns just read.
             Currency currency = new Currency(this.context);
