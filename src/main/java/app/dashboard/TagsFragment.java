@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public final class TagsFragment extends Fragment {
-    public final String recordDirection;
+    public String recordDirection;
     public String yearKey = "date_pane_expenses_tags_year";
     public String monthKey = "date_pane_expenses_tags_month";
     public String dateKey = "date_pane_expenses_tags_date";
@@ -57,13 +57,19 @@ public final class TagsFragment extends Fragment {
     public int selectedFilterId;
     public final DashboardRecordCallbacks sortCallback = new DashboardRecordCallbacks(this, 3);
 
+    public TagsFragment() {
+    }
+
     public TagsFragment(String recordDirection) {
-        this.recordDirection = recordDirection;
+        Bundle arguments = new Bundle();
+        arguments.putString("RecordDirection", recordDirection);
+        this.setArguments(arguments);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.expenses_list_fragment, group, false);
+        this.recordDirection = this.requireArguments().getString("RecordDirection");
         if ("+".equals(this.recordDirection)) {
             this.yearKey = "date_pane_income_tags_list_year";
             this.monthKey = "date_pane_income_tags_month";

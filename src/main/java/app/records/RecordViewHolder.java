@@ -53,7 +53,7 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder implements V
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         final int id = v.getId();
-        menu.add(3333, id, 0, R.string.copy).setOnMenuItemClickListener(this);
+        menu.add(3333, id, 0, R.string.make_single).setOnMenuItemClickListener(this);
         menu.add(4444, id, 0, R.string.action_add_payment).setOnMenuItemClickListener(this);
     }
 

@@ -297,6 +297,12 @@ public class DashboardsTest {
         controller.pause().resume();
         Screens.idle();
         assertEquals("1,234,567.89", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleView)));
+
+        // A rotation re-creates the pages, and each keeps its direction.
+        controller.recreate();
+        Screens.idle();
+        tags = controller.get().viewPager.getChildAt(0).findViewById(R.id.extended_statistics_list);
+        assertEquals("1,234,567.89", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleView)));
     }
 
     // J12: the sums per category with the page total, a tap on a category shows its

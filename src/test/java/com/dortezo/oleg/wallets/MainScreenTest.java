@@ -288,6 +288,7 @@ public class MainScreenTest {
         templates.getChildAt(0).findViewById(R.id.recordItemLayout).performLongClick();
         idle();
         android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.make_single), String.valueOf(choices.getListView().getAdapter().getItem(0)));
         shadowOf(choices).clickOnItem(0);
         idle();
         assertEquals("0", Screens.value(DataProvider.recordsUri, AppDatabase.joinedRecordColumns, "IsMaster", "Records._id = " + phone));
