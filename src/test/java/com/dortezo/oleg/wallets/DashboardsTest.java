@@ -298,7 +298,7 @@ public class DashboardsTest {
         Screens.idle();
         assertEquals("1,234,567.89", text(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleView)));
 
-        // A rotation re-creates the pages, and each keeps its direction.
+        // A rotation re-creates the pages, and the expense page keeps its direction.
         controller.recreate();
         Screens.idle();
         tags = controller.get().viewPager.getChildAt(0).findViewById(R.id.extended_statistics_list);
